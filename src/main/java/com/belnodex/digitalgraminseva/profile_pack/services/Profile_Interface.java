@@ -1,0 +1,5 @@
+package com.belnodex.digitalgraminseva.profile_pack.services;
+
+public interface Profile_Interface {
+
+}

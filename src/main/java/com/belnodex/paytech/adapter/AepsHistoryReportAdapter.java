@@ -1,0 +1,88 @@
+package com.belnodex.paytech.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnodex.paytech.R;
+import com.belnodex.paytech.helper.PrefUtils;
+import com.belnodex.paytech.pojo.AepsHistory;
+
+import java.util.List;
+
+public class AepsHistoryReportAdapter extends RecyclerView.Adapter<AepsHistoryReportAdapter.MyViewHolder> {
+    PrefUtils prefs;
+    List<AepsHistory> complaintHistoryList;
+    private Context mContext;
+    Activity mActivity;
+
+    public AepsHistoryReportAdapter(Context mContext, List<AepsHistory> sestatement, FragmentActivity activity) {
+        complaintHistoryList = sestatement;
+        this.mContext = mContext;
+        mActivity = activity;
+
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView TextDate,TextId,TextNumber,TextOperator,TextRechargeMode,TextAmount,TextStatus;
+
+        public MyViewHolder(View view) {
+            super(view);
+
+
+            TextDate =(TextView)view.findViewById(R.id.TextDate);
+            TextId =(TextView)view.findViewById(R.id.TextId);
+            TextNumber =(TextView)view.findViewById(R.id.TextNumber);
+            TextOperator =(TextView)view.findViewById(R.id.TextOperator);
+            TextRechargeMode =(TextView)view.findViewById(R.id.TextRechargeMode);
+            TextAmount =(TextView)view.findViewById(R.id.TextAmount);
+            TextStatus =(TextView)view.findViewById(R.id.TextStatus);
+
+
+
+
+        }
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.layout_aepss, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
+
+       AepsHistory complaintHistory = complaintHistoryList.get(position);
+
+        holder.TextRechargeMode.setText("Recharge Mode : "+complaintHistory.getRechargeMode().toString().trim());
+        holder.TextStatus.setText("Status : "+complaintHistory.getStatus());
+        holder.TextDate.setText("Date : "+complaintHistory.getRechargeDate());
+        holder.TextAmount.setText("Amount : "+mContext.getResources().getString(R.string.Rs)+" "+ complaintHistory.getAmount().toString());
+
+        holder.TextOperator.setText("Operator : " + complaintHistory.getOperator().toString().trim());
+
+        holder.TextNumber.setText("Number : " + complaintHistory.getOperator().toString().trim());
+
+
+        holder.TextId.setText("ID : "+complaintHistory.getId().toString().trim() );
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return complaintHistoryList.size();
+    }
+
+    public void filter(List<AepsHistory> listComplaint) {
+        complaintHistoryList = listComplaint;
+        // notify the adapter
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,93 @@
+package com.belnodex.paytech.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnodex.paytech.R;
+import com.belnodex.paytech.adapter.CommissionReportRecyclerAdapter;
+import com.belnodex.paytech.helper.CustomProgressDialog;
+import com.belnodex.paytech.helper.PrefUtils;
+import com.belnodex.paytech.pojo.commission_history.CommissionData;
+import com.belnodex.paytech.utils.SimpleDividerItemDecoration;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public class CommissionReportFragment extends Fragment {
+
+    Context mContext;
+    private RecyclerView mMy_recycler_view;
+    private LinearLayoutManager mLayoutManager;
+    private LinearLayout mUserSearchlayout;
+    private View mLineView;
+    private EditText mEditTextFromDate, mEditTextToDate;
+    private TextView mEmpty_view;
+    CommissionReportRecyclerAdapter earningtHistoryRecyclerAdapter;
+    PrefUtils prefs;
+    /**
+     * These calendars start at the time the fragment is constructed.
+     */
+    Calendar myCalendar = Calendar.getInstance();
+    Calendar myFromCalender = Calendar.getInstance();
+    Calendar myToCalender = Calendar.getInstance();
+
+    List<CommissionData> newList = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        View rootview = inflater.inflate(R.layout.operator_commission_report, container, false);
+
+        bindViews(rootview);//view binding
+
+        return rootview;
+    }
+
+
+    private void bindViews(View v) {
+
+
+        // getActivity() is non-null here because onCreateView runs only while attached.
+        mContext = getActivity();
+
+        // Lookups go through the inflated root, because it is not attached to the container yet.
+        mMy_recycler_view = (RecyclerView) v.findViewById(R.id.my_recycler_view);
+        mUserSearchlayout = (LinearLayout) v.findViewById(R.id.userSearchlayout);
+        mEmpty_view = (TextView) v.findViewById(R.id.empty_view);
+
+        mLayoutManager = new LinearLayoutManager(getActivity());
+        mMy_recycler_view.setLayoutManager(mLayoutManager);
+        mMy_recycler_view.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+
+        mUserSearchlayout.setVisibility(View.VISIBLE);
+
+
+        // Runs on every onCreateView, so each view recreation shows a new progress dialog; the
+        // first load passes empty date strings and a length of 0.
+        getPaymentHistory("","",0);
+
+    }
+
+    private void getPaymentHistory(final String fromDate, final String toDate, final int len) {
+
+        // The dialog is built on getActivity(), so this must run while the fragment is attached,
+        // as it does from onCreateView.
+        final CustomProgressDialog dialog = new CustomProgressDialog(getActivity());
+        dialog.show();
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package com.belnodex.paytech.money_transfer_rbl.utils;
+
+import java.util.Random;
+
+public class RandomJenerator {
+    public static int nextIntInRange(int min, int max) {
+        int i =new Random().nextInt(max-min)+min;
+
+        if(i==min)
+            return i + 1;
+
+        else
+            return i;
+    }
+
+}

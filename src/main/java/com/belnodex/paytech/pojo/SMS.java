@@ -1,0 +1,55 @@
+package com.belnodex.paytech.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson reads the keys rs, last_update, validity and desc, all as strings, so callers must parse
+ * any number or date themselves.
+ */
+public class SMS {
+    @SerializedName("rs")
+    @Expose
+    private String rs;
+    @SerializedName("last_update")
+    @Expose
+    private String last_update;
+    @SerializedName("validity")
+    @Expose
+    private String validity;
+    @SerializedName("desc")
+    @Expose
+    private String desc;
+
+    public void setRs(String rs) {
+        this.rs = rs;
+    }
+
+    public String getRs() {
+        return rs;
+    }
+
+    public void setLast_update(String last_update) {
+        this.last_update = last_update;
+    }
+
+    public String getLast_update() {
+        return last_update;
+    }
+
+    public void setValidity(String validity) {
+        this.validity = validity;
+    }
+
+    public String getValidity() {
+        return validity;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+}
