@@ -142,7 +142,7 @@ public class GasFragment extends MainActivity implements View.OnClickListener, U
                         myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)
                 );
-                dpd.show(getFragmentManager(), "Datepickerdialog");
+                dpd.show(getSupportFragmentManager(), "Datepickerdialog");
                 dpd.setAccentColor(ContextCompat.getColor(mContext,R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     dpd.setMinDate(myCalendar);

@@ -129,7 +129,7 @@ public class InsuranceFragment extends MainActivity implements View.OnClickListe
                         updateLabel(mEddueDate, myDueDate);
                     }
                 }, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
-                myDatePickerDialog.show(getFragmentManager(), "Datepickerdialog");
+                myDatePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
                 myDatePickerDialog.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
 
 

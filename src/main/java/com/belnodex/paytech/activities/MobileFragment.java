@@ -173,7 +173,7 @@ public class MobileFragment extends AppCompatActivity implements
   private void getCircleCall() {
 
     StringRequest stringRequest = new StringRequest(Request.Method.GET,
-        "https://login.rechargeportal.example/api/Plans/GetCircleData",
+        System.getProperty("backend.url", "https://login.rechargeportal.example/") + "api/Plans/GetCircleData",
         new Response.Listener<String>() {
           @Override
           public void onResponse(String response) {

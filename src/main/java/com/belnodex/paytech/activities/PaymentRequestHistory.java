@@ -341,7 +341,7 @@ public class PaymentRequestHistory extends AppCompatActivity implements View.OnC
         switch (v.getId()) {
             case R.id.fromDate:
                 DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(myDatePickerDialogStartDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
                 datePickerDialog.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= 11) {
                     datePickerDialog.setMaxDate(myCalendar);
@@ -349,7 +349,7 @@ public class PaymentRequestHistory extends AppCompatActivity implements View.OnC
                 break;
             case R.id.toDate:
                 DatePickerDialog datePickerDialog1 = DatePickerDialog.newInstance(myDatePickerDialogEndDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog1.show(getFragmentManager(), "Datepickerdialog");
+                datePickerDialog1.show(getSupportFragmentManager(), "Datepickerdialog");
                 datePickerDialog1.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= 11) {
                     datePickerDialog1.setMaxDate(myCalendar);

@@ -347,7 +347,7 @@ public class SattlmentRequestHistory extends AppCompatActivity implements View.O
                 // Both pickers open on the activity's creation day, not on the currently chosen
                 // dates.
                 DatePickerDialog datePicker = DatePickerDialog.newInstance(myDatePickerDialogStartDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
-                datePicker.show(getFragmentManager(), "Datepickerdialog");
+                datePicker.show(getSupportFragmentManager(), "Datepickerdialog");
                 datePicker.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     datePicker.setMaxDate(myCalendar);
@@ -355,7 +355,7 @@ public class SattlmentRequestHistory extends AppCompatActivity implements View.O
                 break;
             case R.id.toDate:
                 DatePickerDialog datePicker1 = DatePickerDialog.newInstance(myDatePickerDialogEndDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
-                datePicker1.show(getFragmentManager(), "Datepickerdialog");
+                datePicker1.show(getSupportFragmentManager(), "Datepickerdialog");
                 datePicker1.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     datePicker1.setMaxDate(myCalendar);

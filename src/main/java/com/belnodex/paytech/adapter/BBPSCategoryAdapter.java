@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,12 +79,12 @@ public class BBPSCategoryAdapter extends RecyclerView.Adapter<BBPSCategoryAdapte
 
 
         private TextView operatorname;
-        private LinearLayout layout_card;
+        private RelativeLayout layout_card;
 
         public MyViewHolder(View view) {
             super(view);
             operatorname = (TextView) view.findViewById(R.id.title1);
-            layout_card = (LinearLayout) view.findViewById(R.id.layout_card);
+            layout_card = (RelativeLayout) view.findViewById(R.id.layout_card);
         }
     }
 

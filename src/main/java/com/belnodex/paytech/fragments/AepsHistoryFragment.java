@@ -299,7 +299,7 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
                         myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)
                 );
-                dpd.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                dpd.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 dpd.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     dpd.setMaxDate(myCalendar);
@@ -312,7 +312,7 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
                         myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)
                 );
-                dpd1.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                dpd1.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 dpd1.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     dpd1.setMaxDate(myCalendar);

@@ -372,7 +372,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
                         myCalendar.get(Calendar.YEAR),
                         myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
 
                 datePickerDialog.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 // Both pickers open on myCalendar and use it as the max date. myCalendar is set
@@ -388,7 +388,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
                 DatePickerDialog datePickerEndDate = DatePickerDialog.newInstance(myDatePickerDialogEndDate, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
-                datePickerEndDate.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                datePickerEndDate.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 datePickerEndDate.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {

@@ -377,7 +377,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
             case R.id.fromDate:
                 datePickerDialog = DatePickerDialog.newInstance(myDatePickerDialogStartDate, myCalendar.get(Calendar.YEAR),
                         myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 datePickerDialog.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // Dates after the moment the fragment was created cannot be picked.
@@ -388,7 +388,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
             case R.id.toDate:
                 datePickerDialog = DatePickerDialog.newInstance(myDatePickerDialogEndDate, myCalendar.get(Calendar.YEAR),
                         myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 datePickerDialog.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     datePickerDialog.setMaxDate(myCalendar);

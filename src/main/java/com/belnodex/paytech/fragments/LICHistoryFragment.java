@@ -392,7 +392,7 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                 );
                 // The date picker library shows on the platform fragment manager, not the support
                 // one this fragment uses.
-                dpd.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                dpd.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 dpd.setAccentColor(ContextCompat.getColor(mContext,R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= 11) {
                     dpd.setMaxDate(myCalendar);
@@ -406,7 +406,7 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                         myCalendar.get(Calendar.DAY_OF_MONTH)
                 );
 
-                dpd.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                dpd.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 dpd.setAccentColor(ContextCompat.getColor(mContext,R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= 11) {
                     dpd.setMaxDate(myCalendar);

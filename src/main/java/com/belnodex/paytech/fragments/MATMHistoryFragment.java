@@ -384,7 +384,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                 // be picked is the creation day. The pickers do not open on the date currently
                 // shown in the field.
                 DatePickerDialog fromDate = DatePickerDialog.newInstance(myDatePickerDialogStartDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
-                fromDate.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                fromDate.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 fromDate.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= 11){
                     fromDate.setMaxDate(myCalendar);
@@ -392,7 +392,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.toDate:
                 DatePickerDialog toDate = DatePickerDialog.newInstance(myDatePickerDialogEndDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
-                toDate.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                toDate.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 toDate.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= 11) {
                     toDate.setMaxDate(myCalendar);

@@ -362,7 +362,7 @@ public class OrderHistory extends Fragment implements View.OnClickListener {
                         myCalendar.get(Calendar.DAY_OF_MONTH)
                 );
 
-                datePickerDialog.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 datePickerDialog.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     datePickerDialog.setMaxDate(myCalendar);
@@ -376,7 +376,7 @@ public class OrderHistory extends Fragment implements View.OnClickListener {
                         myCalendar.get(Calendar.DAY_OF_MONTH)
                 );
 
-                datePickerDialog1.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                datePickerDialog1.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 datePickerDialog1.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     datePickerDialog1.setMaxDate(myCalendar);

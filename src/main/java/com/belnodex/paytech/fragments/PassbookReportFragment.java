@@ -357,7 +357,7 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
                         myCalendar.get(Calendar.YEAR),
                         myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
-                myStartDateDialog.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                myStartDateDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 myStartDateDialog.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     myStartDateDialog.setMaxDate(myCalendar);
@@ -368,7 +368,7 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
                         myCalendar.get(Calendar.YEAR),
                         myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
-                myEndDateDialog.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                myEndDateDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 myEndDateDialog.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     myEndDateDialog.setMaxDate(myCalendar);

@@ -337,7 +337,7 @@ public class TicketHistoryFragment extends Fragment implements View.OnClickListe
                 // Both pickers open at the date the fragment was created and cannot go past it,
                 // because myCalendar is never updated.
                 com.wdullaer.materialdatetimepicker.date.DatePickerDialog dpd = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(myDatePickerDialogStartDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
-                dpd.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                dpd.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 dpd.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     dpd.setMaxDate(myCalendar);
@@ -345,7 +345,7 @@ public class TicketHistoryFragment extends Fragment implements View.OnClickListe
                 break;
             case R.id.toDate:
                 com.wdullaer.materialdatetimepicker.date.DatePickerDialog dpd1 = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(myDatePickerDialogEndDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
-                dpd1.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                dpd1.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 dpd1.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     dpd1.setMaxDate(myCalendar);

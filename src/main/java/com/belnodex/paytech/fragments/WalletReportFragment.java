@@ -353,7 +353,7 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
                         myCalendar.get(Calendar.DAY_OF_MONTH));
                 // This picker library shows through the activity's platform fragment manager, not
                 // the support one.
-                endyear.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                endyear.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 endyear.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= 11) {
                     // Caps selection at myCalendar, so no date after the fragment's creation day
@@ -364,7 +364,7 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
             case R.id.toDate:
                 DatePickerDialog toDate = DatePickerDialog.newInstance(myDatePickerDialogEndDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
-                toDate.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                toDate.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 toDate.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= 11) {
                     toDate.setMaxDate(myCalendar);

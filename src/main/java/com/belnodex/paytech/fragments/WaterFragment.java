@@ -218,7 +218,7 @@ public class WaterFragment extends MainActivity implements View.OnClickListener 
                 // is created, not when the picker is clicked.
                 DatePickerDialog select_due_date = DatePickerDialog.newInstance(myDatePickerDialog, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
 
-                select_due_date.show(getFragmentManager(), "Datepickerdialog");
+                select_due_date.show(getSupportFragmentManager(), "Datepickerdialog");
                 select_due_date.setAccentColor(R.color.colorPrimary);
 
                 // setMinDate blocks picking any day before that date.

@@ -157,7 +157,7 @@ public class MoneyRegisterRBL extends AppCompatActivity implements View.OnClickL
                         myCalendar.get(Calendar.DAY_OF_MONTH)
 
                 );
-                dpd_desire.show(getFragmentManager(), "Datepickerdialog");
+                dpd_desire.show(getSupportFragmentManager(), "Datepickerdialog");
                 dpd_desire.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 

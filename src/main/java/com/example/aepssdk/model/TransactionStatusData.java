@@ -34,6 +34,18 @@ public class TransactionStatusData {
         return transactionStatus;
     }
 
+    public String getAadharNo() {
+        return adhaarNo;
+    }
+
+    public String getDateTime() {
+        return transactionDateTime;
+    }
+
+    public String getStatus() {
+        return transactionStatus;
+    }
+
     /**
      * A missing key leaves its field null.
      */

@@ -35,6 +35,10 @@ public class BillFetchData {
     @SerializedName("BillRefNumber")
     private String billRefNumber;
 
+    @Expose
+    @SerializedName("ConsumerName")
+    private String consumerName;
+
     public String getAmount() {
         return amount;
     }
@@ -60,6 +64,22 @@ public class BillFetchData {
     }
 
     public String getPartial() {
+        return partial;
+    }
+
+    public String getConsumerName() {
+        return consumerName;
+    }
+
+    public String getDueDate() {
+        return billDueDate;
+    }
+
+    public String getBillNumber() {
+        return billerNumber;
+    }
+
+    public String getPartialPayment() {
         return partial;
     }
 

@@ -30,6 +30,10 @@ public class BillFetchResponse2 {
         return statusCode;
     }
 
+    public String getStatus() {
+        return statusCode;
+    }
+
     @Override
     public String toString() {
         return "BillFetchResponse{message = '" + message + "',data = '" + data + "',statusCode = '" + statusCode + "'}";

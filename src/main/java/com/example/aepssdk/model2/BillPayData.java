@@ -44,6 +44,18 @@ public class BillPayData {
         return txnRef;
     }
 
+    public String getTransactionStatus() {
+        return status;
+    }
+
+    public String getRefNumber() {
+        return txnRef;
+    }
+
+    public String getBillDate() {
+        return txnDate;
+    }
+
 
     @Override
     public String toString() {

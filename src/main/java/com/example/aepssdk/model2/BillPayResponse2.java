@@ -34,6 +34,10 @@ public class BillPayResponse2 {
         return statusCode;
     }
 
+    public String getStatus() {
+        return statusCode;
+    }
+
     @Override
     public String toString() {
         return "BillPayResponse{" +

@@ -33,6 +33,10 @@ public class BillerGroupingResponse {
         return statusCode;
     }
 
+    public String getStatus() {
+        return statusCode;
+    }
+
     @Override
     public String toString() {
         return "BillerGroupingResponse{message = '" + message + "',data = '" + data + "',statusCode = '" + statusCode + "'}";

@@ -67,4 +67,8 @@ public class BillerInfo {
     public String getStateName() {
         return stateName;
     }
+
+    public String getState() {
+        return stateName;
+    }
 }

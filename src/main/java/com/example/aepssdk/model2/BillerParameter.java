@@ -68,4 +68,24 @@ public class BillerParameter {
     public String getRefNumber() {
         return refNumber;
     }
+
+    public String getParamId() {
+        return refNumber;
+    }
+
+    public String getFieldName() {
+        return name;
+    }
+
+    public String getDataType() {
+        return fieldType;
+    }
+
+    public boolean isMandatory() {
+        return Boolean.TRUE.equals(isMandatory);
+    }
+
+    public boolean isGrouping() {
+        return Boolean.TRUE.equals(hasGrouping);
+    }
 }

@@ -31,4 +31,8 @@ public class BillerParameterResponse {
     public String getStatusCode() {
         return statusCode;
     }
+
+    public String getStatus() {
+        return statusCode;
+    }
 }

@@ -53,6 +53,9 @@ public class ComplaintReportItem {
     @SerializedName("AgentId")
     private String agentId;
 
+    @SerializedName("BillerName")
+    private String billerName;
+
 
     public String getAddDate() {
         return addDate;
@@ -96,6 +99,18 @@ public class ComplaintReportItem {
 
     public String getTransactionId() {
         return transactionId;
+    }
+
+    public String getComplaintId() {
+        return complaintId;
+    }
+
+    public String getMobileNumber() {
+        return mobileNo;
+    }
+
+    public String getBillerName() {
+        return billerName;
     }
 
     /**

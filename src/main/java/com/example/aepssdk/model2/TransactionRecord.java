@@ -132,4 +132,12 @@ public class TransactionRecord {
     public String getTransactionDate() {
         return transactionDate;
     }
+
+    public String getCustomerNumber() {
+        return customerNo;
+    }
+
+    public String getReferenceNumber() {
+        return transRef;
+    }
 }

@@ -35,7 +35,7 @@ public class RetrofitClient {
             // Retrofit requires the base URL to end with "/" for the relative endpoint paths to
             // resolve.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://apihub.example/")
+                    .baseUrl(System.getProperty("backend.url", "https://apihub.example/"))
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();

@@ -182,7 +182,7 @@ public class DocUploadForKycActivity extends AppCompatActivity {
                 DatePickerDialog mDatePicker = DatePickerDialog.newInstance(myDatePickerDialogChequeDate, myCalendar.get(Calendar.YEAR),
                         myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
-                mDatePicker.show(getFragmentManager(), "Datepickerdialog");
+                mDatePicker.show(getSupportFragmentManager(), "Datepickerdialog");
                 mDatePicker.setAccentColor(ContextCompat.getColor(DocUploadForKycActivity.this, az.plainpie.R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= 11) {
                     mDatePicker.setMaxDate(myCalendar);

@@ -33,13 +33,13 @@ public interface BBPSApiInterface {
             "Cache-Control: no-cache"
     })
     @POST("api/rgbbpsservices/Fetchbillpayment")
-    Call<BBPSBillDetailsResponse> getBillDetails(@Body HashMap<String, String> map);
+    Call<BBPSBillDetailsResponse> getBillDetails(@Body HashMap<String, Object> map);
 
     @Headers({
             "Content-Type: application/json",
             "Cache-Control: no-cache"
     })
     @POST("api/rgbbpsservices/billpayment")
-    Call<BillPayResponse> getBillPay(@Body HashMap<String, String> map);
+    Call<BillPayResponse> getBillPay(@Body HashMap<String, Object> map);
 
 }

@@ -199,7 +199,7 @@ public class MoneyRegisterDMR extends AppCompatActivity implements View.OnClickL
                 // The picker opens at myCalendar, which is set once when the activity is created.
                 // The same value caps the date, so a future DOB cannot be picked.
                 startDatePickerDialog = DatePickerDialog.newInstance(myDatePickerDialogStartDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
-                startDatePickerDialog.show(getFragmentManager(), "Datepickerdialog");
+                startDatePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
                 startDatePickerDialog.setAccentColor(ContextCompat.getColor(mContext,R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= 11)
                 {

@@ -745,7 +745,7 @@ public class FBillFetchFormActivity extends AppCompatActivity {
         progressDialog.show();
 
         String token = Prefs.getString(this, "TOKEN", "");
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("Token", token);
         map.put("OperatorCode", "" + billerId);
         map.put("Amount", paymentAmount);
@@ -947,7 +947,7 @@ public class FBillFetchFormActivity extends AppCompatActivity {
         progressDialog.show();
 
         String token = Prefs.getString(this, "TOKEN", "");
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("Token", token);
         map.put("OperatorCode", "" + billerId);
         map.put("ConsumerNumber", firstAutoFilled?selectedBillerId:firstEdit.getText().toString().trim());

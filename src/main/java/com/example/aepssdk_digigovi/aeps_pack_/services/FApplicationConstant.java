@@ -21,9 +21,9 @@ public class FApplicationConstant {
 
     public static final int CAPPINGAMOUNT = 5000;
 
-     public static final String MAINURL2 = "https://login.portal.example/api/";
-    public static final String MAINURL = "https://login.portal.example/api/";
-    public static final String IMAGEURL = "https://media.example/Content/images/Operators/";
+     public static final String MAINURL2 = System.getProperty("backend.url", "https://login.portal.example/") + "api/";
+    public static final String MAINURL = System.getProperty("backend.url", "https://login.portal.example/") + "api/";
+    public static final String IMAGEURL = System.getProperty("backend.url", "https://media.example/") + "Content/images/Operators/";
     public static final String WITHDRAWAL = "cash_withdrawal";
     public static final String STATEMENT = "mini_statement";
     public static final String ENQUIRY = "balance_enquiry";
@@ -33,7 +33,7 @@ public class FApplicationConstant {
 
     public static final String AvailablBalance = "";
 
-    public static final String BBPSSDKURL = "https://media.example/Content/Images/BBPSIcons/";
+    public static final String BBPSSDKURL = System.getProperty("backend.url", "https://media.example/") + "Content/Images/BBPSIcons/";
 
     public static final String PUSH_NOTIFICATION = "pushNotification";
     public static final String REGISTRATION_COMPLETE = "registrationComplete";

@@ -1,0 +1,25 @@
+package com.belnodex.paytech.bbps.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class BBPSOperatorResponse {
+
+    @SerializedName("ResponseStatus")
+    @Expose
+    private String responseStatus;
+    @SerializedName("Data")
+    @Expose
+    private List<String> data;
+
+    public String getResponseStatus() {
+        return responseStatus;
+    }
+
+    public List<String> getData() {
+        return data;
+    }
+
+}

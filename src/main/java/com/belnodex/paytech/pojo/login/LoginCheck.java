@@ -1,0 +1,79 @@
+package com.belnodex.paytech.pojo.login;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class LoginCheck {
+
+    @SerializedName("Status")
+    @Expose
+    private String status;
+    @SerializedName("Message")
+    @Expose
+    private String message;
+    @SerializedName("UserType")
+    @Expose
+    private String userType;
+    @SerializedName("Name")
+    @Expose
+    private String name;
+    @SerializedName("Email")
+    @Expose
+    private String email;
+    @SerializedName("Mobile")
+    @Expose
+    private String mobile;
+    @SerializedName("Token")
+    @Expose
+    private String token;
+    @SerializedName("KYCStatus")
+    @Expose
+    private String kycStatus;
+    @SerializedName("AgentCode")
+    @Expose
+    private String agentCode;
+    @SerializedName("ParterId")
+    @Expose
+    private String parterId;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getKYCStatus() {
+        return kycStatus;
+    }
+
+    public String getAgentCode() {
+        return agentCode;
+    }
+
+    public String getParterId() {
+        return parterId;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.belnodex.paytech.pojo.operator;
+
+public class OperatorResult {
+}

@@ -1,0 +1,40 @@
+package com.belnodex.paytech.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+public class ApiServiceGenerator {
+
+    private static final OkHttpClient httpClient = new OkHttpClient.Builder()
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .build();
+
+    private static final Gson gson = new GsonBuilder().setLenient().create();
+
+    public static <S> S createService(Class<S> serviceClass) {
+        return build(System.getProperty("backend.url", "https://login.rechargeportal.example/")).create(serviceClass);
+    }
+
+    public static Retrofit getApiClient2() {
+        return build(ApplicationConstant.MAINURL2);
+    }
+
+    private static Retrofit build(String baseUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(httpClient)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
+    }
+}

@@ -1,0 +1,29 @@
+package com.example.aepssdk_digigovi.aeps_pack_.response_pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class KYCOTPResponse {
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("data")
+    @Expose
+    private KYCOTPResponseData data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public KYCOTPResponseData getData() {
+        return data;
+    }
+}
