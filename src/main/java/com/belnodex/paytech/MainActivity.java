@@ -1,18 +1,53 @@
 package com.belnodex.paytech;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
+import com.belnodex.digitalgraminseva.bbps_pack.activities.BBPS_ListActivity;
+import com.belnodex.paytech.activities.ADDUser;
+import com.belnodex.paytech.activities.AddBalance;
+import com.belnodex.paytech.activities.ElectricityFragment;
+import com.belnodex.paytech.activities.GasFragment;
+import com.belnodex.paytech.activities.InsuranceFragment;
+import com.belnodex.paytech.activities.PaymentRequestHistory;
+import com.belnodex.paytech.activities.SattlmentRequestHistory;
+import com.belnodex.paytech.aeps.NewAEPSActivity;
+import com.belnodex.paytech.fragments.CommissionReportFragment;
+import com.belnodex.paytech.fragments.SearchTransactionHistoryByIdFragment;
+import com.belnodex.paytech.fragments.WaterFragment;
+import com.example.aepssdk.aeps_pack.activities.FAepsOnboardingActivity;
+import com.example.aepssdk.bbps_pack.activities.FBBPS_ListActivity;
 import com.google.android.material.navigation.NavigationView;
 
 public class MainActivity extends AppCompatActivity {
+    /** The screens that no other screen starts: each has an entry in the navigation drawer. */
+    static final Object[][] DRAWER_ENTRIES = {
+            {"Bill Payment (BBPS)", BBPS_ListActivity.class},
+            {"Electricity Bill", ElectricityFragment.class},
+            {"Gas Bill", GasFragment.class},
+            {"Insurance Premium", InsuranceFragment.class},
+            {"Water Bill", WaterFragment.class},
+            {"BBPS (SDK)", FBBPS_ListActivity.class},
+            {"AEPS Onboarding", FAepsOnboardingActivity.class},
+            {"AEPS", NewAEPSActivity.class},
+            {"Add Balance", AddBalance.class},
+            {"Payment Request History", PaymentRequestHistory.class},
+            {"Settlement Request History", SattlmentRequestHistory.class},
+            {"Search Transaction", SearchTransactionHistoryByIdFragment.class},
+            {"Commission Report", CommissionReportFragment.class},
+            {"Add User", ADDUser.class},
+    };
+
     protected FrameLayout frameLayout;
     protected DrawerLayout drawerLayout;
     protected NavigationView navigationView;
@@ -25,11 +60,32 @@ public class MainActivity extends AppCompatActivity {
         drawerLayout = findViewById(R.id.drawer_layout);
         frameLayout = findViewById(R.id.shell_content);
         navigationView = findViewById(R.id.shell_navigation);
+        Menu menu = navigationView.getMenu();
+        for (int i = 0; i < DRAWER_ENTRIES.length; i++) {
+            menu.add(Menu.NONE, i, i, (String) DRAWER_ENTRIES[i][0]);
+        }
+        navigationView.setNavigationItemSelectedListener(item -> {
+            openDrawerEntry((Class<?>) DRAWER_ENTRIES[item.getItemId()][1]);
+            return true;
+        });
         if (getSupportActionBar() != null) {
             drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                     R.string.shell_drawer_open, R.string.shell_drawer_close);
             drawerLayout.addDrawerListener(drawerToggle);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    /** Starts the entry's screen; a fragment is shown in frameLayout in place of this screen's views. */
+    void openDrawerEntry(Class<?> screen) {
+        drawerLayout.closeDrawer(Gravity.START);
+        if (Fragment.class.isAssignableFrom(screen)) {
+            frameLayout.removeAllViews();
+            Fragment fragment = getSupportFragmentManager().getFragmentFactory()
+                    .instantiate(getClassLoader(), screen.getName());
+            getSupportFragmentManager().beginTransaction().replace(R.id.shell_content, fragment).commit();
+        } else {
+            startActivity(new Intent(this, screen));
         }
     }
 

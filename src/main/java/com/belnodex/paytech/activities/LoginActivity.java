@@ -151,7 +151,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             DBHelper dbHelper = new DBHelper(LoginActivity.this);
                             dbHelper.deleteAllExistingOperatorOperator();
                             for (OperatorData operator : operators) {
-                                dbHelper.insertOperator(operator.getOperatorName(), operator.getServiceId(), operator.getId());
+                                dbHelper.insertOperator(operator, DBHelper.DataTable.TABLE_OPERATORMOBILE);
                             }
                         }
                     } catch (IOException | RuntimeException e) {

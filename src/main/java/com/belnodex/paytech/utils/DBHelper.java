@@ -210,6 +210,14 @@ public class DBHelper extends SQLiteOpenHelper{
     }
     public void insertOperator(OperatorData operatorList,String tableName)
     {
+        SQLiteDatabase db = getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(DataTable.COLUMN_OPID, operatorList.getId());
+        values.put(DataTable.CCOLUMN_OPTYPE, operatorList.getServiceId());
+        values.put(DataTable.CCOLUMN_OPERATORNAME, operatorList.getOperatorName());
+        values.put(DataTable.COLUMN__OPERATORIMAGEURL, operatorList.getImage());
+        db.insert(tableName, null, values);
+        db.close();
     }
 
 }

@@ -1,5 +1,8 @@
 package com.example.aepssdk.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -36,6 +39,7 @@ public class RetrofitClient {
             // resolve.
             retrofit = new Retrofit.Builder()
                     .baseUrl(System.getProperty("backend.url", "https://apihub.example/"))
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
