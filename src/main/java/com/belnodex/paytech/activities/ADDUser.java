@@ -19,11 +19,24 @@ import com.belnodex.paytech.helper.CustomProgressDialog;
 import com.belnodex.paytech.helper.PrefUtils;
 import com.belnodex.paytech.pojo.scheme_add_user.Datum;
 import com.belnodex.paytech.pojo.scheme_add_user.SchemeData;
+import com.belnodex.paytech.utils.ApiServiceGenerator;
 import com.belnodex.paytech.utils.ApplicationConstant;
 import com.belnodex.paytech.utils.NDSpinner;
+import com.belnodex.paytech.utils.ServiceCallApi;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ADDUser extends AppCompatActivity implements View.OnClickListener {
 
@@ -72,6 +85,7 @@ public class ADDUser extends AppCompatActivity implements View.OnClickListener {
         mSpinnerUserType = (NDSpinner) findViewById(R.id.spinnerUserType);
 
         InitiizeSpiner();
+        GetUserScheme();
 
         mBtnAddUser.setOnClickListener(this);
 
@@ -80,6 +94,81 @@ public class ADDUser extends AppCompatActivity implements View.OnClickListener {
     private void GetUserScheme() {
         final ProgressDialog pDialog = CustomProgressDialog.ctor(mContext);
         pDialog.show();
+        ApiServiceGenerator.createService(ServiceCallApi.class)
+                .getUserScheme(PrefUtils.getFromPrefs(mContext, "userName", ""),
+                        PrefUtils.getFromPrefs(mContext, "password", ""))
+                .enqueue(new Callback<ArrayList<Datum>>() {
+                    @Override
+                    public void onResponse(Call<ArrayList<Datum>> call, Response<ArrayList<Datum>> response) {
+                        if (pDialog != null && pDialog.isShowing()) {
+                            pDialog.dismiss();
+                        }
+                        if (response.body() != null) {
+                            schemeDataArrayList = response.body();
+                        } else {
+                            showError(response.errorBody(), response.message());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ArrayList<Datum>> call, Throwable t) {
+                        if (pDialog != null && pDialog.isShowing()) {
+                            pDialog.dismiss();
+                        }
+                        ApplicationConstant.DisplayMessageDialog(ADDUser.this, "Response", t.getMessage());
+                    }
+                });
+    }
+
+    private void addUser(String schemeId, String userType) {
+        final ProgressDialog pDialog = CustomProgressDialog.ctor(mContext);
+        pDialog.show();
+        ApiServiceGenerator.createService(ServiceCallApi.class)
+                .addUser(PrefUtils.getFromPrefs(mContext, "userName", ""),
+                        PrefUtils.getFromPrefs(mContext, "password", ""),
+                        mEditTextName.getText().toString().trim(), mEditTextOwnerName.getText().toString().trim(),
+                        mEditTextMobileNumber.getText().toString().trim(), mEditTextFarmName.getText().toString().trim(),
+                        mEditTextPanNumber.getText().toString().trim(), mEditTextAddress.getText().toString().trim(),
+                        userType, schemeId)
+                .enqueue(new Callback<ResponseBody>() {
+                    @Override
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (pDialog != null && pDialog.isShowing()) {
+                            pDialog.dismiss();
+                        }
+                        if (response.body() != null) {
+                            try {
+                                ApplicationConstant.DisplayMessageDialog(ADDUser.this, "Response", response.body().string());
+                                mEditTextName.setText("");
+                                mEditTextOwnerName.setText("");
+                                mEditTextMobileNumber.setText("");
+                                mEditTextFarmName.setText("");
+                                mEditTextPanNumber.setText("");
+                                mEditTextAddress.setText("");
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            showError(response.errorBody(), response.message());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (pDialog != null && pDialog.isShowing()) {
+                            pDialog.dismiss();
+                        }
+                        ApplicationConstant.DisplayMessageDialog(ADDUser.this, "Response", t.getMessage());
+                    }
+                });
+    }
+
+    private void showError(ResponseBody errorBody, String title) {
+        try {
+            ApplicationConstant.DisplayMessageDialog(ADDUser.this, title, new JSONObject(errorBody.string()).getString("Message"));
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -100,7 +189,7 @@ public class ADDUser extends AppCompatActivity implements View.OnClickListener {
             adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, mContext.getResources().getStringArray(R.array.MD)); //selected item will look like a spinner set from XML
         }
 
-        if (adapter.getCount() > 0) {
+        if (adapter != null && adapter.getCount() > 0) {
             adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
             mSpinnerUserType.setAdapter(adapter);
         }
@@ -225,7 +314,8 @@ public class ADDUser extends AppCompatActivity implements View.OnClickListener {
                                             }
 
 
-                                            CustomProgressDialog.ctor(mContext).show();
+                                            addUser(schemes.get(mSpinnerScheme.getSelectedItemPosition()).getId(),
+                                                    mSpinnerUserType.getSelectedItem().toString().trim());
                                         }
                                     }
 

@@ -4,17 +4,21 @@ import android.app.ProgressDialog;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.belnodex.paytech.R;
 import com.belnodex.paytech.helper.CustomProgressDialog;
 import com.belnodex.paytech.helper.PrefUtils;
+import com.belnodex.paytech.moneytransfr_dmr2.pojo.GetSettelmantOtp;
 import com.belnodex.paytech.pojo.BankListResposne;
 import com.belnodex.paytech.pojo.CashDepositResponse;
 import com.belnodex.paytech.utils.ApiServiceGenerator;
@@ -35,6 +39,7 @@ public class CashDepsitActivity extends AppCompatActivity {
 
     EditText editNAme,editMobile,editPin,editIFSC,editAccNo,editPan,editAmount,editRemark;
     Button cashDeposit;
+    Spinner spinnerBank;
     String BankName = "";
     String IFSC = "";
     String transaction_type = "";
@@ -50,6 +55,7 @@ public class CashDepsitActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cash_deposit);
         setTitle("Cash Deposit");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -60,8 +66,7 @@ public class CashDepsitActivity extends AppCompatActivity {
         if (EnableTpin.equals("true")){
             editPin.setVisibility(View.VISIBLE);
             TextPin.setVisibility(View.VISIBLE);
-            // This reads the field while the screen is being created, before the user has typed
-            // anything.
+            // This reads the field while the screen is being created; the submit reads it again.
             Pin = editPin.getText().toString().trim();
         } else {
             editPin.setVisibility(View.GONE);
@@ -136,7 +141,12 @@ public class CashDepsitActivity extends AppCompatActivity {
                     editRemark.setError(null);
                     editPin.setError("Enter Pin");
                     editPin.requestFocus();
+                } else {
+                    Pin = editPin.getText().toString().trim();
+                    getCashDepositOtp();
                 }
+            } else {
+                getCashDepositOtp();
             }
         });
     }
@@ -170,6 +180,7 @@ public class CashDepsitActivity extends AppCompatActivity {
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(CashDepsitActivity.this,
                                     android.R.layout.simple_list_item_1, updateBankListData);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    spinnerBank.setAdapter(adapter);
                 }
 
             }
@@ -183,6 +194,51 @@ public class CashDepsitActivity extends AppCompatActivity {
         });
     }
 
+
+    private void getCashDepositOtp() {
+        ProgressDialog pDialog = CustomProgressDialog.ctor(this);
+        pDialog.show();
+        ApiServiceGenerator.createService(ServiceCallApi.class).getcashdepoOtp(
+                PrefUtils.getFromPrefs(this, "userName", ""), PrefUtils.getFromPrefs(this, "password", ""))
+                .enqueue(new Callback<GetSettelmantOtp>() {
+            @Override
+            public void onResponse(Call<GetSettelmantOtp> call, Response<GetSettelmantOtp> response) {
+                if (pDialog!=null&&pDialog.isShowing())
+                    pDialog.dismiss();
+                if (response.body() == null || "false".equals(response.body().getIsOTP())) {
+                    ApplicationConstant.displayMessageDialog(CashDepsitActivity.this, "Response",
+                            response.body() == null ? response.message() : response.body().getMessage());
+                    return;
+                }
+                View otpView = getLayoutInflater().inflate(R.layout.layout_otp_beneficiary, null);
+                EditText editOtp = otpView.findViewById(R.id.edit_otp_number);
+                editOtp.setHint("Enter Otp");
+                AlertDialog otpDialog = new AlertDialog.Builder(CashDepsitActivity.this).create();
+                otpDialog.setView(otpView);
+                otpDialog.show();
+                otpDialog.setCancelable(false);
+                otpView.findViewById(R.id.image_cancel).setOnClickListener((v) -> otpDialog.dismiss());
+                String otpRef = response.body().getOTPRef();
+                otpView.findViewById(R.id.btn_send_otp).setOnClickListener((v) -> {
+                    if (editOtp.getText().toString().trim().isEmpty()) {
+                        editOtp.setError("Enter OTP");
+                    } else {
+                        getCashDeposit(editNAme.getText().toString(), editMobile.getText().toString(), BankName,
+                                editIFSC.getText().toString(), editAccNo.getText().toString(), editPan.getText().toString(),
+                                editAmount.getText().toString(), transaction_type, editRemark.getText().toString(), Pin,
+                                editOtp.getText().toString().trim(), otpRef, otpDialog);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call<GetSettelmantOtp> call, Throwable t) {
+                if (pDialog!=null&&pDialog.isShowing())
+                    pDialog.dismiss();
+                ApplicationConstant.displayMessageDialog(CashDepsitActivity.this, "Response", t.getMessage());
+            }
+        });
+    }
 
     /**
      * Sends the deposit. The pin is forced to "0" only when EnableTpin is exactly "false", which
@@ -249,5 +305,30 @@ public class CashDepsitActivity extends AppCompatActivity {
     }
 
     private void bindView() {
+        editNAme = findViewById(R.id.editNAme);
+        editMobile = findViewById(R.id.editMobile);
+        editPin = findViewById(R.id.editPin);
+        editIFSC = findViewById(R.id.editIFSC);
+        editAccNo = findViewById(R.id.editAccNo);
+        editPan = findViewById(R.id.editPan);
+        editAmount = findViewById(R.id.editAmount);
+        editRemark = findViewById(R.id.editRemark);
+        cashDeposit = findViewById(R.id.cashDeposit);
+        TextPin = findViewById(R.id.TextPin);
+        text_neft = findViewById(R.id.text_neft);
+        text_imps = findViewById(R.id.text_imps);
+        type_neft = findViewById(R.id.type_neft);
+        type_imps = findViewById(R.id.type_imps);
+        spinnerBank = findViewById(R.id.spinnerBank);
+        spinnerBank.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                BankName = updateBankListData.get(position);
+                IFSC = bankListData.get(position).getDefaultIFSC();
+                editIFSC.setText(IFSC);
+            }
+
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
     }
 }

@@ -95,8 +95,8 @@ public class SattelmentRequestActvity extends AppCompatActivity implements View.
                         mText_name.setText("Acc Holder Name : " + userBankDetails.getAccountHolderName());
                         mText_account.setText("Acc No : " + userBankDetails.getAccountNo());
 
-                        mText_bank.setText("Bank Name : " + userBankDetails.getAccountType());
-                        mText_AccType.setText("Acc Type : " + userBankDetails.getName());
+                        mText_bank.setText("Bank Name : " + userBankDetails.getName());
+                        mText_AccType.setText("Acc Type : " + userBankDetails.getAccountType());
 
                         mText_IFSC.setText("IFSC : " + userBankDetails.getIFSC());
                     } catch (Exception e) {

@@ -27,6 +27,7 @@ import com.belnodex.paytech.pojo.SubmitLicResponse;
 import com.belnodex.paytech.pojo.SubmitMATMResponse;
 import com.belnodex.paytech.pojo.TokenResponse;
 import com.belnodex.paytech.pojo.UserBankDetails;
+import com.belnodex.paytech.pojo.scheme_add_user.Datum;
 import com.belnodex.paytech.pojo.UtilityBill;
 import com.belnodex.paytech.pojo.WalletTransferResponse;
 import com.belnodex.paytech.pojo.login.LoginCheck;
@@ -300,6 +301,22 @@ public interface ServiceCallApi {
     @POST("api/CashDeposit/GetBankList")
     Call<ArrayList<BankListResposne>> getCDBankList(@Query("Username") String username,
                                                     @Query("Password") String Password);
+
+    @POST("/GetUserScheme")
+    Call<ArrayList<Datum>> getUserScheme(@Query("Username") String username,
+                                         @Query("Password") String Password);
+
+    @POST("/AddUser")
+    Call<ResponseBody> addUser(@Query("Username") String username,
+                               @Query("Password") String Password,
+                               @Query("Name") String Name,
+                               @Query("OwnerName") String OwnerName,
+                               @Query("MobileNumber") String MobileNumber,
+                               @Query("FarmName") String FarmName,
+                               @Query("PanNumber") String PanNumber,
+                               @Query("Address") String Address,
+                               @Query("UserType") String UserType,
+                               @Query("SchemeId") String SchemeId);
 
     @POST("api/MultipleAccounts/AccountSetDefault")
     Call<AccDefaultResponse> setDefaultAcc(@Query("Username") String username,
