@@ -2,6 +2,7 @@ package com.belnodex.paytech.utils;
 
 import android.os.Handler;
 import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
