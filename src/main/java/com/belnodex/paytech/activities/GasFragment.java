@@ -106,7 +106,7 @@ public class GasFragment extends MainActivity implements View.OnClickListener, U
             operatorDataArrayList.clear();
             // The spinner adapter is built on this same list, so a spinner position is also an
             // index into operatorDataArrayList at submit time.
-            operatorDataArrayList = dbHelper.fetchAllOperatorByType("operator");
+            operatorDataArrayList = dbHelper.fetchAllOperatorByType("Gas");
             setDataToSpinner(operatorDataArrayList);
         }else {
             getInsuranceOperator();
@@ -160,8 +160,6 @@ public class GasFragment extends MainActivity implements View.OnClickListener, U
                         mEdAmount.setError("Enter Amount");
                     } else {
                         mEdAmount.setError(null);
-                        final ProgressDialog progressDialog = CustomProgressDialog.ctor(mContext);
-                        progressDialog.show();
                         // This needs at least one operator loaded, because an empty spinner
                         // reports position -1. The subscriber ID goes in the "mobile" slot, the
                         // circle is "0", the mode is "Electricity", and params1 is the due date

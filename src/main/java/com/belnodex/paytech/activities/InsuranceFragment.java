@@ -85,7 +85,7 @@ public class InsuranceFragment extends MainActivity implements View.OnClickListe
 
         if (dbHelper.countNumberOfRecord("operator") == 1) {
             operatorDataArrayList.clear();
-            operatorDataArrayList = dbHelper.fetchAllOperatorByType("operator");
+            operatorDataArrayList = dbHelper.fetchAllOperatorByType("Insurance");
             setDataToSpinner(operatorDataArrayList);
         } else {
             getInsuranceOperator();
@@ -146,8 +146,6 @@ public class InsuranceFragment extends MainActivity implements View.OnClickListe
                         mEdAmount.setError("Enter Amount");
                     else {
                         mEdAmount.setError(null);
-                        ProgressDialog pDialog = CustomProgressDialog.ctor(mContext);
-                        pDialog.show();
                         DoRecharge(mEdAmount.getText().toString().trim(), mEdSubscriberId.getText().toString().trim(), operatorDataArrayList.get(mSpinnerOperator.getSelectedItemPosition()).getOpId(), "0", "Electricity", mEddueDate.getText().toString().trim(), "", "", "", "", "");
                     }
                 }

@@ -2,6 +2,7 @@ package com.belnodex.paytech.fragments;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,10 +13,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.belnodex.digitalgraminseva.bbps_pack.model_class.BbpsRechargeResponse;
+import com.belnodex.digitalgraminseva.bbps_pack.services.BbpsInterface;
+
 import com.belnodex.paytech.R;
 import com.belnodex.paytech.helper.CustomProgressDialog;
 import com.belnodex.paytech.helper.PrefUtils;
+import com.belnodex.paytech.utils.ApiServiceGenerator;
 import com.belnodex.paytech.utils.ApplicationConstant;
+
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Confirmation dialog for a recharge or utility payment. All details come from the fragment
@@ -89,8 +100,8 @@ public class UtilityRechargeDialogFragment extends DialogFragment implements Vie
             DoRecharge(getArguments().getString("mobile", ""), getArguments().getString("amount", ""),
                     getArguments().getString("circle", ""), getArguments().getString("opcode", ""),
                     getArguments().getString("Mode", ""), getArguments().getString("params1", ""),
-                    getArguments().getString("params2", ""), getArguments().getString("params3", ""),
-                    getArguments().getString("params4", ""), getArguments().getString("params5", ""), getArguments().getString("params6", ""),
+                    getArguments().getString("params2", ""), getArguments().getString("Param3", ""),
+                    getArguments().getString("Param4", ""), getArguments().getString("Param5", ""), getArguments().getString("Param6", ""),
                     PrefUtils.getFromPrefs(mContext, "userName",""), PrefUtils.getFromPrefs(mContext, "password",""));
         }
     }
@@ -174,6 +185,46 @@ public class UtilityRechargeDialogFragment extends DialogFragment implements Vie
 
         // The keypad is hidden before the progress dialog appears over the screen.
         ApplicationConstant.hideKeypad(getActivity());
-        CustomProgressDialog.ctor(mContext).show();
+        final ProgressDialog pDialog = CustomProgressDialog.ctor(mContext);
+        pDialog.show();
+        HashMap<String, String> body = new HashMap<>();
+        body.put("Username", userName);
+        body.put("Password", password);
+        body.put("Number", subscriberId);
+        body.put("Amount", amount);
+        body.put("Operator", opCode);
+        body.put("Circle", circleCode);
+        body.put("Mode", Mode);
+        body.put("optional1", Params1);
+        body.put("optional2", Params2);
+        body.put("optional3", Params3);
+        body.put("optional4", Params4);
+        body.put("optional5", Params5);
+        body.put("optional6", Params6);
+        ApiServiceGenerator.createService(BbpsInterface.class).getBbpsRecharge(body).enqueue(new Callback<BbpsRechargeResponse>() {
+            @Override
+            public void onResponse(Call<BbpsRechargeResponse> call, Response<BbpsRechargeResponse> response) {
+                if (pDialog.isShowing()) {
+                    pDialog.dismiss();
+                }
+                dismiss();
+                BbpsRechargeResponse result = response.body();
+                if (result == null) {
+                    mListener.onComplete(0, "Warning", response.message());
+                } else if ("Failure".equalsIgnoreCase(String.valueOf(result.getStatus()).trim())) {
+                    mListener.onComplete(0, result.getStatus(), result.getMessage());
+                } else {
+                    mListener.onComplete(1, result.getStatus(), result.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BbpsRechargeResponse> call, Throwable t) {
+                if (pDialog.isShowing()) {
+                    pDialog.dismiss();
+                }
+                mListener.onComplete(0, "Warning", String.valueOf(t.getMessage()));
+            }
+        });
     }
 }

@@ -32,7 +32,7 @@ import java.util.Locale;
  * Activity built on MainActivity. It places its own layout inside the inherited frameLayout
  * instead of calling setContentView.
  */
-public class WaterFragment extends MainActivity implements View.OnClickListener {
+public class WaterFragment extends MainActivity implements View.OnClickListener, UtilityRechargeDialogFragment.OnCompleteListener {
 
     Calendar myCalendar = Calendar.getInstance();
 
@@ -74,6 +74,7 @@ public class WaterFragment extends MainActivity implements View.OnClickListener 
 
     private void bindViews() {
         mContext=this;
+        dbHelper = new DBHelper(mContext);
         mTxtOperator = (TextView) findViewById(R.id.txtOperator);
         mSpinnerOperator = (Spinner) findViewById(R.id.spinnerOperator);
         mEdSubscriberId = (EditText) findViewById(R.id.edSubscriberId);
@@ -89,7 +90,7 @@ public class WaterFragment extends MainActivity implements View.OnClickListener 
         mSubmitRequest = (Button) findViewById(R.id.submitRequest);
         mSubmitRequest.setText("Submit Request");
         mSubmitRequest.setOnClickListener(this);
-        mTxtBillDueDate.setOnClickListener(this);
+        mEddueDate.setOnClickListener(this);
         mTxtValidate.setOnClickListener(this);
 
         // Due date, cycle and billing unit start hidden. setValidationData reveals only the fields
@@ -108,7 +109,7 @@ public class WaterFragment extends MainActivity implements View.OnClickListener 
             operatorDataArrayList.clear();
             // This replaces the list reference. The spinner listener and onClick both read this
             // field, so they index the same list that the adapter shows.
-            operatorDataArrayList = dbHelper.fetchAllOperatorByType("operator");
+            operatorDataArrayList = dbHelper.fetchAllOperatorByType("Water");
             setDataToSpinner(operatorDataArrayList);
 
         } else {
@@ -227,6 +228,7 @@ public class WaterFragment extends MainActivity implements View.OnClickListener 
                 }
 
                 break;
+            case R.id.submitRequest:
             case R.id.txtValidate:
                 ApplicationConstant.hideKeypad(this);
 
@@ -285,8 +287,30 @@ public class WaterFragment extends MainActivity implements View.OnClickListener 
     }
 
     private void ValidateOperator(String opcode, String subScriberId, String billingUnit, String cycleNumber) {
-        CustomProgressDialog customProgressDialog = CustomProgressDialog.ctor(mContext);
-        customProgressDialog.show();
+        UtilityRechargeDialogFragment confirmDialog = new UtilityRechargeDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("amount", mEdAmount.getText().toString().trim());
+        bundle.putString("mobile", subScriberId);
+        bundle.putString("opcode", opcode);
+        bundle.putString("circle", "0");
+        bundle.putString("Mode", "Water");
+        bundle.putString("params1", billingUnit);
+        bundle.putString("params2", cycleNumber);
+        bundle.putString("Extra", "Utility");
+        bundle.putString("operator", mSpinnerOperator.getSelectedItem().toString().trim());
+        confirmDialog.setArguments(bundle);
+        confirmDialog.show(getSupportFragmentManager(), "operatorSelectionDialog");
+    }
+
+    @Override
+    public void onComplete(int status, String msg, String info) {
+        if (status != 0) {
+            mEdAmount.setText("");
+            mEdSubscriberId.setText("");
+            mEditTextBillingUnit.setText("");
+            mEditTextCycleNumber.setText("");
+        }
+        ApplicationConstant.DisplayMessageDialog(WaterFragment.this, msg, info);
     }
 
 

@@ -415,7 +415,7 @@ public class BbpsBillFetchActivity extends AppCompatActivity {
                                                     mText_first.setText(billerParamData.getParamName());
                                                     min_first = billerParamData.getMinLength();
                                                     max_first = billerParamData.getMaxLength();
-                                                    first_parameter = billerParamData.getIsOptional();
+                                                    first_parameter = !billerParamData.getIsOptional();
                                                     mEdit_first.setFilters(new InputFilter[]{new InputFilter.LengthFilter(billerParamData.getMaxLength())});
                                                     if (billerParamData.getDataType().equalsIgnoreCase("TEXT")) {
                                                         mEdit_first.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -426,7 +426,7 @@ public class BbpsBillFetchActivity extends AppCompatActivity {
                                                     }
                                                 } else if (mText_second.getText().toString().trim().isEmpty()) {
                                                     mFrame_second.setVisibility(View.VISIBLE);
-                                                    second_parameter = billerParamData.getIsOptional();
+                                                    second_parameter = !billerParamData.getIsOptional();
                                                     min_second = billerParamData.getMinLength();
                                                     max_second = billerParamData.getMaxLength();
                                                     mText_second.setText(billerParamData.getParamName());
@@ -440,7 +440,7 @@ public class BbpsBillFetchActivity extends AppCompatActivity {
                                                     }
                                                 } else if (mText_third.getText().toString().trim().isEmpty()) {
                                                     mFrame_third.setVisibility(View.VISIBLE);
-                                                    third_parameter = billerParamData.getIsOptional();
+                                                    third_parameter = !billerParamData.getIsOptional();
                                                     min_third = billerParamData.getMinLength();
                                                     max_third = billerParamData.getMaxLength();
                                                     mText_third.setText(billerParamData.getParamName());
@@ -454,7 +454,7 @@ public class BbpsBillFetchActivity extends AppCompatActivity {
                                                     }
                                                 } else if (mText_forth.getText().toString().trim().isEmpty()) {
                                                     mFrame_forth.setVisibility(View.VISIBLE);
-                                                    forth_parameter = billerParamData.getIsOptional();
+                                                    forth_parameter = !billerParamData.getIsOptional();
                                                     min_forth = billerParamData.getMinLength();
                                                     max_forth = billerParamData.getMaxLength();
                                                     mText_forth.setText(billerParamData.getParamName());
@@ -472,7 +472,7 @@ public class BbpsBillFetchActivity extends AppCompatActivity {
                                                     min_fifth = billerParamData.getMinLength();
                                                     max_fifth = billerParamData.getMaxLength();
                                                     mEdit_fifth.setFilters(new InputFilter[]{new InputFilter.LengthFilter(billerParamData.getMaxLength())});
-                                                    fifth_parameter = billerParamData.getIsOptional();
+                                                    fifth_parameter = !billerParamData.getIsOptional();
                                                     if (billerParamData.getDataType().equalsIgnoreCase("TEXT")) {
                                                         mEdit_fifth.setInputType(InputType.TYPE_CLASS_TEXT);
                                                         mEdit_fifth.setSelection(mEdit_first.getText().length());
