@@ -15,7 +15,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.belnodex.digitalgraminseva.bbps_pack.model_class.BbpsRechargeResponse;
 import com.belnodex.digitalgraminseva.bbps_pack.services.BbpsInterface;
-
 import com.belnodex.paytech.R;
 import com.belnodex.paytech.helper.CustomProgressDialog;
 import com.belnodex.paytech.helper.PrefUtils;

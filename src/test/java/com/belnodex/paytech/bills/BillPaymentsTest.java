@@ -62,7 +62,7 @@ public class BillPaymentsTest {
     }
 
     @Test
-    public void p1_bbpsBillFromDashboardTile_fetchedAndPaid() throws Exception {
+    public void p1_bbpsFlowB_categoryBillerFetchPay() throws Exception {
         // The dashboard's Electricity tile: startActivity(new Intent(mContext, BBPSListActivity.class))
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBPSListActivity.class);
         BBPSListActivity categories = Robolectric.buildActivity(BBPSListActivity.class, intent).setup().get();
@@ -146,7 +146,7 @@ public class BillPaymentsTest {
     }
 
     @Test
-    public void p5_insurancePartnersFromDashboardTile() throws Exception {
+    public void p5_insurancePartners_openPartnerPage() throws Exception {
         // The dashboard's Insurance tile: startActivity(new Intent(mContext, InsuranceActivity.class))
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsuranceActivity.class);
         InsuranceActivity partners = Robolectric.buildActivity(InsuranceActivity.class, intent).setup().get();
