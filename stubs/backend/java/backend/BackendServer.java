@@ -88,6 +88,7 @@ public class BackendServer {
         }
         Portal.register(this);
         Wallet.register(this);
+        Bills.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
