@@ -263,10 +263,7 @@ public class MoneyLoginActivityRBL extends AppCompatActivity implements View.OnC
                     if (remitter != null && remitter.getResponseCode() != null) {
                         if (remitter.getResponseCode().equals("0")) {
                             prefs.saveMoneyPref(mContext, remitter.getFirstName(), remitter.getLastName(), remitter.getMobile(), remitter.getDateOfBirth(), remitter.getPinCode(), remitter.getTransactionStatus());
-                            // This is stored under "sessionId" with a lower-case d. That is a
-                            // separate key from the "sessionID" that the requests in this class
-                            // read.
-                            prefs.saveToPrefs(mContext, "sessionId", remitter.getSessionID());
+                            prefs.saveToPrefs(mContext, "sessionID", remitter.getSessionID());
                             prefs.saveToPrefs(mContext, "availLimit", remitter.getAvailLimit());
                             Intent intent = new Intent(mContext, MoneyDashboardRBL.class);
                             startActivity(intent);
