@@ -36,6 +36,9 @@ public final class MoneyRbl {
         Set<String> sessions = new HashSet<>();
         Map<String, String> otps = new HashMap<>();
         List<JsonObject> transactions = new ArrayList<>();
+        for (JsonElement txn : seed.getAsJsonArray("transactions")) {
+            transactions.add(txn.getAsJsonObject());
+        }
 
         route(s, "Login", r -> {
             if (s.user(r) == null) {

@@ -26,10 +26,6 @@ import com.belnodex.paytech.money_transfer_rbl.pojo.money_history.MoneyList;
 import java.util.List;
 import java.util.function.Supplier;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -91,22 +87,13 @@ public class RblMoneyTransferTest {
     @Test
     public void m09HistoryRefundsAFailedTransferWithTheOtpAndChecksItsStatus() throws Exception {
         MoneyDashboardRBL dashboard = dashboard();
-        String session = PrefUtils.getFromPrefs(dashboard, "sessionID", "");
-        new OkHttpClient().newCall(new Request.Builder().post(RequestBody.create(null, new byte[0]))
-                .url(BackendServer.shared().url() + "api/DMR1Service/RemittanceTransaction?Username=RT1001&CurrentPassword=demo@123"
-                        + "&SessionID=" + session + "&RemitterCode=" + REMITTER + "&Amount=250&RemittanceType=IMPS"
-                        + "&BeneficiaryCode=B1002&BeneficiaryName=MOHAN").build()).execute().close();
         shadowOf(dashboard).clickMenuItem(R.id.menu_history);
         Intent next = await(() -> shadowOf(dashboard).getNextStartedActivity());
         MoneyHistory history = Robolectric.buildActivity(MoneyHistory.class, next).setup().get();
         @SuppressWarnings("unchecked")
         List<MoneyList> rows = (List<MoneyList>) next.getSerializableExtra("value");
-        int failed = rows.size() - 1;
-        assertEquals("Failed", rows.get(failed).getStatus());
-        RecyclerView list = history.findViewById(R.id.my_recycler_view);
-        list.scrollToPosition(failed);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.findViewHolderForAdapterPosition(failed).itemView;
+        assertEquals("Failed", rows.get(0).getStatus());
+        View row = ((RecyclerView) history.findViewById(R.id.my_recycler_view)).findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.txtReIniate).performClick();
         DialogFragment otp = await(() -> (DialogFragment) history.getSupportFragmentManager().findFragmentByTag("otpRefundDialogFragment"));
         ((EditText) otp.requireView().findViewById(R.id.otpET)).setText(MoneyRbl.lastOtp);
