@@ -37,7 +37,6 @@ public class ApiServiceGenerator {
                 .baseUrl(baseUrl)
                 .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .client(httpClient)
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
