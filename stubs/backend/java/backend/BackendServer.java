@@ -90,6 +90,7 @@ public class BackendServer {
         Wallet.register(this);
         Bills.register(this);
         MoneyRbl.register(this);
+        MoneyDmr2.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

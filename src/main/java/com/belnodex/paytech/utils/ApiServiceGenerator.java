@@ -37,6 +37,8 @@ public class ApiServiceGenerator {
                 .baseUrl(baseUrl)
                 .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .client(httpClient)
+                // answers on the main thread, as Retrofit does on a device
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
