@@ -68,7 +68,7 @@ public class AepsHistoryReportAdapter extends RecyclerView.Adapter<AepsHistoryRe
 
         holder.TextOperator.setText("Operator : " + complaintHistory.getOperator().toString().trim());
 
-        holder.TextNumber.setText("Number : " + complaintHistory.getOperator().toString().trim());
+        holder.TextNumber.setText("Number : " + complaintHistory.getNumber().toString().trim());
 
 
         holder.TextId.setText("ID : "+complaintHistory.getId().toString().trim() );

@@ -54,7 +54,7 @@ public class DMRHistoryReportAdapter extends RecyclerView.Adapter<DMRHistoryRepo
         // <symbol> 500".
         holder.TextAmount.setText("Amount : " + mContext.getResources().getString(R.string.Rs) + " " + statements.getAmount().toString());
         holder.TextOperator.setText("Operator : " + statements.getOperator().toString().trim());
-        holder.TextNumber.setText("Number : " + statements.getOperator().toString().trim());
+        holder.TextNumber.setText("Number : " + statements.getNumber().toString().trim());
         holder.TextId.setText("ID : " + statements.getId().toString().trim());
 
 

@@ -118,11 +118,11 @@ public class LedgerHistoryRecyclerAdapter extends RecyclerView.Adapter<LedgerHis
     }
 
     /**
-     * This only swaps the list reference and does not notify. The caller must call a notify method
-     * before the rows redraw.
+     * Swaps the list shown for the filtered one and redraws the rows.
      */
     public void filter(List<BillingData> listBillData1) {
         billingDataList = listBillData1;
+        notifyDataSetChanged();
     }
 
     /**

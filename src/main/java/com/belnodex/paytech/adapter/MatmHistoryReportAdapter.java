@@ -53,7 +53,7 @@ public class MatmHistoryReportAdapter extends RecyclerView.Adapter<MatmHistoryRe
         // The amount is shown through toString, unrounded.
         holder.TextAmount.setText("Amount : " + mContext.getResources().getString(R.string.Rs) + " " + complaintHistory.getAmount().toString());
         holder.TextOperator.setText("Operator : " + complaintHistory.getOperator().toString().trim());
-        holder.TextNumber.setText("Number : " + complaintHistory.getOperator().toString().trim());
+        holder.TextNumber.setText("Number : " + complaintHistory.getNumber().toString().trim());
         holder.TextId.setText("ID : " + complaintHistory.getId().toString().trim());
 
 

@@ -18,11 +18,17 @@ import com.belnodex.paytech.adapter.CommissionReportRecyclerAdapter;
 import com.belnodex.paytech.helper.CustomProgressDialog;
 import com.belnodex.paytech.helper.PrefUtils;
 import com.belnodex.paytech.pojo.commission_history.CommissionData;
+import com.belnodex.paytech.utils.ApiServiceGenerator;
+import com.belnodex.paytech.utils.ServiceCallApi;
 import com.belnodex.paytech.utils.SimpleDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class CommissionReportFragment extends Fragment {
 
@@ -75,8 +81,8 @@ public class CommissionReportFragment extends Fragment {
         mUserSearchlayout.setVisibility(View.VISIBLE);
 
 
-        // Runs on every onCreateView, so each view recreation shows a new progress dialog; the
-        // first load passes empty date strings and a length of 0.
+        // Runs on every onCreateView; the commission list has no date range, so the arguments
+        // stay empty.
         getPaymentHistory("","",0);
 
     }
@@ -84,9 +90,35 @@ public class CommissionReportFragment extends Fragment {
     private void getPaymentHistory(final String fromDate, final String toDate, final int len) {
 
         // The dialog is built on getActivity(), so this must run while the fragment is attached,
-        // as it does from onCreateView.
+        // as it does from onCreateView. The user's operator-wise surcharge and commission fill the
+        // list; the dialog closes on either reply.
         final CustomProgressDialog dialog = new CustomProgressDialog(getActivity());
         dialog.show();
+        ServiceCallApi service = ApiServiceGenerator.createService(ServiceCallApi.class);
+        service.getCommissionReport(PrefUtils.getFromPrefs(mContext, "userName", ""),
+                PrefUtils.getFromPrefs(mContext, "password", "")).enqueue(new Callback<List<CommissionData>>() {
+            @Override
+            public void onResponse(Call<List<CommissionData>> call, Response<List<CommissionData>> response) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                newList.clear();
+                if (response.body() != null) {
+                    newList.addAll(response.body());
+                }
+                mEmpty_view.setVisibility(newList.isEmpty() ? View.VISIBLE : View.GONE);
+                earningtHistoryRecyclerAdapter = new CommissionReportRecyclerAdapter(mContext, newList);
+                mMy_recycler_view.setAdapter(earningtHistoryRecyclerAdapter);
+            }
+
+            @Override
+            public void onFailure(Call<List<CommissionData>> call, Throwable t) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                mEmpty_view.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
 

@@ -29,6 +29,7 @@ import com.belnodex.paytech.pojo.TokenResponse;
 import com.belnodex.paytech.pojo.UserBankDetails;
 import com.belnodex.paytech.pojo.UtilityBill;
 import com.belnodex.paytech.pojo.WalletTransferResponse;
+import com.belnodex.paytech.pojo.commission_history.CommissionData;
 import com.belnodex.paytech.pojo.login.LoginCheck;
 
 import java.util.ArrayList;
@@ -159,6 +160,10 @@ public interface ServiceCallApi {
                                      @Query("Password") String Password,
                                      @Query("From") String From,
                                      @Query("To") String to);
+
+    @POST("/CommissionReport")
+    Call<List<CommissionData>> getCommissionReport(@Query("Username") String username,
+                                                   @Query("Password") String Password);
 
 
     @GET("/GetUserBankDetails")

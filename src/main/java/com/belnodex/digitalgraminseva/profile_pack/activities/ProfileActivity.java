@@ -803,6 +803,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.layout_history:
                 Intent intent_hist = new Intent(ProfileActivity.this, HistoryActivity.class);
+                intent_hist.putExtra("Page", "All");
                 startActivity(intent_hist);
                 finish();
                 break;

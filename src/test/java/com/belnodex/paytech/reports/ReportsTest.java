@@ -1,0 +1,321 @@
+package com.belnodex.paytech.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belnodex.digitalgraminseva.HelpSupportActivity;
+import com.belnodex.digitalgraminseva.profile_pack.activities.ProfileActivity;
+import com.belnodex.paytech.R;
+import com.belnodex.paytech.activities.HistoryActivity;
+import com.belnodex.paytech.activities.PaymentRequestHistory;
+import com.belnodex.paytech.activities.SattlmentRequestHistory;
+import com.belnodex.paytech.fragments.AepsHistoryFragment;
+import com.belnodex.paytech.fragments.CDHistoryFragment;
+import com.belnodex.paytech.fragments.CommissionReportFragment;
+import com.belnodex.paytech.fragments.DMRHistoryFragment;
+import com.belnodex.paytech.fragments.LICHistoryFragment;
+import com.belnodex.paytech.fragments.MATMHistoryFragment;
+import com.belnodex.paytech.fragments.OrderHistory;
+import com.belnodex.paytech.fragments.PassbookReportFragment;
+import com.belnodex.paytech.fragments.SearchTransactionHistoryByIdFragment;
+import com.belnodex.paytech.fragments.TicketHistoryFragment;
+import com.belnodex.paytech.fragments.WalletReportFragment;
+import com.belnodex.paytech.helper.PrefUtils;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import jxl.Sheet;
+import jxl.Workbook;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import backend.BackendServer;
+
+/** H1-H14: the reports and histories against the stand-in server, each from the screen that opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPdfDocument.class)
+public class ReportsTest {
+
+    @Before
+    public void signIn() throws Exception {
+        // Documents under the external storage root, as on a device; FileProvider roots follow it.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        System.setProperty("backend.url", BackendServer.shared().url());
+        Context context = RuntimeEnvironment.getApplication();
+        PrefUtils.saveToPrefs(context, "userName", "RT1001");
+        PrefUtils.saveToPrefs(context, "password", "demo@123");
+    }
+
+    @Test
+    public void h1HistoryOpensFromProfileWithNineTabsThatFollowTaps() {
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        profile.findViewById(R.id.layout_history).performClick();
+        Intent started = shadowOf(profile).getNextStartedActivity();
+        assertEquals(HistoryActivity.class.getName(), started.getComponent().getClassName());
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, started).setup().get();
+        ViewPager pager = history.findViewById(R.id.viewpager);
+        assertEquals(9, pager.getAdapter().getCount());
+        com.google.android.material.tabs.TabLayout tabs = history.findViewById(R.id.detail_tabs);
+        tabs.getTabAt(6).select();
+        assertEquals(6, pager.getCurrentItem());
+    }
+
+    @Test
+    public void h2Recharge() throws Exception {
+        check(tab("R", OrderHistory.class), null, 0, "history", "TransId");
+    }
+
+    @Test
+    public void h3Passbook() throws Exception {
+        check(tab("P", PassbookReportFragment.class), "recharge", 1, "passbook", "OrderId");
+    }
+
+    @Test
+    public void h4BillingSummary() throws Exception {
+        check(tab("S", WalletReportFragment.class), "dt2001", 1, "settelment", "OrderId");
+    }
+
+    @Test
+    public void h5Tickets() throws Exception {
+        check(tab("T", TicketHistoryFragment.class), "pend", 1, "tickets", "OrderId");
+    }
+
+    @Test
+    public void h6Aeps() throws Exception {
+        View v = tab("A", AepsHistoryFragment.class);
+        check(v, "fail", 1, "tickets", "TransId");
+        assertTrue(rowText(v, 0).contains("Number : XXXXXXXX5678"));
+    }
+
+    @Test
+    public void h7Matm() throws Exception {
+        View v = tab("M", MATMHistoryFragment.class);
+        check(v, "fail", 1, "tickets", "TransId");
+        assertTrue(rowText(v, 0).contains("Number : XXXXXXXX8765"));
+    }
+
+    @Test
+    public void h8MoneyTransfer() throws Exception {
+        View v = tab("Money", DMRHistoryFragment.class);
+        check(v, "pend", 1, "tickets", "TransId");
+        assertTrue(rowText(v, 0).contains("Number : 50100200300"));
+    }
+
+    @Test
+    public void h9CashDeposit() throws Exception {
+        check(tab("CD", CDHistoryFragment.class), "pend", 1, "tickets", "ID");
+    }
+
+    @Test
+    public void h10Lic() throws Exception {
+        check(tab("LIC", LICHistoryFragment.class), "pend", 1, "tickets", "ID");
+    }
+
+    @Test
+    public void h11SettlementRequestHistory() throws Exception {
+        Activity a = Robolectric.buildActivity(SattlmentRequestHistory.class).setup().get();
+        check(a.findViewById(android.R.id.content), "902", 1, "SettleHistory", "TxnId");
+    }
+
+    @Test
+    public void h12PaymentRequestHistory() throws Exception {
+        Activity a = Robolectric.buildActivity(PaymentRequestHistory.class).setup().get();
+        check(a.findViewById(android.R.id.content), "cash", 1, "PaymentRequest", "Id");
+    }
+
+    @Test
+    public void h2SearchByIdDmr2StatusAndRaise() {
+        View v = tab("R", OrderHistory.class);
+        ((EditText) v.findViewById(R.id.text_search)).setText("1002");
+        v.findViewById(R.id.SearchImageview).performClick();
+        RecyclerView list = v.findViewById(R.id.my_recycler_view);
+        waitFor(() -> count(list) == 1);
+        View row = row(list, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.TxtCheck).getVisibility());
+        row.findViewById(R.id.TxtCheck).performClick();
+        waitFor(() -> message().contains("UTR55410"));
+        assertEquals("Transaction 1002 to 50100200300 is Pending (UTR UTR55410)", message());
+        row.findViewById(R.id.Btn_raise).performClick();
+        Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HelpSupportActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("1002", help.getStringExtra("TXNID"));
+    }
+
+    @Test
+    public void h13SearchTransactionById() {
+        View v = hosted(new SearchTransactionHistoryByIdFragment());
+        EditText input = v.findViewById(R.id.fromDate);
+        v.findViewById(R.id.txnSearchById).performClick();
+        assertEquals("Enter Trxn ID", String.valueOf(input.getError()));
+        input.setText("9812345601");
+        v.findViewById(R.id.txnSearchById).performClick();
+        RecyclerView list = v.findViewById(R.id.my_recycler_view);
+        waitFor(() -> count(list) == 1);
+        assertTrue(texts(row(list, 0)).contains("Trans ID : 1001"));
+    }
+
+    @Test
+    public void h14CommissionReport() {
+        View v = hosted(new CommissionReportFragment());
+        RecyclerView list = v.findViewById(R.id.my_recycler_view);
+        waitFor(() -> count(list) == 3);
+        assertTrue(texts(row(list, 1)).contains("Jio"));
+        assertTrue(texts(row(list, 1)).contains("2.75"));
+        assertEquals(View.GONE, v.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    // ---- helpers
+
+    /** HistoryActivity opened on a page the way its callers open it, and that page's view once loaded. */
+    private static View tab(String page, Class<? extends Fragment> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class).putExtra("Page", page);
+        FragmentActivity a = Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                settle();
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    /** A drawer screen that is a fragment, shown in an activity's content frame as the drawer does. */
+    private static View hosted(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        return fragment.getView();
+    }
+
+    /** Today's list (no seed rows), then 2025's (two of three rows), the filter, Excel and PDF. */
+    private static void check(View v, String filter, int filtered, String folder, String header) throws Exception {
+        settle();
+        RecyclerView list = v.findViewById(R.id.my_recycler_view);
+        assertEquals(0, count(list));
+        pick(v, R.id.fromDate, 2025, 0, 1);
+        pick(v, R.id.toDate, 2025, 11, 31);
+        waitFor(() -> count(list) == 2);
+        if (filter != null) {
+            ((EditText) v.findViewById(R.id.text_search)).setText(filter);
+            assertEquals(filtered, count(list));
+        }
+        v.findViewById(R.id.btn_export).performClick();
+        File xls = new File(message().substring(message().indexOf(" at ") + 4));
+        assertTrue(xls.getPath(), xls.getPath().endsWith(folder + "/EXCEL/01-01-2025-to-12-31-2025.xls"));
+        Sheet sheet = Workbook.getWorkbook(xls).getSheet(0);
+        assertEquals(header, sheet.getCell(0, 0).getContents());
+        assertEquals(3, sheet.getRows());
+        v.findViewById(R.id.Btn_pdf_download).performClick();
+        File pdf = new File(message().substring(message().indexOf(" at ") + 4));
+        assertTrue(pdf.getPath(), pdf.getPath().endsWith(folder + "/PDF/01-01-2025-to-12-31-2025.pdf"));
+        String text = new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
+        assertTrue(text.startsWith("%PDF"));
+        assertTrue(text, text.contains(sheet.getCell(0, 1).getContents()));
+    }
+
+    /** Taps a date field and sets the day in the picker it opens. */
+    private static void pick(View v, int field, int year, int month, int day) {
+        v.findViewById(field).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity a = (FragmentActivity) ((TextView) v.findViewById(field)).getContext();
+        DatePickerDialog picker = (DatePickerDialog) a.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        assertNotNull(picker);
+        picker.getOnDateSetListener().onDateSet(picker, year, month, day);
+        picker.dismissAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.getChildAt(position);
+    }
+
+    private static String rowText(View v, int position) {
+        return texts(row(v.findViewById(R.id.my_recycler_view), position));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private static String message() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView message = d == null ? null : d.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** Waits until no request of the screen is still open (its progress dialog is gone). */
+    private static void settle() {
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof ProgressDialog && d.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
