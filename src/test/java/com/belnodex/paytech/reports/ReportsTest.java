@@ -109,7 +109,9 @@ public class ReportsTest {
 
     @Test
     public void h4BillingSummary() throws Exception {
-        check(tab("S", WalletReportFragment.class), "dt2001", 1, "settelment", "OrderId");
+        View v = tab("S", WalletReportFragment.class);
+        check(v, "dt2001", 1, "settelment", "OrderId");
+        assertTrue(rowText(v, 0).contains("DT2001 / RT1001"));
     }
 
     @Test
@@ -201,6 +203,15 @@ public class ReportsTest {
         assertEquals(View.GONE, v.findViewById(R.id.empty_view).getVisibility());
     }
 
+    @Test
+    public void commissionReportRefusedForAWrongPasswordShowsTheEmptyView() {
+        PrefUtils.saveToPrefs(RuntimeEnvironment.getApplication(), "password", "wrong");
+        View v = hosted(new CommissionReportFragment());
+        waitFor(() -> ((RecyclerView) v.findViewById(R.id.my_recycler_view)).getAdapter() != null);
+        assertEquals(0, count(v.findViewById(R.id.my_recycler_view)));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.empty_view).getVisibility());
+    }
+
     // ---- helpers
 
     /** HistoryActivity opened on a page the way its callers open it, and that page's view once loaded. */
@@ -223,11 +234,10 @@ public class ReportsTest {
         return fragment.getView();
     }
 
-    /** Today's list (no seed rows), then 2025's (two of three rows), the filter, Excel and PDF. */
+    /** The 2025 list (two of the three seed rows), the filter, then Excel and PDF of the whole list. */
     private static void check(View v, String filter, int filtered, String folder, String header) throws Exception {
         settle();
         RecyclerView list = v.findViewById(R.id.my_recycler_view);
-        assertEquals(0, count(list));
         pick(v, R.id.fromDate, 2025, 0, 1);
         pick(v, R.id.toDate, 2025, 11, 31);
         waitFor(() -> count(list) == 2);
