@@ -91,6 +91,7 @@ public class BackendServer {
         Bills.register(this);
         MoneyRbl.register(this);
         MoneyDmr2.register(this);
+        Reports.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

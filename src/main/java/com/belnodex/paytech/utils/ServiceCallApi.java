@@ -30,6 +30,7 @@ import com.belnodex.paytech.pojo.UserBankDetails;
 import com.belnodex.paytech.pojo.scheme_add_user.Datum;
 import com.belnodex.paytech.pojo.UtilityBill;
 import com.belnodex.paytech.pojo.WalletTransferResponse;
+import com.belnodex.paytech.pojo.commission_history.CommissionData;
 import com.belnodex.paytech.pojo.login.LoginCheck;
 
 import java.util.ArrayList;
@@ -160,6 +161,10 @@ public interface ServiceCallApi {
                                      @Query("Password") String Password,
                                      @Query("From") String From,
                                      @Query("To") String to);
+
+    @POST("/CommissionReport")
+    Call<List<CommissionData>> getCommissionReport(@Query("Username") String username,
+                                                   @Query("Password") String Password);
 
 
     @GET("/GetUserBankDetails")
