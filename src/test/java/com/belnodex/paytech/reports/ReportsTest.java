@@ -53,6 +53,7 @@ import java.util.function.BooleanSupplier;
 import jxl.Sheet;
 import jxl.Workbook;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,12 @@ public class ReportsTest {
         Context context = RuntimeEnvironment.getApplication();
         PrefUtils.saveToPrefs(context, "userName", "RT1001");
         PrefUtils.saveToPrefs(context, "password", "demo@123");
+    }
+
+    /** Replies to a screen's other pages land in this test, not in the next one. */
+    @After
+    public void letOpenRequestsFinish() {
+        settle();
     }
 
     @Test
