@@ -92,7 +92,7 @@ public class AadharCenterApplyActivity extends AppCompatActivity {
         String password = PrefUtils.getFromPrefs(AadharCenterApplyActivity.this, "password", "");
 
         ApiServiceGenerator.createService(ServiceCallApi.class)
-                .applyAadharCenter(userName,password,applicantName,mobile,state,district,address,Pan,Adhar)
+                .applyAadharCenter(userName,password,applicantName,mobile,Adhar,Pan,state,district,address)
                 .enqueue(new Callback<SubmitAadharCenterResponse>() {
                     @Override
                     public void onResponse(Call<SubmitAadharCenterResponse> call, Response<SubmitAadharCenterResponse> response) {

@@ -1275,7 +1275,7 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
                         e.printStackTrace();
                         ApplicationConstant.DisplayMessageDialog(this, "Response", message);
                     }
-                } else if (resultCode == RESULT_CANCELED && !message.equalsIgnoreCase(""))
+                } else if (!message.equalsIgnoreCase(""))
                     ApplicationConstant.DisplayMessageDialog(DashBoardFragment.this, "Response", message);
 
             }

@@ -122,9 +122,8 @@ public class IRCTCApplyActivity extends AppCompatActivity {
 
 
         ServiceCallApi minterface = ApiServiceGenerator.createService(ServiceCallApi.class);
-        // applyIrctc takes aadharNo and then pan at the end, the reverse of their order in
-        // submitMatm's parameters.
-        Call<SubmitIRCTCResponse> call = minterface.applyIrctc(userId, password, name, mobile, email, state, city, address, aadharNo,pan);
+        // applyIrctc takes pan and then aadharNo at the end, after address.
+        Call<SubmitIRCTCResponse> call = minterface.applyIrctc(userId, password, name, mobile, email, state, city, address, pan,aadharNo);
 
 
         call.enqueue(new Callback<SubmitIRCTCResponse>() {
