@@ -92,6 +92,7 @@ public class BackendServer {
         MoneyRbl.register(this);
         MoneyDmr2.register(this);
         Reports.register(this);
+        ApplyForms.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
