@@ -18,6 +18,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,6 +71,8 @@ public class BackendServer {
     final Gson gson = new Gson();
     /** Every request received, newest last, so that tests can see what the app sent. */
     public final List<Request> received = new ArrayList<>();
+    /** Every wallet transaction, newest last, in the row shape of the recharge report. */
+    public final JsonArray transactions = new JsonArray();
 
     /** The server of this run, started on first use on 127.0.0.1 with a free port. */
     public static synchronized BackendServer shared() {
@@ -87,6 +91,7 @@ public class BackendServer {
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         Portal.register(this);
+        Recharges.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -195,5 +200,48 @@ public class BackendServer {
 
     JsonArray array(String seedKey) {
         return seed.getAsJsonArray(seedKey);
+    }
+
+    /** The seed operator with this id, or null. */
+    JsonObject operator(String id) {
+        for (JsonElement element : array("operators")) {
+            if (element.getAsJsonObject().get("Id").getAsString().equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    public synchronized double balance(String userName) {
+        return userNamed(userName).get("Balance").getAsDouble();
+    }
+
+    /** Takes the amount from the user's wallet; false, and nothing taken, when the balance is short. */
+    boolean debit(JsonObject user, double amount) {
+        double balance = user.get("Balance").getAsDouble();
+        if (amount > balance) {
+            return false;
+        }
+        user.addProperty("Balance", Math.round((balance - amount) * 100) / 100.0);
+        return true;
+    }
+
+    /** Records a transaction of the user's as a recharge-report row and returns it; its Id is the transaction id. */
+    JsonObject record(JsonObject user, String number, String operator, double amount, String status, String mode) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Id", String.valueOf(100001 + transactions.size()));
+        row.addProperty("Number", number);
+        row.addProperty("RPCode", user.get("AgentCode").getAsString());
+        row.addProperty("Username", user.get("Username").getAsString());
+        row.addProperty("Operator", operator);
+        row.addProperty("Amount", amount);
+        row.addProperty("Status", status);
+        row.addProperty("RechargeMode", mode);
+        row.addProperty("RechargeDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+        row.addProperty("Balance", user.get("Balance").getAsDouble());
+        row.addProperty("Cost", amount);
+        row.addProperty("OPTID", "Success".equals(status) ? "OP" + (700001 + transactions.size()) : "");
+        transactions.add(row);
+        return row;
     }
 }

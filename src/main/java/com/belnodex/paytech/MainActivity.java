@@ -23,7 +23,12 @@ import com.belnodex.paytech.activities.PaymentRequestHistory;
 import com.belnodex.paytech.activities.SattlmentRequestHistory;
 import com.belnodex.paytech.aeps.NewAEPSActivity;
 import com.belnodex.paytech.fragments.CommissionReportFragment;
+import com.belnodex.paytech.fragments.PlanSearchDialog;
+import com.belnodex.paytech.fragments.RomingFragment;
 import com.belnodex.paytech.fragments.SearchTransactionHistoryByIdFragment;
+import com.belnodex.paytech.fragments.SpecialFragment;
+import com.belnodex.paytech.fragments.ThreeeGFragment;
+import com.belnodex.paytech.fragments.TwoGFragment;
 import com.belnodex.paytech.fragments.WaterFragment;
 import com.example.aepssdk.aeps_pack.activities.FAepsOnboardingActivity;
 import com.example.aepssdk.bbps_pack.activities.FBBPS_ListActivity;
@@ -46,6 +51,10 @@ public class MainActivity extends AppCompatActivity {
             {"Search Transaction", SearchTransactionHistoryByIdFragment.class},
             {"Commission Report", CommissionReportFragment.class},
             {"Add User", ADDUser.class},
+            {"Roaming Plans", RomingFragment.class},
+            {"2G Data Plans", TwoGFragment.class},
+            {"3G Data Plans", ThreeeGFragment.class},
+            {"Special Plans", SpecialFragment.class},
     };
 
     protected FrameLayout frameLayout;
@@ -65,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
             menu.add(Menu.NONE, i, i, (String) DRAWER_ENTRIES[i][0]);
         }
         navigationView.setNavigationItemSelectedListener(item -> {
-            openDrawerEntry((Class<?>) DRAWER_ENTRIES[item.getItemId()][1]);
+            openDrawerEntry((String) DRAWER_ENTRIES[item.getItemId()][0], (Class<?>) DRAWER_ENTRIES[item.getItemId()][1]);
             return true;
         });
         if (getSupportActionBar() != null) {
@@ -76,17 +85,28 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** Starts the entry's screen; a fragment is shown in frameLayout in place of this screen's views. */
-    void openDrawerEntry(Class<?> screen) {
+    /**
+     * Starts the entry's screen; a fragment is shown in frameLayout in place of this screen's views,
+     * a plan list once the operator and circle of its plans are chosen.
+     */
+    void openDrawerEntry(String title, Class<?> screen) {
         drawerLayout.closeDrawer(Gravity.START);
         if (Fragment.class.isAssignableFrom(screen)) {
-            frameLayout.removeAllViews();
             Fragment fragment = getSupportFragmentManager().getFragmentFactory()
                     .instantiate(getClassLoader(), screen.getName());
-            getSupportFragmentManager().beginTransaction().replace(R.id.shell_content, fragment).commit();
+            if (PlanSearchDialog.isPlanList(screen)) {
+                PlanSearchDialog.ask(this, title, fragment, this::showInFrame);
+            } else {
+                showInFrame(fragment);
+            }
         } else {
             startActivity(new Intent(this, screen));
         }
+    }
+
+    private void showInFrame(Fragment fragment) {
+        frameLayout.removeAllViews();
+        getSupportFragmentManager().beginTransaction().replace(R.id.shell_content, fragment).commit();
     }
 
     @Override

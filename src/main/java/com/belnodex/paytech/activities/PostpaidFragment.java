@@ -163,6 +163,21 @@ public class PostpaidFragment extends AppCompatActivity implements View.OnClickL
                 mEdittextNumber.setError(null);
                 if (TextUtils.isEmpty(mEdittextAmount.getText().toString().trim())) {
                     mEdittextAmount.setError("Enter Valid Amount");
+                } else if (mLayoutBSNL.getVisibility() == View.VISIBLE) {
+                    // BSNL landline: its bill also needs the landline type and the account number.
+                    mEdittextAmount.setError(null);
+                    if (TextUtils.isEmpty(mEditAcoount.getText().toString().trim())) {
+                        mEditAcoount.setError("Enter Account Number");
+                    } else {
+                        mEditAcoount.setError(null);
+                        DoPostpaidRechargeRecharge(PrefUtils.getFromPrefs(mContext, "userName", ""),
+                                PrefUtils.getFromPrefs(mContext, "password", ""),
+                                operatorDataArrayList.get(mSpinnerOperator.getSelectedItemPosition()).getOpId(),
+                                mEdittextAmount.getText().toString().trim(),
+                                mSpinnerTypeCircle.getSelectedItem().toString(),
+                                mEditAcoount.getText().toString().trim(),
+                                mEdittextNumber.getText().toString().trim());
+                    }
                 } else {
                     mEdittextAmount.setError(null);
                     DoRecharge(operatorDataArrayList.get(mSpinnerOperator.getSelectedItemPosition()).getOpId(), "0", mEdittextAmount.getText().toString().trim(), mEdittextNumber.getText().toString().trim(),

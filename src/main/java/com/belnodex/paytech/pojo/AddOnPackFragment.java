@@ -120,6 +120,12 @@ public class AddOnPackFragment extends Fragment {
                         if (object.getRecords().getAdd_On_Pack()== null) {
                             mEmpty_view.setVisibility(View.VISIBLE);
                             mEmpty_view.setText("Null");
+                        } else if (object.getRecords().getAdd_On_Pack().isEmpty()) {
+                            mEmpty_view.setVisibility(View.VISIBLE);
+                            mEmpty_view.setText("Record Not Found");
+                        } else {
+                            dthRechargePlansRecyclerAdapter = new DTHRechargeAddOnPack_RecyclerAdapter(getActivity(), object.getRecords().getAdd_On_Pack());
+                            mMy_recycler_view.setAdapter(dthRechargePlansRecyclerAdapter);
                         }
 
                     } else {

@@ -11,12 +11,12 @@ import java.util.List;
 public class DTHRecord {
     @SerializedName("Add_On_Pack")
     @Expose
-    private Object Add_On_Pack;
+    private List<Plan> Add_On_Pack;
     @SerializedName("Plan")
     @Expose
     private List<Plan> Plan;
 
-    public void setAdd_On_Pack(Object Add_On_Pack) {
+    public void setAdd_On_Pack(List<Plan> Add_On_Pack) {
         this.Add_On_Pack = Add_On_Pack;
     }
 
@@ -25,7 +25,7 @@ public class DTHRecord {
      * @return
      *     The Add_On_Pack
      */
-    public Object getAdd_On_Pack() {
+    public List<Plan> getAdd_On_Pack() {
         return Add_On_Pack;
     }
 

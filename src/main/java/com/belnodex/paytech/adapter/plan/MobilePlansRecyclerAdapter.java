@@ -16,8 +16,9 @@ import com.belnodex.paytech.R;
 import java.util.List;
 
 /**
- * Rows of mobile plans (amount, validity, description). Tapping a row returns its amount to the
- * screen that opened the plans: result code 200 with the extra "Amount".
+ * Rows of mobile plans (amount, validity, description). Where the plans were opened to pick one
+ * (startActivityForResult), tapping a row returns its amount to that screen: result code 200 with
+ * the extra "Amount". Elsewhere (the drawer's plan lists) the rows are for reading.
  */
 public abstract class MobilePlansRecyclerAdapter<T> extends RecyclerView.Adapter<MobilePlansRecyclerAdapter.ViewHolder> {
 
@@ -57,6 +58,9 @@ public abstract class MobilePlansRecyclerAdapter<T> extends RecyclerView.Adapter
         holder.mTxtPlanDescription.setText(getDescription(plan));
         holder.itemView.setOnClickListener(v -> {
             Activity activity = (Activity) mContext;
+            if (activity.getCallingActivity() == null) {
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra("Amount", getAmount(plan));
             activity.setResult(PLANREQUESTCODE, intent);
