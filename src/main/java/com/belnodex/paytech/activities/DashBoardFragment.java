@@ -611,13 +611,8 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
         layoutsdkAeps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, FAepsActivity.class);
-                intent.putExtra("USERNAME", PrefUtils.getFromPrefs(mContext, "userName", ""));
-                intent.putExtra("PASSWORD", PrefUtils.getFromPrefs(mContext, "password", ""));
-                intent.putExtra("AGENTID", PrefUtils.getFromPrefs(mContext, "userName", ""));
-                intent.putExtra("longitude", PrefUtils.getFromPrefs(mContext, "longitude", ""));
-                intent.putExtra("latitude", PrefUtils.getFromPrefs(mContext, "latitude", ""));
-                activity.startActivityForResult(intent, 101);
+                // Today's 2FA first: done -> FAepsActivity, else the 2FA dialog (get2FAuth)
+                get2FAuth();
 
             }
         });

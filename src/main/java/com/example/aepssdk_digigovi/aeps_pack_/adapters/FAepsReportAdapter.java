@@ -48,8 +48,8 @@ public class FAepsReportAdapter extends RecyclerView.Adapter<FAepsReportAdapter.
      */
     private float x = 30, x2 = 170, y = 90;
     /**
-     * These strings belong to the adapter, not to a row. Every bind overwrites them, and both the
-     * detail expansion and createPdf read them when tapped.
+     * These strings belong to the adapter, not to a row. setFields refills them from the tapped row
+     * before the detail expansion or createPdf reads them.
      */
     private String REF_NO = "", AADHAR = "", AMOUNT = "", STATUS = "", RRN = "", BANK = "", MOBILE = "", OPERATOR = "",
             DATE = "", TXN_MODE = "", MESSAGE = "", AEPS_MODE = "",
@@ -75,6 +75,73 @@ public class FAepsReportAdapter extends RecyclerView.Adapter<FAepsReportAdapter.
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final AepsReportResponse history = list_paymentHistory.get(position);
+        setFields(history);
+        holder.mText_orderid.setText("Txn Ref: " + history.getReferenceNo());
+        holder.mText_txnid.setText("RRN: " + history.getId());
+        holder.mText_date.setText(getDate(history.getDate()));
+        holder.mText_closing.setText("Status: " + history.getStatus());
+        holder.mText_amount.setText("Amount: " + history.getAmount());
+        holder.mText_uid.setText("Aadhar No: " + history.getAdhaarNumber());
+
+        holder.image_share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The receipt file is named after this row's reference number, so sharing the same
+                // reference again overwrites it.
+                setFields(history);
+                createPdf("", "AEPS_RECEIPT_" + history.getReferenceNo());
+            }
+        });
+
+        holder.LinearTransaction.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The detail panel's visibility is the toggle state. Its texts are filled only
+                // when opening, from this row's values.
+                if (holder.mOrderidLayout.getVisibility() == View.GONE) {
+                    setFields(history);
+                    holder.mOrderidLayout.setVisibility(View.VISIBLE);
+                    // The down arrow marks the expanded state, the forward arrow the collapsed
+                    // one.
+                    holder.ImgDrop.setImageResource(R.drawable.ic_down_arrow);
+                    holder.mText_transaction.setText(OPERATOR);
+                    holder.mText_credituser.setText(BANK);
+                    holder.mText_debituser.setText(MOBILE);
+                    holder.mText_refNo.setText("Ref No: " + history.getReferenceNo());
+                    holder.mText_editdate.setText("Edit Date: " + history.getDate());
+                    holder.mText_txnmode.setText(TXN_MODE);
+                    holder.mText_remark.setText(MESSAGE);
+                    holder.mText_aepsMode.setText(AEPS_MODE);
+                    holder.mText_agentid.setText(AGENTID);
+                    holder.mText_merchant.setText(MERCHANT);
+                } else {
+                    holder.mOrderidLayout.setVisibility(View.GONE);
+                    holder.ImgDrop.setImageResource(R.drawable.ic_forward_arrow);
+                }
+            }
+        });
+        // Matching trims whitespace and is case-sensitive: "Success" is green, "Pending" orange,
+        // anything else red. A null status skips coloring, so the views keep their current color.
+        if (history.getStatus() != null) {
+            if (history.getStatus().trim().equals("Success")) {
+                holder.mText_closing.setTextColor(context.getResources().getColor(R.color.green));
+                holder.mText_amount.setTextColor(context.getResources().getColor(R.color.green));
+            } else if (history.getStatus().trim().equals("Pending")) {
+                holder.mText_closing.setTextColor(context.getResources().getColor(R.color.orange));
+                holder.mText_amount.setTextColor(context.getResources().getColor(R.color.orange));
+            } else {
+                holder.mText_closing.setTextColor(context.getResources().getColor(R.color.red));
+                holder.mText_amount.setTextColor(context.getResources().getColor(R.color.red));
+            }
+        }
+    }
+
+    /**
+     * Fills the receipt fields from one row. Every bind and every tap (expand, share) calls it, so
+     * the details and the PDF show the tapped row.
+     */
+    private void setFields(AepsReportResponse history) {
+        BANK = MOBILE = MESSAGE = AGENTID = MERCHANT = "";
         this.REF_NO = "Txn Ref: " + history.getReferenceNo();
         this.RRN = "RRN: " + history.getId();
         this.DATE = getDate(history.getDate());
@@ -125,62 +192,6 @@ public class FAepsReportAdapter extends RecyclerView.Adapter<FAepsReportAdapter.
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        }
-        holder.mText_orderid.setText("Txn Ref: " + history.getReferenceNo());
-        holder.mText_txnid.setText("RRN: " + history.getId());
-        holder.mText_date.setText(getDate(history.getDate()));
-        holder.mText_closing.setText("Status: " + history.getStatus());
-        holder.mText_amount.setText("Amount: " + history.getAmount());
-        holder.mText_uid.setText("Aadhar No: " + history.getAdhaarNumber());
-
-        holder.image_share.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The receipt file is named after this row's reference number, so sharing the same
-                // reference again overwrites it.
-                createPdf("", "AEPS_RECEIPT_" + history.getReferenceNo());
-            }
-        });
-
-        holder.LinearTransaction.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The detail panel's visibility is the toggle state. Its texts are filled only
-                // when opening, from the shared fields as they stand at tap time.
-                if (holder.mOrderidLayout.getVisibility() == View.GONE) {
-                    holder.mOrderidLayout.setVisibility(View.VISIBLE);
-                    // The down arrow marks the expanded state, the forward arrow the collapsed
-                    // one.
-                    holder.ImgDrop.setImageResource(R.drawable.ic_down_arrow);
-                    holder.mText_transaction.setText(OPERATOR);
-                    holder.mText_credituser.setText(BANK);
-                    holder.mText_debituser.setText(MOBILE);
-                    holder.mText_refNo.setText("Ref No: " + history.getReferenceNo());
-                    holder.mText_editdate.setText("Edit Date: " + history.getDate());
-                    holder.mText_txnmode.setText(TXN_MODE);
-                    holder.mText_remark.setText(MESSAGE);
-                    holder.mText_aepsMode.setText(AEPS_MODE);
-                    holder.mText_agentid.setText(AGENTID);
-                    holder.mText_merchant.setText(MERCHANT);
-                } else {
-                    holder.mOrderidLayout.setVisibility(View.GONE);
-                    holder.ImgDrop.setImageResource(R.drawable.ic_forward_arrow);
-                }
-            }
-        });
-        // Matching trims whitespace and is case-sensitive: "Success" is green, "Pending" orange,
-        // anything else red. A null status skips coloring, so the views keep their current color.
-        if (history.getStatus() != null) {
-            if (history.getStatus().trim().equals("Success")) {
-                holder.mText_closing.setTextColor(context.getResources().getColor(R.color.green));
-                holder.mText_amount.setTextColor(context.getResources().getColor(R.color.green));
-            } else if (history.getStatus().trim().equals("Pending")) {
-                holder.mText_closing.setTextColor(context.getResources().getColor(R.color.orange));
-                holder.mText_amount.setTextColor(context.getResources().getColor(R.color.orange));
-            } else {
-                holder.mText_closing.setTextColor(context.getResources().getColor(R.color.red));
-                holder.mText_amount.setTextColor(context.getResources().getColor(R.color.red));
-            }
         }
     }
 

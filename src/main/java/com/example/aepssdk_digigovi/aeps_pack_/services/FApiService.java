@@ -1,5 +1,8 @@
 package com.example.aepssdk_digigovi.aeps_pack_.services;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -20,18 +23,22 @@ public class FApiService {
 
     private static final OkHttpClient httpClient = createHttpClient();
 
+    // FApplicationConstant.MAINURL and MAINURL2, read from the backend.url setting on each call
+    // (the constants keep the value of their first use)
     public static Retrofit getApiClient() {
-        return build(FApplicationConstant.MAINURL);
+        return build(System.getProperty("backend.url", "https://login.portal.example/") + "api/");
     }
 
     public static Retrofit getApiClient2() {
-        return build(FApplicationConstant.MAINURL2);
+        return build(System.getProperty("backend.url", "https://login.portal.example/") + "api/");
     }
 
     private static Retrofit build(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(httpClient)
+                // Callbacks touch views: on the main thread, as Retrofit does on a device
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
