@@ -788,7 +788,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
                     }
                 } catch (Exception ex) {
                     final Intent intent = new Intent();
-                    onGoToAnotherInAppStore(intent, "com.scl.rdservice");
+                    onGoToAnotherInAppStore(intent, "com.idemia.l1rdservice");
                 }
             } else if (Biometric_Device.trim().equalsIgnoreCase("MANTRA L1")) {
                 try {
@@ -1495,7 +1495,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
                     }
                 } catch (Exception ex) {
                     final Intent intent = new Intent();
-                    onGoToAnotherInAppStore(intent, "com.scl.rdservice");
+                    onGoToAnotherInAppStore(intent, "com.idemia.l1rdservice");
                 }
             } else if (Biometric_Device1.trim().equalsIgnoreCase("MANTRA L1")) {
                 try {
@@ -1832,7 +1832,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
             });
         } else {
             FApplicationConstant.displayMessageDialog(FAepsActivity.this, "", "Please perform 2FA and Try again or Try opening the Application again.");
-            AEPSDCheck2FA();
+            AEPSDAPCheck2FA();
         }
     }
 
