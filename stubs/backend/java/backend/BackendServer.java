@@ -98,6 +98,7 @@ public class BackendServer {
         Reports.register(this);
         ApplyForms.register(this);
         Recharges.register(this);
+        DigigoviSdk.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
