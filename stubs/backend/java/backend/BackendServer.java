@@ -71,8 +71,8 @@ public class BackendServer {
     final Gson gson = new Gson();
     /** Every request received, newest last, so that tests can see what the app sent. */
     public final List<Request> received = new ArrayList<>();
-    /** Every wallet transaction, newest last, in the row shape of the recharge report. */
-    public final JsonArray transactions = new JsonArray();
+    /** The recharge report's rows: the seeded ones, then each wallet transaction, newest last. */
+    public final JsonArray transactions;
 
     /** The server of this run, started on first use on 127.0.0.1 with a free port. */
     public static synchronized BackendServer shared() {
@@ -90,6 +90,7 @@ public class BackendServer {
         try (InputStream in = BackendServer.class.getResourceAsStream("/backend-seed.json")) {
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        transactions = seed.getAsJsonArray("reportRecharges");
         Portal.register(this);
         Wallet.register(this);
         Bills.register(this);

@@ -1270,7 +1270,7 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
                         e.printStackTrace();
                         ApplicationConstant.DisplayMessageDialog(this, "Response", message);
                     }
-                } else if (!message.equalsIgnoreCase(""))
+                } else if (message != null && !message.equalsIgnoreCase(""))
                     ApplicationConstant.DisplayMessageDialog(DashBoardFragment.this, "Response", message);
 
             }

@@ -32,7 +32,6 @@ import com.belnodex.paytech.helper.PrefUtils;
 import com.belnodex.paytech.money_transfer_rbl.MoneyLoginActivityRBL;
 import com.belnodex.paytech.notification.RegistrationIntentService;
 import com.belnodex.paytech.utils.DBHelper;
-import com.example.aepssdk_digigovi.aeps_pack_.activities.FAepsActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -154,7 +153,6 @@ public class StartTest {
         tiles.put(R.id.layoutCashDeposit, CashDepsitActivity.class);
         tiles.put(R.id.layoutLic, LICActivity.class);
         tiles.put(R.id.layoutCsp, CSPApplyActivity.class);
-        tiles.put(R.id.layoutsdkAeps, FAepsActivity.class);
         tiles.put(R.id.tab_notification, NotificationActivity.class);
         tiles.put(R.id.tab_profile, ProfileActivity.class);
         for (Map.Entry<Integer, Class<?>> tile : tiles.entrySet()) {
