@@ -42,7 +42,7 @@ public class NotificationHelper{
 
             // Request code 0 with FLAG_CANCEL_CURRENT cancels the PendingIntent of any earlier
             // builder. Older notifications then no longer open anything when tapped.
-            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, chooserIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, chooserIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder  mBuilder = new NotificationCompat.Builder(mContext);
             mBuilder.setSmallIcon(R.drawable.ic_file_download_black_24dp);
