@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -146,6 +148,20 @@ public class ProfileTest {
         pick(ShadowDialog.getLatestDialog(), 0);
         takePhoto(profile, "Images", "profile");
         assertTrue(PrefUtils.getFromPrefs(context, "profile_image", "").endsWith("Paytech/Images/profile.png"));
+
+        Uri picked = Uri.parse("content://com.example.gallery/images/7");
+        shadowOf(context.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return "/sdcard/DCIM/shop.jpg"; }
+            @Override public void close() { }
+        });
+        profile.findViewById(R.id.camera).performClick();
+        pick(ShadowDialog.getLatestDialog(), 1);
+        Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals("/sdcard/DCIM/shop.jpg", PrefUtils.getFromPrefs(context, "profile_image", ""));
     }
 
     @Test
@@ -170,6 +186,13 @@ public class ProfileTest {
         ((EditText) change.findViewById(R.id.EditConfirmpin)).setText("5678");
         change.findViewById(R.id.BtnSet).performClick();
         assertEquals("Transaction PIN changed successfully", replyTo(change));
+        profile.findViewById(R.id.layout_change_tpin).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.EditOldPin)).setText("1234");
+        ((EditText) again.findViewById(R.id.EditNewpin)).setText("2468");
+        ((EditText) again.findViewById(R.id.EditConfirmpin)).setText("2468");
+        again.findViewById(R.id.BtnSet).performClick();
+        assertEquals("Old PIN is incorrect", replyTo(again));
 
         profile.findViewById(R.id.layout_forgot_tpin).performClick();
         assertTrue(shownMessage().contains("9876543210"));
@@ -243,8 +266,13 @@ public class ProfileTest {
     @Test
     public void changedPasswordIsNeededAtTheNextLogin() throws Exception {
         ChangePasswordActivity screen = open(profile(), R.id.layout_change_password, ChangePasswordActivity.class);
-        ((EditText) screen.findViewById(R.id.edit_current_password)).setText("demo@123");
+        ((EditText) screen.findViewById(R.id.edit_current_password)).setText("wrong");
         ((EditText) screen.findViewById(R.id.edit_new_password)).setText("next@456");
+        ((EditText) screen.findViewById(R.id.edit_confirm_password)).setText("next@456");
+        screen.findViewById(R.id.btn_change_password).performClick();
+        assertEquals("Current password is incorrect", shownMessage());
+        clickPositive(shownDialog());
+        ((EditText) screen.findViewById(R.id.edit_current_password)).setText("demo@123");
         ((EditText) screen.findViewById(R.id.edit_confirm_password)).setText("next@4567");
         screen.findViewById(R.id.btn_change_password).performClick();
         assertEquals("New Password & Confirm Password should be same",
