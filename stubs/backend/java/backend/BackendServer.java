@@ -100,6 +100,7 @@ public class BackendServer {
         ApplyForms.register(this);
         Recharges.register(this);
         DigigoviSdk.register(this);
+        Profile.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
