@@ -70,8 +70,13 @@ public class BackendServer {
     /** Every request received, newest last, so that tests can see what the app sent. */
     public final List<Request> received = new ArrayList<>();
 
-    /** The server of this run, started on first use on 127.0.0.1 with a free port. */
+    /**
+     * The server of this run, started on first use on 127.0.0.1 with a free port. Tests call this
+     * before the app's classes are used; it also names the VM "Dalvik" so that Retrofit delivers
+     * the app's callbacks on the main looper, as on a device (it picks its platform once).
+     */
     public static synchronized BackendServer shared() {
+        System.setProperty("java.vm.name", "Dalvik");
         if (shared == null) {
             try {
                 shared = new BackendServer();
@@ -87,6 +92,7 @@ public class BackendServer {
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         Portal.register(this);
+        TokenSdk.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -17,14 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendServer;
+
 /** Every Activity the manifest declares inflates its layouts with the views its code looks up. */
 @RunWith(RobolectricTestRunner.class)
 public class EveryActivityOpensTest {
 
     @Test
     public void everyDeclaredActivityOpensWithoutAMissingResourceOrView() throws Exception {
-        // Calls made on open fail fast: nothing listens there.
-        System.setProperty("backend.url", "http://127.0.0.1:9/");
+        // The same server as every other test: the app reads backend.url once per test JVM.
+        System.setProperty("backend.url", BackendServer.shared().url());
         android.content.Context context = RuntimeEnvironment.getApplication();
         ActivityInfo[] activities = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;

@@ -31,11 +31,11 @@ public class BillerParameterValue {
     }
 
     /**
-     * Returns only the value, so anything that renders this object shows that text. Returns null
-     * when Value is absent.
+     * Returns only the name, so anything that renders this object shows that text; the picker
+     * matches the shown text back to the name and sends the value.
      */
     @Override
     public String toString() {
-        return value;
+        return name;
     }
 }

@@ -805,10 +805,10 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
                 loadingDialog.dismiss();
                 if (response.body() != null) {
                     try {
-                        // Only status "1" with non-null data opens the receipt with status "1".
-                        // Every other path shows the server message, and the form is kept.
-                        if (response.body().getStatusCode().equals("1")) {
-                            if (response.body().getData() != null) {
+                        // Status "1" or "2" with non-null data opens the receipt with that
+                        // status. Every other path shows the server message, and the form is kept.
+                        if (response.body().getStatusCode().equals("1") || response.body().getStatusCode().equals("2")) {
+                            if (response.body().getStatusCode().equals("1") && response.body().getData() != null) {
                                 clearForm();
                                 Intent intent = new Intent(FAepsActivity.this, FAepsReceiptActivity.class);
                                 intent.putExtra("result_data", response.body().getData());
@@ -816,7 +816,7 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
                                 intent.putExtra("TOKEN", token);
                                 intent.putExtra("status", "1");
                                 startActivity(intent);
-                            } else if (response.body().getStatusCode().equals("2")) {
+                            } else if (response.body().getData() != null) {
                                 clearForm();
                                 Intent intent = new Intent(FAepsActivity.this, FAepsReceiptActivity.class);
                                 intent.putExtra("result_data", response.body().getData());

@@ -101,13 +101,13 @@ public class FAepsReceiptActivity extends Activity {
             statusText.setText(receiptData.getStatus());
             secondaryStatusText.setText(receiptData.getStatus());
             messageText.setText(message);
-            txnModeText.setText(receiptData.getAmount());
+            txnModeText.setText(receiptData.getAdhaarNo());
             txnDateText.setText(receiptData.getTxnDate());
             txnTimeText.setText(receiptData.getTxnTime());
             bankNameText.setText(receiptData.getBankName());
             custMobileText.setText(receiptData.getCustomerMobile());
             availableBalanceText.setText(receiptData.getAvailableBalance());
-            txnAmountText.setText(receiptData.getAdhaarNo());
+            txnAmountText.setText(receiptData.getAmount());
             rrnText.setText(receiptData.getRrn());
         } catch (Exception e) {
             e.printStackTrace();

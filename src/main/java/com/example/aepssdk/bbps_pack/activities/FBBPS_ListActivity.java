@@ -285,7 +285,7 @@ public class FBBPS_ListActivity extends AppCompatActivity {
                 showReportTypeDialog();
             }
         });
-        reportsButton.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.item_help).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(FBBPS_ListActivity.this, FBBPSComplaintActivity.class);
