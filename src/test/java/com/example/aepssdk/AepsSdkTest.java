@@ -87,6 +87,16 @@ public class AepsSdkTest {
         assertEquals("Bank of Baroda", ((TextView) list.getChildAt(0).findViewById(R.id.text_bank)).getText().toString());
     }
 
+    /** A1's token check: a token the server never issued ends the screen with the server's message for the dashboard. */
+    @Test
+    public void unknownTokenClosesAepsWithTheServersMessage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FAepsActivity.class).putExtra("token", "0badc0de");
+        FAepsActivity aeps = Robolectric.buildActivity(FAepsActivity.class, intent).setup().get();
+        await(aeps::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(aeps).getResultCode());
+        assertEquals("Invalid or expired token", shadowOf(aeps).getResultIntent().getStringExtra("response_aeps"));
+    }
+
     /** A2: balance enquiry with a fingerprint capture shows the customer's balance. */
     @Test
     public void balanceEnquiryShowsTheAvailableBalance() throws Exception {
