@@ -101,6 +101,7 @@ public class BackendServer {
         Recharges.register(this);
         DigigoviSdk.register(this);
         Profile.register(this);
+        TokenSdk.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
