@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belnodex.digitalgraminseva.bbps_pack.activities.BBPS_ListActivity;
 import com.belnodex.paytech.activities.ADDUser;
+import com.belnodex.paytech.adapter.AepsStringRecyclerAdapter;
 import com.belnodex.paytech.activities.AddBalance;
 import com.belnodex.paytech.activities.ElectricityFragment;
 import com.belnodex.paytech.activities.GasFragment;
@@ -33,6 +34,8 @@ import com.belnodex.paytech.fragments.WaterFragment;
 import com.example.aepssdk.aeps_pack.activities.FAepsOnboardingActivity;
 import com.example.aepssdk.bbps_pack.activities.FBBPS_ListActivity;
 import com.google.android.material.navigation.NavigationView;
+
+import java.util.ArrayList;
 
 public class MainActivity extends AppCompatActivity {
     /** The screens that no other screen starts: each has an entry in the navigation drawer. */
@@ -99,6 +102,9 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 showInFrame(fragment);
             }
+        } else if (screen == FBBPS_ListActivity.class) {
+            // The SDK's BBPS needs a token, got as for the dashboard's RBL AEPS tile
+            new AepsStringRecyclerAdapter(this, new ArrayList<>()).fetchTokenInformation(screen);
         } else {
             startActivity(new Intent(this, screen));
         }

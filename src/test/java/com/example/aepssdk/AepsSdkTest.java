@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnodex.paytech.activities.DashBoardFragment;
 import com.belnodex.paytech.helper.PrefUtils;
+import com.belnodex.paytech.reports.ShadowPdfDocument;
 import com.example.aepssdk.aeps_pack.activities.FAepsActivity;
 import com.example.aepssdk.aeps_pack.activities.FAepsMiniStatementActivity;
 import com.example.aepssdk.aeps_pack.activities.FAepsOnboardingActivity;

@@ -69,7 +69,7 @@ public class AepsStringRecyclerAdapter extends RecyclerView.Adapter<AepsStringRe
             public void onClick(View v) {
                 if (disputeReport.get(postion).contains("RBL")) {
 
-                    fetchTokenInformation();
+                    fetchTokenInformation(FAepsActivity.class);
 
                 } else
                     selectListener.itemListner(disputeReport.get(postion));
@@ -77,7 +77,8 @@ public class AepsStringRecyclerAdapter extends RecyclerView.Adapter<AepsStringRe
         });
     }
 
-    private void fetchTokenInformation() {
+    /** Gets an SDK token (authentication, then the token itself) and starts the SDK screen with it. */
+    public void fetchTokenInformation(final Class<?> sdkScreen) {
         final ProgressDialog progressDialog = CustomProgressDialog.ctor(mContext);
         progressDialog.show();
         HashMap<String, String> map = new HashMap<>();
@@ -102,7 +103,7 @@ public class AepsStringRecyclerAdapter extends RecyclerView.Adapter<AepsStringRe
                             AgentId = response.body().getData().getMerchantID();
                             MerchantId = response.body().getData().getMerchantID();
 
-                            fetchTokenData();
+                            fetchTokenData(sdkScreen);
                         }else {
                             ApplicationConstant.DisplayMessageDialog((Activity) mContext, "Response", response.body().getMessage());
                         }
@@ -121,7 +122,7 @@ public class AepsStringRecyclerAdapter extends RecyclerView.Adapter<AepsStringRe
         });
     }
 
-    private void fetchTokenData() {
+    private void fetchTokenData(final Class<?> sdkScreen) {
         final ProgressDialog progressDialog = CustomProgressDialog.ctor(mContext);
         progressDialog.show();
         HashMap<String, String> map = new HashMap<>();
@@ -143,7 +144,7 @@ public class AepsStringRecyclerAdapter extends RecyclerView.Adapter<AepsStringRe
                     if (response.body().getStatusCode().equals("1")) {
 
                         if (response.body().getData() != null) {
-                            Intent mIntent = new Intent((Activity)mContext, FAepsActivity.class);
+                            Intent mIntent = new Intent((Activity)mContext, sdkScreen);
                             mIntent.putExtra("token", response.body().getData().getToken());
                             ((Activity) mContext).startActivityForResult(mIntent, 101);
                         }

@@ -1,118 +1,29 @@
 package com.belnodex.paytech.fragments;
 
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.os.Bundle;
-import android.text.Html;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.belnodex.paytech.R;
-import com.belnodex.paytech.adapter.plan.MobilePlansRecyclerAdapter;
-import com.belnodex.paytech.helper.CustomProgressDialog;
-import com.belnodex.paytech.helper.PrefUtils;
-import com.belnodex.paytech.pojo.MobilePlanResponse;
 import com.belnodex.paytech.pojo.G4G;
-import com.belnodex.paytech.utils.ApiServiceGenerator;
-import com.belnodex.paytech.utils.ApplicationConstant;
-import com.belnodex.paytech.utils.ServiceCallApi;
-import com.belnodex.paytech.utils.SimpleDividerItemDecoration;
+import com.belnodex.paytech.pojo.Records;
 
 import java.util.List;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
-public class Four_GFragment extends Fragment {
-    private RecyclerView mMy_recycler_view;
-    private ProgressBar mRegistrationProgressBar;
-    private TextView mEmpty_view, mPlanNotes;
-    private LinearLayoutManager mLayoutManager;
-    Context mContext;
-    MobilePlansRecyclerAdapter<G4G> rechargePlansRecyclerAdapter;
-    ServiceCallApi service;
+public class Four_GFragment extends PlanTypeFragment<G4G> {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.order_history, container, false);
-        bindViews(v);
-        return v;
+    protected List<G4G> plans(Records records) {
+        return records.getG4G();
     }
 
-    private void bindViews(View v) {
-        mContext = getActivity();
-        mMy_recycler_view = (RecyclerView) v.findViewById(R.id.my_recycler_view);
-        mRegistrationProgressBar = (ProgressBar) v.findViewById(R.id.registrationProgressBar);
-        mEmpty_view = (TextView) v.findViewById(R.id.empty_view);
-        CallWebService(getArguments().getString("circleName"), getArguments().getString("operator"));
-        mPlanNotes = (TextView) v.findViewById(R.id.planNotes);
-        mPlanNotes.setVisibility(View.VISIBLE);
-        mPlanNotes.setText(Html.fromHtml(getActivity().getResources().getString(R.string.rechargePlanNotes)));
-        mLayoutManager = new LinearLayoutManager(getActivity());
-        mMy_recycler_view.setLayoutManager(mLayoutManager);
-        mMy_recycler_view.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+    @Override
+    protected String amount(G4G plan) {
+        return plan.getRs();
     }
 
-    private void CallWebService(String circle, String operator) {
-        ApplicationConstant.hideKeypad(getActivity());
-        final ProgressDialog progDailog = CustomProgressDialog.ctor(mContext);
-        progDailog.show();
-        service = ApiServiceGenerator.createService(ServiceCallApi.class);
-        Call<MobilePlanResponse> mService = service.getPlan(PrefUtils.getFromPrefs(mContext, "userName", ""),
-                PrefUtils.getFromPrefs(mContext, "password", ""), circle, operator);
-        mService.enqueue(new Callback<MobilePlanResponse>() {
-            @Override
-            public void onResponse(Call<MobilePlanResponse> call, Response<MobilePlanResponse> response) {
-                mRegistrationProgressBar.setVisibility(View.GONE);
-                if (progDailog != null && progDailog.isShowing()) {
-                    progDailog.dismiss();
-                }
-                MobilePlanResponse planResponse = response.body();
-                if (planResponse == null || planResponse.getRecords() == null) {
-                    ApplicationConstant.DisplayMessageDialog(getActivity(), "Response", "An error has occurred");
-                    return;
-                }
-                List<G4G> plans = planResponse.getRecords().getG4G();
-                if (plans != null && plans.size() > 0) {
-                    mEmpty_view.setVisibility(View.GONE);
-                    rechargePlansRecyclerAdapter = new MobilePlansRecyclerAdapter<G4G>(getActivity(), plans) {
-                        @Override
-                        protected String getAmount(G4G plan) {
-                            return plan.getRs();
-                        }
+    @Override
+    protected String validity(G4G plan) {
+        return plan.getValidity();
+    }
 
-                        @Override
-                        protected String getValidity(G4G plan) {
-                            return plan.getValidity();
-                        }
-
-                        @Override
-                        protected String getDescription(G4G plan) {
-                            return plan.getDesc();
-                        }
-                    };
-                    mMy_recycler_view.setAdapter(rechargePlansRecyclerAdapter);
-                } else {
-                    mEmpty_view.setVisibility(View.VISIBLE);
-                    mEmpty_view.setText("Record Not Found");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<MobilePlanResponse> call, Throwable t) {
-                if (progDailog != null && progDailog.isShowing()) {
-                    progDailog.dismiss();
-                }
-                ApplicationConstant.DisplayMessageDialog(getActivity(), "Response", t.getMessage());
-            }
-        });
+    @Override
+    protected String description(G4G plan) {
+        return plan.getDesc();
     }
 }

@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -32,6 +34,8 @@ import com.belnodex.paytech.helper.PrefUtils;
 import com.belnodex.paytech.money_transfer_rbl.MoneyLoginActivityRBL;
 import com.belnodex.paytech.notification.RegistrationIntentService;
 import com.belnodex.paytech.utils.DBHelper;
+import com.example.aepssdk.bbps_pack.activities.FBBPS_ListActivity;
+import com.google.android.material.navigation.NavigationView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -160,6 +164,28 @@ public class StartTest {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertNotNull(tile.getValue().getSimpleName(), started);
             assertEquals(tile.getValue().getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void drawerEntriesOpenTheScreensNothingElseStarts() throws Exception {
+        DashBoardFragment activity = dashboard();
+        Menu menu = ((NavigationView) activity.findViewById(R.id.shell_navigation)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem entry = menu.getItem(i);
+            if (entry.getTitle().toString().endsWith("Plans")) {
+                continue; // they ask for an operator and circle first (PlanListsTest)
+            }
+            menu.performIdentifierAction(entry.getItemId(), 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (entry.getTitle().toString().equals("BBPS (SDK)")) {
+                waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+                Intent started = shadowOf(activity).getNextStartedActivity();
+                assertEquals(FBBPS_ListActivity.class.getName(), started.getComponent().getClassName());
+                assertNotNull(started.getStringExtra("token"));
+            } else if (shadowOf(activity).getNextStartedActivity() == null) {
+                assertNotNull(entry.getTitle().toString(), activity.getSupportFragmentManager().findFragmentById(R.id.shell_content));
+            }
         }
     }
 

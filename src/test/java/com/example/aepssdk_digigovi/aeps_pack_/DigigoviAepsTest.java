@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.pdf.PdfDocument;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnodex.paytech.activities.DashBoardFragment;
 import com.belnodex.paytech.helper.PrefUtils;
+import com.belnodex.paytech.reports.ShadowPdfDocument;
 import com.example.aepssdk.R;
 import com.example.aepssdk_digigovi.aeps_pack_.activities.FAepsActivity;
 import com.example.aepssdk_digigovi.aeps_pack_.activities.FAepsMiniStatementActivity;
@@ -33,8 +33,6 @@ import com.example.aepssdk_digigovi.aeps_pack_.activities.FAepsReceiptActivity;
 import com.example.aepssdk_digigovi.aeps_pack_.activities.FAepsReportsActivity;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -47,8 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -225,7 +221,7 @@ public class DigigoviAepsTest {
     }
 
     @Test
-    @Config(shadows = PdfEngine.class)
+    @Config(shadows = ShadowPdfDocument.class)
     public void g9_reportListsTodaysRowsExpandsTheTappedOneAndSharesItsPdf() throws Exception {
         DigigoviSdk.agent("RT1001", true, "login", "CW", "AP");
         FAepsActivity aeps = openFromTile();
@@ -247,25 +243,6 @@ public class DigigoviAepsTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Ez-AEPS").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().startsWith("AEPS_RECEIPT_BE"));
-    }
-
-    /** The device's PDF engine, which Robolectric does not have: pages draw nowhere, the file is a bare PDF. */
-    @Implements(PdfDocument.class)
-    public static class PdfEngine {
-        @Implementation
-        protected long nativeCreateDocument() {
-            return 1;
-        }
-
-        @Implementation
-        protected static long nativeStartPage(long document, int width, int height, int left, int top, int right, int bottom) {
-            return 1;
-        }
-
-        @Implementation
-        protected void nativeWriteTo(long document, OutputStream out, byte[] chunk) throws IOException {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes());
-        }
     }
 
     // ---- the app's steps, as a user takes them
