@@ -23,12 +23,14 @@ import com.belnodex.digitalgraminseva.bbps_pack.activities.BBPS_ListActivity;
 import com.belnodex.digitalgraminseva.bbps_pack.activities.BbpsCategoriesActivity;
 import com.belnodex.digitalgraminseva.bbps_pack.activities.BillFetchFormActivity;
 import com.belnodex.paytech.R;
+import com.belnodex.paytech.activities.DashBoardFragment;
 import com.belnodex.paytech.activities.ElectricityFragment;
 import com.belnodex.paytech.activities.GasFragment;
 import com.belnodex.paytech.activities.InsuranceActivity;
 import com.belnodex.paytech.activities.InsuranceFragment;
 import com.belnodex.paytech.activities.InsurancePage;
 import com.belnodex.paytech.activities.LoginActivity;
+import com.belnodex.paytech.activities.PlayServicesPresent;
 import com.belnodex.paytech.bbps.activities.BBPSListActivity;
 import com.belnodex.paytech.bbps.activities.BBPSSubCategoryActivity;
 import com.belnodex.paytech.bbps.activities.BbpsBillFetchActivity;
@@ -46,12 +48,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
 /** Bill payments (jobs P1-P5) against the stand-in server, each from where the app starts it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesPresent.class)
 public class BillPaymentsTest {
 
     @Before
@@ -63,8 +67,7 @@ public class BillPaymentsTest {
 
     @Test
     public void p1_bbpsFlowB_categoryBillerFetchPay() throws Exception {
-        // The dashboard's Electricity tile: startActivity(new Intent(mContext, BBPSListActivity.class))
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBPSListActivity.class);
+        Intent intent = fromDashboardTile(R.id.layoutElectricity);
         BBPSListActivity categories = Robolectric.buildActivity(BBPSListActivity.class, intent).setup().get();
         RecyclerView grid = categories.findViewById(R.id.RecyclerCategory);
         waitFor(() -> grid.getAdapter() != null);
@@ -147,8 +150,7 @@ public class BillPaymentsTest {
 
     @Test
     public void p5_insurancePartners_openPartnerPage() throws Exception {
-        // The dashboard's Insurance tile: startActivity(new Intent(mContext, InsuranceActivity.class))
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsuranceActivity.class);
+        Intent intent = fromDashboardTile(R.id.layoutInsurance);
         InsuranceActivity partners = Robolectric.buildActivity(InsuranceActivity.class, intent).setup().get();
         RecyclerView grid = partners.findViewById(R.id.recycle_insurance);
         waitFor(() -> grid.getAdapter() != null);
@@ -243,5 +245,12 @@ public class BillPaymentsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Opens the dashboard, taps the tile and returns the Intent it starts its screen with. */
+    private static Intent fromDashboardTile(int tile) {
+        DashBoardFragment dashboard = Robolectric.buildActivity(DashBoardFragment.class).setup().get();
+        dashboard.findViewById(tile).performClick();
+        return shadowOf(dashboard).getNextStartedActivity();
     }
 }

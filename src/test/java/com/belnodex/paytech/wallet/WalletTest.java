@@ -23,8 +23,10 @@ import com.belnodex.paytech.R;
 import com.belnodex.paytech.activities.ADDUser;
 import com.belnodex.paytech.activities.AddBalance;
 import com.belnodex.paytech.activities.CashDepsitActivity;
+import com.belnodex.paytech.activities.DashBoardFragment;
 import com.belnodex.paytech.activities.ManageAccountActivity;
 import com.belnodex.paytech.activities.Payment_Request;
+import com.belnodex.paytech.activities.PlayServicesPresent;
 import com.belnodex.paytech.activities.SattelmentRequestActvity;
 import com.belnodex.paytech.helper.PrefUtils;
 
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -48,6 +51,7 @@ import backend.Wallet;
 
 /** Jobs W1-W6: the wallet and bank-account screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesPresent.class)
 public class WalletTest {
 
     @Before
@@ -93,7 +97,7 @@ public class WalletTest {
 
     @Test
     public void w2_settlementWithOtpDebitsTheWallet() throws Exception {
-        Activity screen = Robolectric.buildActivity(SattelmentRequestActvity.class, new Intent()).setup().get();
+        Activity screen = startedFrom(DashBoardFragment.class, R.id.LinSattelmentRequest, SattelmentRequestActvity.class);
         TextView accType = screen.findViewById(R.id.text_AccType);
         Spinner accounts = screen.findViewById(R.id.settlementAccounts);
         waitFor(() -> accType.getText().length() > 0 && accounts.getAdapter() != null);
@@ -125,7 +129,7 @@ public class WalletTest {
 
     @Test
     public void w4_paymentRequestThenTheParentAcceptsABalanceRequest() throws Exception {
-        Activity screen = Robolectric.buildActivity(Payment_Request.class, new Intent()).setup().get();
+        Activity screen = startedFrom(DashBoardFragment.class, R.id.layoutAddMoney, Payment_Request.class);
         Spinner banks = screen.findViewById(R.id.spinner_deposit_bank);
         waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getCount() == 2);
         ((EditText) screen.findViewById(R.id.edit_request_amount)).setText("2000");
@@ -156,7 +160,7 @@ public class WalletTest {
     @Test
     public void w5_cashDepositWithPinAndOtp() throws Exception {
         PrefUtils.saveToPrefs(RuntimeEnvironment.getApplication(), "pinEnable", "true");
-        Activity screen = Robolectric.buildActivity(CashDepsitActivity.class, new Intent()).setup().get();
+        Activity screen = startedFrom(DashBoardFragment.class, R.id.layoutCashDeposit, CashDepsitActivity.class);
         EditText ifsc = screen.findViewById(R.id.editIFSC);
         waitFor(() -> ifsc.getText().toString().equals("SBIN0000300"));
         double balance = balance("RT1001");
