@@ -12,7 +12,7 @@ for file in "$T"/aars/*.aar; do
   aar="${file%.aar}/"
   [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -x 'module-info.class' 'META-INF/*' -d "$T/classes" > /dev/null
+    [ -f "$jar" ] && unzip -qo "$jar" -x 'module-info.class' 'META-INF/*' -d "$T/classes" > /dev/null 2>&1
   done
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -n 1)
   if [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ]; then
