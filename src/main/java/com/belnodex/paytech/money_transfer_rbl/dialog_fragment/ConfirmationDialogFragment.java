@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.io.Serializable;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
@@ -21,7 +23,8 @@ import com.belnodex.paytech.money_transfer_rbl.pojo.beneficiary_list.Beneficiary
  * Asks the user to confirm an action on one RBL beneficiary before it runs. Arguments: "type"
  * ("VALIDATERBL" or "DELETERBL") and "beneficiaryData" (the BeneficiaryDetail, Serializable).
  * "Yes" closes the dialog and hands both back to the host's OnCompleteListener; "No" only closes
- * it. The host activity must implement OnCompleteListener.
+ * it. The host activity must implement OnCompleteListener. DMR2ConfirmationDialogFragment asks the
+ * same of a DMR2 recipient.
  */
 public class ConfirmationDialogFragment extends DialogFragment implements View.OnClickListener {
 
@@ -33,23 +36,37 @@ public class ConfirmationDialogFragment extends DialogFragment implements View.O
         void onComplete(String type, BeneficiaryDetail beneficiaryData);
     }
 
-    private OnCompleteListener mListener;
+    private Context mHost;
     private String mType;
-    private BeneficiaryDetail mBeneficiary;
+    private Serializable mBeneficiary;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        if (!(context instanceof OnCompleteListener)) {
-            throw new ClassCastException(context + " must implement OnCompleteListener");
-        }
-        mListener = (OnCompleteListener) context;
+        checkHost(context);
+        mHost = context;
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        mListener = null;
+        mHost = null;
+    }
+
+    protected void checkHost(Context context) {
+        if (!(context instanceof OnCompleteListener)) {
+            throw new ClassCastException(context + " must implement OnCompleteListener");
+        }
+    }
+
+    /** The beneficiary's name, account number and IFSC, as shown in the message. */
+    protected String[] describe(Serializable beneficiary) {
+        BeneficiaryDetail detail = (BeneficiaryDetail) beneficiary;
+        return new String[]{detail.getName(), detail.getBankAccountNumber(), detail.getBankIfscode()};
+    }
+
+    protected void confirmed(Context host, String type, Serializable beneficiary) {
+        ((OnCompleteListener) host).onComplete(type, (BeneficiaryDetail) beneficiary);
     }
 
     @Override
@@ -59,7 +76,7 @@ public class ConfirmationDialogFragment extends DialogFragment implements View.O
         Bundle args = getArguments();
         if (args != null) {
             mType = args.getString("type");
-            mBeneficiary = (BeneficiaryDetail) args.getSerializable("beneficiaryData");
+            mBeneficiary = args.getSerializable("beneficiaryData");
         }
     }
 
@@ -83,11 +100,10 @@ public class ConfirmationDialogFragment extends DialogFragment implements View.O
         Button yes = view.findViewById(R.id.btnConfirmYes);
         Button no = view.findViewById(R.id.btnConfirmNo);
 
-        String name = orElse(mBeneficiary == null ? null : mBeneficiary.getName(),
-                "this beneficiary");
-        String account = orElse(mBeneficiary == null ? null : mBeneficiary.getBankAccountNumber(),
-                "-");
-        String ifsc = orElse(mBeneficiary == null ? null : mBeneficiary.getBankIfscode(), "-");
+        String[] shown = mBeneficiary == null ? new String[3] : describe(mBeneficiary);
+        String name = orElse(shown[0], "this beneficiary");
+        String account = orElse(shown[1], "-");
+        String ifsc = orElse(shown[2], "-");
         if (TYPE_VALIDATE.equals(mType)) {
             title.setText("Validate Beneficiary");
             message.setText("Validate " + name + "?\nAccount: " + account + "\nIFSC: " + ifsc);
@@ -108,10 +124,10 @@ public class ConfirmationDialogFragment extends DialogFragment implements View.O
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnConfirmYes) {
-            OnCompleteListener listener = mListener;
+            Context host = mHost;
             dismiss();
-            if (listener != null) {
-                listener.onComplete(mType, mBeneficiary);
+            if (host != null) {
+                confirmed(host, mType, mBeneficiary);
             }
         } else if (v.getId() == R.id.btnConfirmNo) {
             dismiss();

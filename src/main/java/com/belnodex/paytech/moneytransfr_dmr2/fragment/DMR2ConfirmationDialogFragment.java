@@ -1,125 +1,40 @@
 package com.belnodex.paytech.moneytransfr_dmr2.fragment;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.Button;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
-
-import com.belnodex.paytech.R;
+import com.belnodex.paytech.money_transfer_rbl.dialog_fragment.ConfirmationDialogFragment;
 import com.belnodex.paytech.moneytransfr_dmr2.pojo.allrecepeint.RecipientListItem;
 
-/**
- * Asks the user to confirm an action on one DMR2 recipient before it runs. Arguments: "type"
- * ("VALIDATERBL" or "DELETERBL", the same words as the RBL list) and "beneficiaryData" (the
- * RecipientListItem, Serializable; its udf1 is the account number and udf2 the IFSC, as the
- * beneficiary list shows them). "Yes" closes the dialog and hands both back to the host's
- * DMR2OnCompleteListener; "No" only closes it. The host activity must implement
- * DMR2OnCompleteListener.
- */
-public class DMR2ConfirmationDialogFragment extends DialogFragment implements View.OnClickListener {
+import java.io.Serializable;
 
-    public static final String TYPE_VALIDATE = "VALIDATERBL";
-    public static final String TYPE_DELETE = "DELETERBL";
+/**
+ * Asks the user to confirm an action on one DMR2 recipient before it runs, as the RBL list's
+ * ConfirmationDialogFragment does. "beneficiaryData" is the RecipientListItem; its udf1 is the
+ * account number and udf2 the IFSC, as the beneficiary list shows them. "Yes" hands both back to the
+ * host's DMR2OnCompleteListener, which the host activity must implement.
+ */
+public class DMR2ConfirmationDialogFragment extends ConfirmationDialogFragment {
 
     /** The host's answer to a confirmed action. */
     public interface DMR2OnCompleteListener {
         void onComplete(String type, RecipientListItem beneficiaryData);
     }
 
-    private DMR2OnCompleteListener mListener;
-    private String mType;
-    private RecipientListItem mBeneficiary;
-
     @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
+    protected void checkHost(Context context) {
         if (!(context instanceof DMR2OnCompleteListener)) {
             throw new ClassCastException(context + " must implement DMR2OnCompleteListener");
         }
-        mListener = (DMR2OnCompleteListener) context;
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
-        mListener = null;
+    protected String[] describe(Serializable beneficiary) {
+        RecipientListItem recipient = (RecipientListItem) beneficiary;
+        return new String[]{recipient.getRecipientName(), recipient.getUdf1(), recipient.getUdf2()};
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
-        Bundle args = getArguments();
-        if (args != null) {
-            mType = args.getString("type");
-            mBeneficiary = (RecipientListItem) args.getSerializable("beneficiaryData");
-        }
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Dialog dialog = getDialog();
-        if (dialog != null && dialog.getWindow() != null) {
-            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
-                    WindowManager.LayoutParams.WRAP_CONTENT);
-        }
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
-                             @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_confirmation_beneficiary, container, false);
-        TextView title = view.findViewById(R.id.txtConfirmTitle);
-        TextView message = view.findViewById(R.id.txtConfirmMessage);
-        Button yes = view.findViewById(R.id.btnConfirmYes);
-        Button no = view.findViewById(R.id.btnConfirmNo);
-
-        String name = orElse(mBeneficiary == null ? null : mBeneficiary.getRecipientName(),
-                "this beneficiary");
-        String account = orElse(mBeneficiary == null ? null : mBeneficiary.getUdf1(), "-");
-        String ifsc = orElse(mBeneficiary == null ? null : mBeneficiary.getUdf2(), "-");
-        if (TYPE_VALIDATE.equals(mType)) {
-            title.setText("Validate Beneficiary");
-            message.setText("Validate " + name + "?\nAccount: " + account + "\nIFSC: " + ifsc);
-        } else if (TYPE_DELETE.equals(mType)) {
-            title.setText("Delete Beneficiary");
-            message.setText("Delete " + name + " from your beneficiaries?\nAccount: " + account
-                    + "\nIFSC: " + ifsc);
-        } else {
-            title.setText("Confirm");
-            message.setText("Continue with " + name + "?");
-        }
-
-        yes.setOnClickListener(this);
-        no.setOnClickListener(this);
-        return view;
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btnConfirmYes) {
-            DMR2OnCompleteListener listener = mListener;
-            dismiss();
-            if (listener != null) {
-                listener.onComplete(mType, mBeneficiary);
-            }
-        } else if (v.getId() == R.id.btnConfirmNo) {
-            dismiss();
-        }
-    }
-
-    private static String orElse(String value, String fallback) {
-        return value == null || value.trim().isEmpty() ? fallback : value;
+    protected void confirmed(Context host, String type, Serializable beneficiary) {
+        ((DMR2OnCompleteListener) host).onComplete(type, (RecipientListItem) beneficiary);
     }
 }

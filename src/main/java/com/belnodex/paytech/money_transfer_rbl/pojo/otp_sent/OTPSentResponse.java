@@ -1,5 +1,6 @@
 package com.belnodex.paytech.money_transfer_rbl.pojo.otp_sent;
 
+import com.belnodex.paytech.money_transfer_rbl.pojo.RblResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -8,16 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * refund requests. JSON keys follow the other RBL replies: PascalCase, with lower-case status and
  * error_msg.
  */
-public class OTPSentResponse {
-
-    /** The result code as text: "0" means the request succeeded. */
-    @SerializedName("ResponseCode")
-    @Expose
-    private String responseCode;
-
-    @SerializedName("SessionID")
-    @Expose
-    private String sessionID;
+public class OTPSentResponse extends RblResponse {
 
     @SerializedName("TransactionRefNo")
     @Expose
@@ -27,35 +19,6 @@ public class OTPSentResponse {
     @SerializedName("AckNo")
     @Expose
     private String ackNo;
-
-    @SerializedName("ResponseMessage")
-    @Expose
-    private String responseMessage;
-
-    /** A short outcome word such as "Success" or "Failed", shown as a dialog title. */
-    @SerializedName("status")
-    @Expose
-    private String status;
-
-    @SerializedName("error_msg")
-    @Expose
-    private String errorMsg;
-
-    public String getResponseCode() {
-        return responseCode;
-    }
-
-    public void setResponseCode(String responseCode) {
-        this.responseCode = responseCode;
-    }
-
-    public String getSessionID() {
-        return sessionID;
-    }
-
-    public void setSessionID(String sessionID) {
-        this.sessionID = sessionID;
-    }
 
     public String getTransactionRefNo() {
         return transactionRefNo;
@@ -73,27 +36,4 @@ public class OTPSentResponse {
         this.ackNo = ackNo;
     }
 
-    public String getResponseMessage() {
-        return responseMessage;
-    }
-
-    public void setResponseMessage(String responseMessage) {
-        this.responseMessage = responseMessage;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    public void setErrorMsg(String errorMsg) {
-        this.errorMsg = errorMsg;
-    }
 }
