@@ -72,6 +72,18 @@ public class PostpaidRechargeTest {
         assertEquals("0221234567", row.get("Number").getAsString());
         assertEquals("BSNL LLC 1234567", row.get("RechargeMode").getAsString());
         assertEquals(View.GONE, postpaid.findViewById(R.id.LayoutBSNL).getVisibility());
+
+        // A second BSNL bill in a row: the operator is still BSNL, so its fields come back and it goes as one.
+        type(postpaid, R.id.EdittextNumber, "0227654321");
+        type(postpaid, R.id.EdittextAmount, "320");
+        postpaid.findViewById(R.id.mbtnRecharge).performClick();
+        assertEquals(View.VISIBLE, postpaid.findViewById(R.id.LayoutBSNL).getVisibility());
+        assertEquals("Enter Account Number", account.getError().toString());
+        type(postpaid, R.id.EditAcoount, "7654321");
+        postpaid.findViewById(R.id.mbtnRecharge).performClick();
+        confirm(confirmation(postpaid), "Recharge successful");
+        assertEquals("7654321", server.last("/api/RechargeBSNL").param("Account"));
+        assertEquals(before - 960, server.balance(USER), 0.001);
     }
 
     /** R9: another postpaid operator needs no account, and its bill goes as a recharge. */

@@ -89,8 +89,8 @@ public class HitachiApplyActivity extends AppCompatActivity {
                 {
                     editAddress.setError(null);
                     // editShopAddress is the field whose value is passed as aadharNo to
-                    // submitMatm, and its error text follows that.
-                    editShopAddress.setError("Enter aadhar no ");
+                    // submitMatm.
+                    editShopAddress.setError("Enter shop address");
                     editShopAddress.requestFocus();
                 } else {
 

@@ -163,9 +163,10 @@ public class PostpaidFragment extends AppCompatActivity implements View.OnClickL
                 mEdittextNumber.setError(null);
                 if (TextUtils.isEmpty(mEdittextAmount.getText().toString().trim())) {
                     mEdittextAmount.setError("Enter Valid Amount");
-                } else if (mLayoutBSNL.getVisibility() == View.VISIBLE) {
+                } else if (operatorDataArrayList.get(mSpinnerOperator.getSelectedItemPosition()).getOpId().equals("52")) {
                     // BSNL landline: its bill also needs the landline type and the account number.
                     mEdittextAmount.setError(null);
+                    mLayoutBSNL.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(mEditAcoount.getText().toString().trim())) {
                         mEditAcoount.setError("Enter Account Number");
                     } else {

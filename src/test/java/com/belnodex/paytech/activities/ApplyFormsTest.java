@@ -130,6 +130,12 @@ public class ApplyFormsTest {
                 "HitachiATMApply");
         assertEquals("Shop 4", sent.param("ShopAddress"));
         assertEquals("12 Main Road", sent.param("PermanentAddress"));
+
+        fill(activity, new int[]{R.id.editNAme, R.id.editMobile, R.id.editEmail, R.id.editState, R.id.editCity,
+                R.id.editAddress, R.id.editShopAddress}, new String[]{"Asha Rao", "9123456780", "asha@example.com",
+                "Goa", "Panaji", "12 Main Road", ""});
+        activity.findViewById(R.id.BtnSubmit).performClick();
+        assertEquals("Enter shop address", error(activity, R.id.editShopAddress));
     }
 
     @Test

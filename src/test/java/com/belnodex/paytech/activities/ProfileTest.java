@@ -136,6 +136,12 @@ public class ProfileTest {
         profile.findViewById(R.id.card_profile).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         assertEquals("30001234567", ((EditText) edit.findViewById(R.id.edit_accNo)).getText().toString());
+        EditText pan = edit.findViewById(R.id.edit_pan);
+        pan.setText("ABCDE12345");
+        edit.findViewById(R.id.btn_update_profile).performClick();
+        assertEquals("enter correct pancard number", pan.getError().toString());
+        assertTrue(edit.isShowing());
+        pan.setText("ABCDE1234F");
         ((EditText) edit.findViewById(R.id.edit_firmName)).setText("Demo Mobile World");
         edit.findViewById(R.id.check_yes).performClick();
         edit.findViewById(R.id.btn_update_profile).performClick();

@@ -88,10 +88,17 @@ public class BillPaymentsTest {
         bill.findViewById(R.id.btn_bill_Payment).performClick();
         assertEquals("should not empty field", ((EditText) bill.findViewById(R.id.edit_first)).getError().toString());
 
-        ((EditText) bill.findViewById(R.id.edit_first)).setText("123456789");
+        // A mistyped consumer number first: its bill is closed, the number corrected and the bill fetched again.
+        ((EditText) bill.findViewById(R.id.edit_first)).setText("987654321");
         bill.findViewById(R.id.btn_bill_Payment).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.spinner_Amount) != null);
+        Dialog wrongBill = ShadowDialog.getLatestDialog();
+        wrongBill.findViewById(R.id.image_delete).performClick();
+        ((EditText) bill.findViewById(R.id.edit_first)).setText("123456789");
+        bill.findViewById(R.id.btn_bill_Payment).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != wrongBill && ShadowDialog.getLatestDialog().findViewById(R.id.spinner_Amount) != null);
         Dialog billDialog = ShadowDialog.getLatestDialog();
+        assertEquals(2, ((Spinner) billDialog.findViewById(R.id.spinner_Amount)).getCount());
         Spinner amounts = billDialog.findViewById(R.id.spinner_Amount);
         assertTrue(amounts.getSelectedItem().toString().startsWith("bill amount:"));
         String price = ((EditText) billDialog.findViewById(R.id.text_price)).getText().toString();

@@ -782,8 +782,11 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 btn_update_profile.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // The edit dialog has no Aadhaar field: an empty one passes that part of the check.
+                        if (validate(edit_pan, new EditText(ProfileActivity.this))) {
                         getUpdateProfile(edit_ownername, edit_firmName, edit_email, edit_pan, edit_bankname,
                                 edit_accHolderName, edit_accNo, edit_accType, edit_ifsc, alertDialog, enable_otp);
+                        }
                     }
                 });
 

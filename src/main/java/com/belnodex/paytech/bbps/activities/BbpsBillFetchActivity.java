@@ -120,6 +120,8 @@ public class BbpsBillFetchActivity extends AppCompatActivity {
     }
 
     private void getBillAmount() {
+        listamt.clear();
+        InputParam = AdditionalInfo = BillerResponse = "";
         final ProgressDialog progressDialog = CustomProgressDialog.ctor(this);
         progressDialog.show();
         HashMap<String, Object> params = new HashMap<>();
