@@ -1,6 +1,7 @@
 // Stand-in for the payments portal's server (see BackendServer): the apply forms under api/OfflineForm/
 // (Aadhaar centre, CSP kiosk banking, Hitachi ATM, IRCTC agent ID, micro-ATM and LIC premium). Each checks
 // the credentials and the fields, records the application (seed key "applications") and answers its message.
+// The LIC premium is paid from the wallet and joins the LIC premium report.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -55,12 +56,14 @@ final class ApplyForms {
         application.addProperty("Status", "Pending");
         application.addProperty("Date", java.time.LocalDate.now().toString());
         if (application.has("Amount")) {
-            double amount = application.get("Amount").getAsDouble();
-            double balance = user.get("Balance").getAsDouble();
-            if (amount > balance) {
+            if (!s.debit(user, application.get("Amount").getAsDouble(), form[1],
+                    "Policy " + application.get("PolicyNumber").getAsString(), reference)) {
                 return answer(s, "Error", "Insufficient balance");
             }
-            user.addProperty("Balance", balance - amount);
+            s.report("reportLic", user, "ID", reference, "FullName", r.param("FullName"), "MobileNumber", r.param("MobileNumber"),
+                    "EmailAddress", r.param("EmailAddress"), "PolicyNumber", r.param("PolicyNumber"),
+                    "Amount", r.param("Amount"), "Status", "Pending", "DueDate", r.param("DueDate"),
+                    "DateSubmitted", BackendServer.now(), "ActionDate", "", "AdminRemarks", "", "RechargeID", reference);
         }
         s.array("applications").add(application);
         return answer(s, "Success", form[1] + " request received, reference " + reference);

@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -226,32 +227,82 @@ public class BackendServer {
         return userNamed(userName).get("Balance").getAsDouble();
     }
 
-    /** Takes the amount from the user's wallet; false, and nothing taken, when the balance is short. */
-    boolean debit(JsonObject user, double amount) {
-        double balance = user.get("Balance").getAsDouble();
-        if (amount > balance) {
+    /** Takes the amount from the user's wallet and notes it in the passbook; false, and nothing taken, when the balance is short. */
+    boolean debit(JsonObject user, double amount, String type, String remarks, String ref) {
+        return move(user, -amount, type, remarks, ref);
+    }
+
+    /** Adds the amount to the user's wallet and notes it in the passbook. */
+    void credit(JsonObject user, double amount, String type, String remarks, String ref) {
+        move(user, amount, type, remarks, ref);
+    }
+
+    private boolean move(JsonObject user, double amount, String type, String remarks, String ref) {
+        double before = user.get("Balance").getAsDouble();
+        double after = Math.round((before + amount) * 100) / 100.0;
+        if (after < 0) {
             return false;
         }
-        user.addProperty("Balance", Math.round((balance - amount) * 100) / 100.0);
+        user.addProperty("Balance", after);
+        report("reportPassbook", user, "balance_id", "P" + (1001 + array("reportPassbook").size()),
+                "old_bal", money(before), "new_bal", money(after), "transaction_type", type, "remarks", remarks,
+                "transaction_date", now(), "cr_dr_type", amount < 0 ? "Debit" : "Credit", "pay_ref_id", ref,
+                "amount", money(Math.abs(amount)));
         return true;
+    }
+
+    /** The Id that record() gives the next transaction. */
+    String nextId() {
+        return String.valueOf(100001 + transactions.size());
     }
 
     /** Records a transaction of the user's as a recharge-report row and returns it; its Id is the transaction id. */
     JsonObject record(JsonObject user, String number, String operator, double amount, String status, String mode) {
+        return record("reportRecharges", user, nextId(), number, operator, amount, status, mode,
+                "Success".equals(status) ? "OP" + (700001 + transactions.size()) : "");
+    }
+
+    /** Records a transaction as a row in the recharge report's shape, which the AEPS and money-transfer reports share. */
+    JsonObject record(String seedKey, JsonObject user, String id, String number, String operator, double amount,
+                      String status, String mode, String optid) {
+        return report(seedKey, user, "Id", id, "Number", number, "RPCode", user.get("AgentCode").getAsString(),
+                "Operator", operator, "Amount", amount, "Status", status, "RechargeMode", mode, "RechargeDate", now(),
+                "Balance", user.get("Balance").getAsDouble(), "Cost", amount, "OPTID", optid);
+    }
+
+    /**
+     * Appends a row of the user's to the report whose rows are held under seedKey and returns it: the keys and
+     * values given (those that the report's screen parses, its date as now() writes it), then the Username that
+     * Reports lists it for.
+     */
+    JsonObject report(String seedKey, JsonObject user, Object... keysAndValues) {
         JsonObject row = new JsonObject();
-        row.addProperty("Id", String.valueOf(100001 + transactions.size()));
-        row.addProperty("Number", number);
-        row.addProperty("RPCode", user.get("AgentCode").getAsString());
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            Object value = keysAndValues[i + 1];
+            row.add((String) keysAndValues[i], value instanceof Number ? new JsonPrimitive((Number) value)
+                    : new JsonPrimitive(String.valueOf(value)));
+        }
         row.addProperty("Username", user.get("Username").getAsString());
-        row.addProperty("Operator", operator);
-        row.addProperty("Amount", amount);
-        row.addProperty("Status", status);
-        row.addProperty("RechargeMode", mode);
-        row.addProperty("RechargeDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
-        row.addProperty("Balance", user.get("Balance").getAsDouble());
-        row.addProperty("Cost", amount);
-        row.addProperty("OPTID", "Success".equals(status) ? "OP" + (700001 + transactions.size()) : "");
-        transactions.add(row);
+        array(seedKey).add(row);
         return row;
+    }
+
+    /** The row with this Id among those held under seedKey, or null. */
+    JsonObject row(String seedKey, String id) {
+        for (JsonElement element : array(seedKey)) {
+            if (element.getAsJsonObject().get("Id").getAsString().equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Now, as the reports write their dates. */
+    static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+    }
+
+    static String money(double amount) {
+        return String.format(Locale.ROOT, "%.2f", amount);
     }
 }

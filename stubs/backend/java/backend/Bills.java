@@ -295,9 +295,9 @@ final class Bills {
         if (amount > balance) {
             return "Insufficient balance: Rs " + balance;
         }
-        user.addProperty("Balance", balance - amount);
         JsonObject payment = new JsonObject();
         payment.addProperty("TranID", "BP" + (100001 + payments.size()));
+        s.debit(user, amount, service, operator + " " + number, payment.get("TranID").getAsString());
         payment.addProperty("Username", user.get("Username").getAsString());
         payment.addProperty("Service", service);
         payment.addProperty("Operator", operator);

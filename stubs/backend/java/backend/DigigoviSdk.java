@@ -1,8 +1,8 @@
 // Stand-in for the portal's server (see BackendServer), the AEPSDirect part that the SDK
 // com.example.aepssdk_digigovi calls: KYC check and e-KYC with OTP, partner id, bank list, the 2FA
 // that the server records per agent and day, balance enquiry, mini statement, cash withdrawal and
-// Aadhaar Pay (they debit the customer's account, credit the agent's wallet and are recorded), and
-// the history of what was recorded by dates.
+// Aadhaar Pay (they debit the customer's account, credit the agent's wallet and are recorded, in the
+// SDK's history and in the portal's AEPS report), and the history of what was recorded by dates.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -216,7 +216,8 @@ public final class DigigoviSdk {
         }
         if (ok && amount > 0) {
             customer.addProperty("balance", customer.get("balance").getAsDouble() - amount);
-            user.addProperty("Balance", user.get("Balance").getAsDouble() + amount);
+            s.credit(user, amount, "AEPS", name(type) + " XXXXXXXX" + aadhaar.substring(8) + " " + bankName(s, bank),
+                    data.get("fpTransactionId").getAsString());
             JsonObject line = new JsonObject();
             line.addProperty("date", LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM")));
             line.addProperty("txnType", "Dr");
@@ -268,6 +269,12 @@ public final class DigigoviSdk {
         row.addProperty("transcationType", type);
         row.addProperty("json", detail.toString());
         state(s).getAsJsonArray("history").add(row);
+        s.record("reportAeps", user, rrn, row.get("adhaarNumber").getAsString(), name(type), amount, row.get("status").getAsString(),
+                bankName(s, bank), data.get("fpTransactionId").getAsString());
+    }
+
+    private static String name(String type) {
+        return type.equals("CW") ? "Cash Withdrawal" : type.equals("AP") ? "Aadhaar Pay" : type.equals("BE") ? "Balance Enquiry" : "Mini Statement";
     }
 
     private static JsonObject customer(BackendServer s, String aadhaar, String bank) {

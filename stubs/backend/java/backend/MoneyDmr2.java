@@ -1,6 +1,7 @@
 // Stand-in for the payments portal's server (see BackendServer): money transfer DMR2
 // (/api/DMR2AndroidService/...): customer lookup and registration with OTP, name update, bank lists,
-// the IFSC finder, account verification, beneficiaries, transfers and their status, bank-down news.
+// the IFSC finder, account verification, beneficiaries, transfers (answered as the plain message that the
+// app shows; each joins the money-transfer report) and their status, bank-down news.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -9,8 +10,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -230,58 +229,40 @@ public final class MoneyDmr2 {
                 amount = BigDecimal.ZERO;
             }
             if (user == null) {
-                return s.json(reply("0", "Invalid Username or Password"));
+                return s.text("Invalid Username or Password");
             }
             if (recipient == null) {
-                return s.json(reply("0", "Beneficiary not found"));
+                return s.text("Beneficiary not found");
             }
             if (amount.signum() <= 0) {
-                return s.json(reply("0", "Invalid Amount"));
+                return s.text("Invalid Amount");
             }
             BigDecimal limit = new BigDecimal(customer.get("walletbal").getAsString());
-            BigDecimal balance = user.get("Balance").getAsBigDecimal();
             if (amount.compareTo(limit) > 0) {
-                return s.json(reply("0", "Amount exceeds the customer's remaining limit of Rs " + limit.toPlainString()));
+                return s.text("Amount exceeds the customer's remaining limit of Rs " + limit.toPlainString());
             }
-            if (amount.compareTo(balance) > 0) {
-                return s.json(reply("0", "Insufficient wallet balance"));
-            }
-            balance = balance.subtract(amount);
-            user.addProperty("Balance", balance);
-            customer.addProperty("walletbal", limit.subtract(amount).toPlainString());
-
             String id = String.valueOf(nextId++);
-            String date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
+            String account = recipient.get("udf1").getAsString();
+            String mode = String.valueOf(p(r, "paytype"));
+            if (!s.debit(user, amount.doubleValue(), "Money Transfer", "DMR-2 " + mode + " to A/c " + account, id)) {
+                return s.text("Insufficient wallet balance");
+            }
+            customer.addProperty("walletbal", limit.subtract(amount).toPlainString());
             String utr = String.valueOf(100000000000L + (long) (RANDOM.nextDouble() * 899999999999L));
-            JsonObject record = new JsonObject();
-            record.addProperty("Id", id);
-            record.addProperty("Number", recipient.get("udf1").getAsString());
-            record.addProperty("RPCode", "DMR2" + id);
-            record.addProperty("Username", user.get("Username").getAsString());
-            record.addProperty("Operator", "DMR-2");
-            record.addProperty("Amount", amount.toPlainString());
-            record.addProperty("Status", "Success");
-            record.addProperty("RechargeMode", String.valueOf(p(r, "paytype")));
-            record.addProperty("RechargeDate", date);
-            record.addProperty("Balance", balance.toPlainString());
-            record.addProperty("Cost", amount.toPlainString());
-            record.addProperty("OPTID", utr);
+            JsonObject record = s.record("reportDmr", user, id, account, "DMR-2", amount.doubleValue(), "Success", mode, utr);
             record.addProperty("CustomerMobile", p(r, "mobileno"));
             record.addProperty("BeneficiaryName", p(r, "beneyname"));
-            s.array("dmr2Transfers").add(record);
-
-            JsonObject reply = reply("1", "Transaction Successful");
-            reply.add("data", transferData(record));
-            return s.json(reply);
+            return s.text("Transaction Successful: Rs " + amount.toPlainString() + " sent by " + mode + " to "
+                    + recipient.get("recipientName").getAsString() + " A/c " + account + ", ref " + id + ", UTR " + utr);
         });
 
         s.route(API + "CheckTransactionStatus", r -> {
             if (s.user(r) == null) {
                 return s.json(reply("0", "Invalid Username or Password"));
             }
-            for (JsonElement e : s.array("dmr2Transfers")) {
+            for (JsonElement e : s.array("reportDmr")) {
                 JsonObject record = e.getAsJsonObject();
-                if (record.get("Id").getAsString().equals(p(r, "rechargeTranId"))) {
+                if ("DMR-2".equals(record.get("Operator").getAsString()) && record.get("Id").getAsString().equals(p(r, "rechargeTranId"))) {
                     JsonObject reply = reply("1", "Transaction " + record.get("Status").getAsString()
                             + ", Rs " + record.get("Amount").getAsString() + ", UTR " + record.get("OPTID").getAsString());
                     reply.add("data", transferData(record));
@@ -415,7 +396,7 @@ public final class MoneyDmr2 {
     private static JsonObject transferData(JsonObject record) {
         JsonObject data = new JsonObject();
         data.addProperty("amount", record.get("Amount").getAsBigDecimal().intValue());
-        data.addProperty("clientRefId", record.get("RPCode").getAsString());
+        data.addProperty("clientRefId", record.get("Id").getAsString());
         data.addProperty("transactionDate", record.get("RechargeDate").getAsString());
         data.addProperty("txnId", record.get("OPTID").getAsString());
         return data;

@@ -1,6 +1,7 @@
 // Stand-in for the payments portal's server (see BackendServer): the RBL money-transfer service
 // (/api/DMR1Service/*): session, remitters with OTP registration, beneficiaries with OTP add/delete,
-// account verification, remittance from the wallet, history, refund with OTP, status query, IFSC finder.
+// account verification, remittance from the wallet (each joins the money-transfer report), history,
+// refund with OTP, status query, IFSC finder.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -215,7 +216,6 @@ public final class MoneyRbl {
             if (amount > user.get("Balance").getAsDouble()) {
                 return s.json(reply("1", "Failed", "Insufficient wallet balance"));
             }
-            user.addProperty("Balance", user.get("Balance").getAsDouble() - amount);
             JsonObject holder = accounts.getAsJsonObject(ben.get("BankAccountNumber").getAsString());
             boolean closed = holder != null && holder.has("Closed") && holder.get("Closed").getAsBoolean();
             JsonObject txn = new JsonObject();
@@ -232,6 +232,11 @@ public final class MoneyRbl {
             txn.addProperty("SessionId", r.param("SessionID"));
             txn.addProperty("Agent", user.get("Username").getAsString());
             transactions.add(txn);
+            String ref = txn.get("TranRefNo").getAsString();
+            String account = ben.get("BankAccountNumber").getAsString();
+            s.debit(user, amount, "Money Transfer", "RBL " + r.param("RemittanceType") + " to A/c " + account, ref);
+            s.record("reportDmr", user, ref, account, "RBL", amount, closed ? "Failed" : "Success",
+                    String.valueOf(r.param("RemittanceType")), txn.get("AckNo").getAsString());
             if (closed) {
                 return s.json(reply("1", "Failed", "Beneficiary account closed; refund it from the history"));
             }
@@ -279,7 +284,12 @@ public final class MoneyRbl {
                 return s.json(reply("1", "Failed", "Invalid OTP"));
             }
             JsonObject user = s.user(r);
-            user.addProperty("Balance", user.get("Balance").getAsDouble() + amount);
+            String ref = txn.get("TranRefNo").getAsString();
+            s.credit(user, amount, "Refund", "RBL transfer " + ref + " refunded", ref);
+            JsonObject row = s.row("reportDmr", ref);
+            if (row != null) {
+                row.addProperty("Status", "Refunded");
+            }
             txn.addProperty("Status", "Refunded");
             txn.addProperty("ResponseMsg", "Refunded to wallet");
             return s.json(reply("0", "Success", "Rs " + txn.get("Amount").getAsString() + " refunded to your wallet"));

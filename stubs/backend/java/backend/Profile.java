@@ -1,6 +1,6 @@
-// Stand-in for the payments portal's server (see BackendServer): the retailer's profile, transaction PIN,
-// KYC upload, password change and contact details, kept under the seed's "profile" key, and support
-// tickets, which join the tickets report.
+// Stand-in for the payments portal's server (see BackendServer): the retailer's profile, transaction PIN
+// (the one the cash deposit checks), KYC upload, password change and contact details, kept under the seed's
+// "profile" key, and support tickets, which join the tickets report.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -96,7 +96,7 @@ final class Profile {
             }
             boolean enable = Boolean.parseBoolean(r.param("EnableTransactPin"));
             if (enable && profile.get("Pin").getAsString().isEmpty()) {
-                return s.text("Set a Transaction PIN first");
+                return s.error(400, "Set a Transaction PIN first");
             }
             profile.addProperty("PinEnabled", enable);
             return s.text(enable ? "Transaction PIN enabled" : "Transaction PIN disabled");
@@ -169,7 +169,8 @@ final class Profile {
         return user == null ? null : profileOf(s, user);
     }
 
-    private static JsonObject profileOf(BackendServer s, JsonObject user) {
+    /** The user's profile, made on first use; its Pin and PinEnabled are the user's transaction PIN. */
+    static JsonObject profileOf(BackendServer s, JsonObject user) {
         JsonObject profiles = s.seed.getAsJsonObject("profile").getAsJsonObject("users");
         String name = user.get("Username").getAsString();
         if (!profiles.has(name)) {

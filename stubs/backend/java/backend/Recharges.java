@@ -181,7 +181,7 @@ final class Recharges {
         String operatorName = operator.get("OperatorName").getAsString();
         JsonElement outcome = s.seed.getAsJsonObject("rechargeOutcomes").get(number);
         String status = outcome == null ? "Success" : outcome.getAsString();
-        if (!"Failure".equals(status) && !s.debit(user, amount)) {
+        if (!"Failure".equals(status) && !s.debit(user, amount, "Recharge", operatorName + " " + number, s.nextId())) {
             return failure(s, "Insufficient wallet balance");
         }
         JsonObject row = s.record(user, number, operatorName, amount, status, mode);
@@ -216,7 +216,7 @@ final class Recharges {
         if (!validNumber(service, number)) {
             return s.error(400, "Invalid " + service + " number " + number);
         }
-        if (!s.debit(user, LOOKUP_CHARGE)) {
+        if (!s.debit(user, LOOKUP_CHARGE, what, number, s.nextId())) {
             return s.error(402, "Insufficient balance");
         }
         s.record(user, number, what, LOOKUP_CHARGE, "Success", "Lookup");

@@ -1,7 +1,8 @@
 // Stand-in for the payments portal's server (see BackendServer): the token SDK com.example.aepssdk.
 // SDK authentication and token, token check, AEPS banks, balance enquiry, cash withdrawal, mini
-// statement, transaction report and inquiry, and the SDK's BBPS calls (categories, billers,
-// parameters, grouping, bill fetch, payment, report, complaint and complaint report).
+// statement, transaction report and inquiry (each transaction also joins the portal's AEPS report), and
+// the SDK's BBPS calls (categories, billers, parameters, grouping, bill fetch, payment, report, complaint
+// and complaint report).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -179,6 +180,8 @@ final class TokenSdk {
         if (mode.equals("CW") && !pending) {
             settle(txn, account, user, amount);
         }
+        s.record("reportAeps", user, txn.get("RRN").getAsString(), mask(aadhaar), txn.get("OperatorName").getAsString(),
+                amount, txn.get("Status").getAsString(), bank.get("BankName").getAsString(), txn.get("TransRef").getAsString());
         txn.addProperty("AVBalance", String.format("%.2f", account.get("Balance").getAsDouble()));
         if (mode.equals("MS")) {
             return miniStatement(txn, account, bank, user, now);
@@ -201,7 +204,8 @@ final class TokenSdk {
     /** Debits the customer's account, credits the agent's wallet and notes it in the account's statement. */
     private void settle(JsonObject txn, JsonObject account, JsonObject user, double amount) {
         account.addProperty("Balance", account.get("Balance").getAsDouble() - amount);
-        user.addProperty("Balance", user.get("Balance").getAsDouble() + amount);
+        s.credit(user, amount, "AEPS", "Cash withdrawal " + txn.get("AadharNo").getAsString() + " " + txn.get("BankName").getAsString(),
+                txn.get("RRN").getAsString());
         JsonObject line = new JsonObject();
         line.addProperty("Date", txn.get("TransactionDate").getAsString().substring(0, 10));
         line.addProperty("Type", "AEPS CW " + user.get("AgentCode").getAsString());
@@ -276,6 +280,9 @@ final class TokenSdk {
                 txn.addProperty("Status", "Failed");
                 txn.addProperty("Reason", "Insufficient balance in customer account");
             }
+            JsonObject row = s.row("reportAeps", txn.get("RRN").getAsString());
+            row.add("Status", txn.get("Status"));
+            row.addProperty("Balance", user.get("Balance").getAsDouble());
         }
         JsonObject d = new JsonObject();
         d.add("AdhaarNo", txn.get("AadharNo"));
@@ -403,10 +410,11 @@ final class TokenSdk {
         if (amount > user.get("Balance").getAsDouble()) {
             return status("0", "Insufficient wallet balance");
         }
-        user.addProperty("Balance", user.get("Balance").getAsDouble() - amount);
         LocalDateTime now = LocalDateTime.now();
         JsonObject txn = new JsonObject();
         txn.addProperty("TransRef", "BBPS" + (++counter));
+        s.debit(user, amount, "BBPS", biller.get("BillerName").getAsString() + " " + r.param("ConsumerNumber"),
+                txn.get("TransRef").getAsString());
         txn.addProperty("OrderID", r.param("BillRefNumber"));
         txn.addProperty("Number", r.param("ConsumerNumber"));
         txn.addProperty("Amount", String.format("%.2f", amount));

@@ -1,8 +1,9 @@
 // Stand-in for the payments portal's server (see BackendServer): the wallet and bank-account services.
 // Bank accounts (list, bank list, add and delete with OTP, set default), the user's bank details,
 // settlement with OTP, add-balance and payment requests and their acceptance by the parent user,
-// cash deposit with OTP and PIN, and adding a user under a scheme. What they do is recorded in the
-// top-level arrays "settlementRequests", "paymentRequests" and "cashDeposits" for the reports.
+// cash deposit with OTP and the transaction PIN that the profile keeps, and adding a user under a scheme.
+// What they do lands in the rows of their reports (settlements, payment requests with their status,
+// cash deposits, the billing summary for an accepted request), and each wallet move in the passbook.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -12,7 +13,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -37,11 +37,6 @@ public final class Wallet {
         JsonObject wallet = s.seed.getAsJsonObject("wallet");
         for (JsonElement user : wallet.getAsJsonArray("users")) {
             s.array("users").add(user.deepCopy());
-        }
-        for (String key : new String[]{"settlementRequests", "paymentRequests", "cashDeposits"}) {
-            if (!s.seed.has(key)) {
-                s.seed.add(key, new JsonArray());
-            }
         }
 
         // ---- bank accounts
@@ -183,27 +178,16 @@ public final class Wallet {
             if (useOtp(user, "Settlement", r) == null) {
                 return s.error(400, "Invalid OTP");
             }
-            user.addProperty("Balance", balance(user) - amount);
-            JsonObject row = new JsonObject();
-            row.addProperty("Id", String.valueOf(++nextId));
-            row.addProperty("UserId", user.get("Username").getAsString());
-            row.addProperty("Username", user.get("Username").getAsString());
-            row.addProperty("Amount", r.param("Amount"));
-            row.add("AccountHolderName", account.get("AccountHolderName"));
-            row.add("AccountNo", account.get("AccountNo"));
-            row.add("AccountType", account.get("AccountType"));
-            row.add("IFSC", account.get("Ifsc"));
-            row.add("DepositBank", account.get("BankName"));
-            row.addProperty("Remarks", r.param("Remarks"));
-            row.addProperty("RequestDate", now());
-            row.addProperty("Approved", "false");
-            row.addProperty("ApprovalRemarks", "");
-            row.addProperty("TranNo", "ST" + nextId);
-            row.addProperty("Status", "Pending");
-            row.addProperty("PaymentDate", "");
-            s.array("settlementRequests").add(row);
-            return s.text("Settlement request " + row.get("TranNo").getAsString() + " of Rs " + r.param("Amount")
-                    + " to A/c " + account.get("AccountNo").getAsString() + " submitted");
+            String tranNo = "ST" + (++nextId);
+            String accountNo = account.get("AccountNo").getAsString();
+            s.debit(user, amount, "Settlement", "Settlement " + tranNo + " to A/c " + accountNo, tranNo);
+            s.report("reportSettlements", user, "Id", String.valueOf(nextId), "UserId", user.get("Username").getAsString(),
+                    "Amount", r.param("Amount"), "AccountHolderName", account.get("AccountHolderName").getAsString(),
+                    "AccountNo", accountNo, "AccountType", account.get("AccountType").getAsString(),
+                    "IFSC", account.get("Ifsc").getAsString(), "DepositBank", account.get("BankName").getAsString(),
+                    "Remarks", String.valueOf(r.param("Remarks")), "RequestDate", BackendServer.now(), "Approved", "false",
+                    "ApprovalRemarks", "", "TranNo", tranNo, "Status", "Pending", "PaymentDate", "");
+            return s.text("Settlement request " + tranNo + " of Rs " + r.param("Amount") + " to A/c " + accountNo + " submitted");
         });
 
         // ---- balance requests to the parent user, and payment requests to the company
@@ -239,10 +223,8 @@ public final class Wallet {
             if (amount(r.param("Amount")) <= 0 || blank(r.param("RefNo"))) {
                 return s.error(400, "Amount and reference no are required");
             }
-            for (JsonElement each : s.array("paymentRequests")) {
-                if (r.param("RefNo").equals(each.getAsJsonObject().get("RefNo").getAsString())) {
-                    return s.error(400, "Reference no " + r.param("RefNo") + " is already used");
-                }
+            if (find(s.array("reportPaymentRequests"), "RefNo", r.param("RefNo")) != null) {
+                return s.error(400, "Reference no " + r.param("RefNo") + " is already used");
             }
             JsonObject row = paymentRequest(s, user, r.param("Amount"), r.param("PaymentMode"), bank.get("Name").getAsString());
             row.addProperty("RefNo", r.param("RefNo"));
@@ -256,7 +238,7 @@ public final class Wallet {
                 return s.error(401, "Invalid Username or Password");
             }
             JsonArray list = new JsonArray();
-            for (JsonElement each : s.array("paymentRequests")) {
+            for (JsonElement each : s.array("reportPaymentRequests")) {
                 JsonObject row = each.getAsJsonObject();
                 if (row.has("To") && row.get("To").getAsString().equalsIgnoreCase(user.get("Username").getAsString())
                         && inRange(row.get("DateAdded").getAsString(), r.param("From"), r.param("To"))) {
@@ -270,7 +252,7 @@ public final class Wallet {
             if (user == null) {
                 return s.error(401, "Invalid Username or Password");
             }
-            JsonObject row = find(s.array("paymentRequests"), "Id", r.param("RequestorID"));
+            JsonObject row = find(s.array("reportPaymentRequests"), "Id", r.param("RequestorID"));
             if (row == null || !row.has("To") || !row.get("To").getAsString().equalsIgnoreCase(user.get("Username").getAsString())) {
                 return s.error(404, "Request not found");
             }
@@ -286,8 +268,16 @@ public final class Wallet {
                 return s.error(400, "Insufficient balance");
             }
             JsonObject requestor = s.userNamed(row.get("Username").getAsString());
-            user.addProperty("Balance", balance(user) - amount);
-            requestor.addProperty("Balance", balance(requestor) + amount);
+            String id = row.get("Id").getAsString();
+            String payer = user.get("Username").getAsString();
+            String payee = requestor.get("Username").getAsString();
+            s.debit(user, amount, "Fund Transfer", "To " + payee + ", balance request " + id, id);
+            s.credit(requestor, amount, "Fund Transfer", "From " + payer + ", balance request " + id, id);
+            for (JsonObject side : new JsonObject[]{requestor, user}) {
+                s.report("reportWalletTransfers", side, "Id", "W" + id, "CrUser", payee, "DrUser", payer,
+                        "PaymentType", side == user ? "Debit" : "Credit", "Amount", row.get("Amount").getAsString(),
+                        "Remarks", "Balance request " + id + " accepted", "PaymentDate", BackendServer.now());
+            }
             row.addProperty("Status", "Aprooved");
             return s.text("Rs " + row.get("Amount").getAsString() + " transferred to " + row.get("Username").getAsString());
         });
@@ -321,34 +311,26 @@ public final class Wallet {
             if (amount > balance(user)) {
                 return s.json(status("Error", "Insufficient balance"));
             }
+            // The app sends "0" when its PIN field is off; a PIN it sends, or one the profile enabled, must match.
             String pin = r.param("pin");
-            JsonElement userPin = user.has("Pin") ? user.get("Pin") : wallet.getAsJsonObject("pins").get(user.get("Username").getAsString());
-            if (!"0".equals(pin) && (userPin == null || !userPin.getAsString().equals(pin))) {
+            JsonObject profile = Profile.profileOf(s, user);
+            String userPin = profile.get("Pin").getAsString();
+            if ((profile.get("PinEnabled").getAsBoolean() || !"0".equals(pin)) && (userPin.isEmpty() || !userPin.equals(pin))) {
                 return s.json(status("Error", "Invalid PIN"));
             }
             if (useOtp(user, "CashDeposit", r) == null) {
                 return s.json(status("Error", "Invalid OTP"));
             }
-            user.addProperty("Balance", balance(user) - amount);
-            JsonObject row = new JsonObject();
-            row.addProperty("ID", String.valueOf(++nextId));
-            row.addProperty("RechargeID", "CD" + nextId);
-            row.addProperty("Username", user.get("Username").getAsString());
-            row.addProperty("Name", r.param("Name"));
-            row.addProperty("MobileNumber", r.param("MobileNumber"));
-            row.addProperty("BankName", r.param("BankName"));
-            row.addProperty("BankIFSC", r.param("BankIFSC"));
-            row.addProperty("AccountNumber", r.param("AccountNumber"));
-            row.addProperty("Amount", r.param("Amount"));
-            row.addProperty("Status", "Success");
-            row.addProperty("TransactionType", r.param("TransactionType"));
-            row.addProperty("TranNo", "CD" + nextId);
-            row.addProperty("DateAdded", now());
-            row.addProperty("AdminResponse", "Deposited");
-            row.addProperty("AdminDateAdded", now());
-            s.array("cashDeposits").add(row);
+            String tranNo = "CD" + (++nextId);
+            s.debit(user, amount, "Cash Deposit", "Cash deposit to A/c " + r.param("AccountNumber"), tranNo);
+            s.report("reportCashDeposits", user, "ID", String.valueOf(nextId), "RechargeID", tranNo,
+                    "Name", r.param("Name"), "MobileNumber", r.param("MobileNumber"), "BankName", r.param("BankName"),
+                    "BankIFSC", String.valueOf(r.param("BankIFSC")), "AccountNumber", r.param("AccountNumber"),
+                    "Amount", r.param("Amount"), "Status", "Success", "TransactionType", String.valueOf(r.param("TransactionType")),
+                    "TranNo", tranNo, "DateAdded", BackendServer.now(), "AdminResponse", "Deposited",
+                    "AdminDateAdded", BackendServer.now());
             return s.json(status("Success", "Rs " + r.param("Amount") + " deposited to A/c " + r.param("AccountNumber")
-                    + ", Txn " + row.get("TranNo").getAsString()));
+                    + ", Txn " + tranNo));
         });
 
         // ---- adding a user below the logged-in one
@@ -405,26 +387,19 @@ public final class Wallet {
             added.addProperty("Balance", 0.0);
             s.array("users").add(added);
             wallet.getAsJsonObject("parents").addProperty(prefix + n, user.get("Username").getAsString());
-            user.addProperty("Balance", balance(user) - price);
+            s.debit(user, price, "Add User", "User " + prefix + n + " under scheme " + scheme.get("SchemeName").getAsString(),
+                    prefix + n);
             return s.text("User " + prefix + n + " added under scheme " + scheme.get("SchemeName").getAsString()
                     + ". Password: " + added.get("Password").getAsString());
         });
     }
 
+    /** A request of the user's for balance, pending; it is the payment-request report's row, whose Status follows it. */
     private static JsonObject paymentRequest(BackendServer s, JsonObject user, String amount, String mode, String bank) {
-        JsonObject row = new JsonObject();
-        row.addProperty("Id", String.valueOf(++nextId));
-        row.addProperty("Username", user.get("Username").getAsString());
-        row.addProperty("RPCode", user.get("Username").getAsString() + "/" + user.get("Name").getAsString());
-        row.addProperty("Amount", amount);
-        row.addProperty("Status", "Pending");
-        row.addProperty("DateAdded", now());
-        row.addProperty("PaymentDate", now());
-        row.addProperty("PaymentMode", mode);
-        row.addProperty("DepositBank", bank);
-        row.addProperty("RefNo", "");
-        s.array("paymentRequests").add(row);
-        return row;
+        return s.report("reportPaymentRequests", user, "Id", String.valueOf(++nextId),
+                "RPCode", user.get("Username").getAsString() + "/" + user.get("Name").getAsString(), "Amount", amount,
+                "Status", "Pending", "DateAdded", BackendServer.now(), "PaymentDate", BackendServer.now(),
+                "PaymentMode", String.valueOf(mode), "DepositBank", bank, "RefNo", "");
     }
 
     private static JsonArray accounts(JsonObject wallet, JsonObject user) {
@@ -496,10 +471,6 @@ public final class Wallet {
 
     private static boolean blank(String value) {
         return value == null || value.trim().isEmpty();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date());
     }
 
     /** Whether a recorded date lies in the From..To days (MM/dd/yyyy or dd/MM/yyyy as the app sends). */

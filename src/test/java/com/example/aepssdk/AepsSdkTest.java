@@ -21,7 +21,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnodex.paytech.activities.DashBoardFragment;
+import com.belnodex.paytech.fragments.AepsHistoryFragment;
 import com.belnodex.paytech.helper.PrefUtils;
+import com.belnodex.paytech.reports.ReportsTest;
 import com.belnodex.paytech.reports.ShadowPdfDocument;
 import com.example.aepssdk.aeps_pack.activities.FAepsActivity;
 import com.example.aepssdk.aeps_pack.activities.FAepsMiniStatementActivity;
@@ -145,6 +147,8 @@ public class AepsSdkTest {
         assertEquals("Success", ((TextView) receipt.findViewById(R.id.TxtStatus)).getText().toString());
         assertEquals("500.00", ((TextView) receipt.findViewById(R.id.TextTxnAmt)).getText().toString());
         assertEquals("", ((EditText) aeps.findViewById(R.id.edit_mobile_number)).getText().toString());
+        String rrn = ((TextView) receipt.findViewById(R.id.TextRrnNo)).getText().toString();
+        assertTrue(ReportsTest.lists(ReportsTest.page("A", AepsHistoryFragment.class), "ID : " + rrn, "Cash Withdrawal"));
 
         layout(receipt.getWindow().getDecorView());
         receipt.findViewById(R.id.image_share).performClick();

@@ -23,7 +23,9 @@ import com.aeps.aepslib.ICICIEKYCActivity;
 import com.aeps.aepslib.newCode.AepsActivity;
 import com.belnodex.paytech.R;
 import com.belnodex.paytech.aeps.NewAEPSActivity;
+import com.belnodex.paytech.fragments.LICHistoryFragment;
 import com.belnodex.paytech.helper.PrefUtils;
+import com.belnodex.paytech.reports.ReportsTest;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
@@ -158,6 +160,7 @@ public class ApplyFormsTest {
         assertEquals("POL778899", sent.param("PolicyNumber"));
         assertEquals("1200", sent.param("Amount"));
         assertTrue(sent.param("DueDate"), sent.param("DueDate").matches("\\d{1,2}/\\d{1,2}/\\d{4}"));
+        assertTrue(ReportsTest.lists(ReportsTest.page("LIC", LICHistoryFragment.class), "Policy No : POL778899", "Status : Pending"));
     }
 
     /** Runs the vendor SDK screen from the intent the app started, fills it (null: keep) and hands its result back. */

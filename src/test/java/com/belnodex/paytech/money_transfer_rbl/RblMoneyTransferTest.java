@@ -20,8 +20,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnodex.paytech.R;
+import com.belnodex.paytech.fragments.DMRHistoryFragment;
 import com.belnodex.paytech.helper.PrefUtils;
 import com.belnodex.paytech.money_transfer_rbl.pojo.money_history.MoneyList;
+import com.belnodex.paytech.reports.ReportsTest;
 
 import java.util.List;
 import java.util.function.Supplier;
@@ -164,6 +166,8 @@ public class RblMoneyTransferTest {
         screen.findViewById(R.id.t9_key_backspace).performClick();
         screen.findViewById(R.id.buttonPayNow).performClick();
         assertTrue(await(() -> dialogText().startsWith("Rs 300 sent by IMPS, ref ")));
+        String ref = dialogText().substring("Rs 300 sent by IMPS, ref ".length());
+        assertTrue(ReportsTest.lists(ReportsTest.page("Money", DMRHistoryFragment.class), "ID : " + ref, "Operator : RBL"));
     }
 
     /** The login screen's RBL lookup (its button is hidden; its listener is what the code runs). */

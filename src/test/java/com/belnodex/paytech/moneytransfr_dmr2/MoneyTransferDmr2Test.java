@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belnodex.paytech.R;
 import com.belnodex.paytech.activities.DashBoardFragment;
+import com.belnodex.paytech.fragments.DMRHistoryFragment;
 import com.belnodex.paytech.helper.PrefUtils;
 import com.belnodex.paytech.money_transfer_rbl.MoneyLoginActivityRBL;
 import com.belnodex.paytech.moneytransfr_dmr2.activity.DMR2AddBeneficiary;
@@ -28,6 +29,7 @@ import com.belnodex.paytech.moneytransfr_dmr2.activity.DMR2FundTransferActivity;
 import com.belnodex.paytech.moneytransfr_dmr2.activity.MoneyDashboardDMR2;
 import com.belnodex.paytech.moneytransfr_dmr2.activity.MoneyRegisterDMR;
 import com.belnodex.paytech.moneytransfr_dmr2.activity.ViewBeneficaryListActivityDMR2;
+import com.belnodex.paytech.reports.ReportsTest;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -208,8 +210,10 @@ public class MoneyTransferDmr2Test {
         }
         transfer.findViewById(R.id.buttonPayNow).performClick();
         waitFor(() -> dialogMessage() != null);
-        assertTrue(dialogMessage(), dialogMessage().contains("Transaction Successful"));
+        assertTrue(dialogMessage(), dialogMessage().startsWith("Transaction Successful: Rs 500.00 sent by IMPS"));
         assertEquals(balance - 500, balance(), 0.001);
+        String ref = dialogMessage().replaceAll(".*, ref (\\d+),.*", "$1");
+        assertTrue(ReportsTest.lists(ReportsTest.page("Money", DMRHistoryFragment.class), "ID : " + ref, "Number : 123456789012"));
     }
 
     /** The dashboard's money-transfer tile opens the money-transfer login. */

@@ -47,6 +47,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -223,15 +224,50 @@ public class ReportsTest {
 
     /** HistoryActivity opened on a page the way its callers open it, and that page's view once loaded. */
     private static View tab(String page, Class<? extends Fragment> type) {
+        View v = page(page, type);
+        settle();
+        return v;
+    }
+
+    /** HistoryActivity opened on a page for the seed retailer, as its callers open it, and that page's view. */
+    public static View page(String page, Class<? extends Fragment> type) {
+        PrefUtils.saveToPrefs(RuntimeEnvironment.getApplication(), "userName", "RT1001");
+        PrefUtils.saveToPrefs(RuntimeEnvironment.getApplication(), "password", "demo@123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class).putExtra("Page", page);
         FragmentActivity a = Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                settle();
                 return f.getView();
             }
         }
         throw new AssertionError(type + " not shown");
+    }
+
+    /** Whether the report (opened, it asks for today's rows) lists a row that shows every part, once it has its answer. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static boolean lists(View report, String... parts) {
+        RecyclerView list = report.findViewById(R.id.my_recycler_view);
+        BooleanSupplier listed = () -> {
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                String row = texts(holder.itemView);
+                if (Arrays.stream(parts).allMatch(row::contains)) {
+                    return true;
+                }
+            }
+            return false;
+        };
+        for (int i = 0; i < 100 && !listed.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return listed.getAsBoolean();
     }
 
     /** A drawer screen that is a fragment, shown in an activity's content frame as the drawer does. */
@@ -247,6 +283,7 @@ public class ReportsTest {
         RecyclerView list = v.findViewById(R.id.my_recycler_view);
         pick(v, R.id.fromDate, 2025, 0, 1);
         pick(v, R.id.toDate, 2025, 11, 31);
+        settle(); // today's rows, listed on opening, may count two as well
         waitFor(() -> count(list) == 2);
         if (filter != null) {
             ((EditText) v.findViewById(R.id.text_search)).setText(filter);

@@ -25,10 +25,16 @@ import com.belnodex.paytech.activities.AddBalance;
 import com.belnodex.paytech.activities.CashDepsitActivity;
 import com.belnodex.paytech.activities.DashBoardFragment;
 import com.belnodex.paytech.activities.ManageAccountActivity;
+import com.belnodex.paytech.activities.PaymentRequestHistory;
 import com.belnodex.paytech.activities.Payment_Request;
 import com.belnodex.paytech.activities.PlayServicesPresent;
 import com.belnodex.paytech.activities.SattelmentRequestActvity;
+import com.belnodex.paytech.activities.SattlmentRequestHistory;
+import com.belnodex.paytech.fragments.CDHistoryFragment;
+import com.belnodex.paytech.fragments.PassbookReportFragment;
+import com.belnodex.paytech.fragments.WalletReportFragment;
 import com.belnodex.paytech.helper.PrefUtils;
+import com.belnodex.paytech.reports.ReportsTest;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -112,6 +118,10 @@ public class WalletTest {
         click(latestDialog().findViewById(R.id.btn_send_otp));
         waitFor(() -> dialogText().contains("of Rs 500 to A/c"));
         assertEquals(balance - 500, balance("RT1001"), 0.001);
+        String tranNo = dialogText().replaceAll("(?s).*Settlement request (ST\\d+).*", "$1");
+        assertTrue(ReportsTest.lists(Robolectric.buildActivity(SattlmentRequestHistory.class).setup().get()
+                .findViewById(android.R.id.content), "Txt : " + tranNo, "Pending"));
+        assertTrue(ReportsTest.lists(ReportsTest.page("P", PassbookReportFragment.class), "Settlement " + tranNo));
     }
 
     @Test
@@ -136,6 +146,7 @@ public class WalletTest {
         ((EditText) screen.findViewById(R.id.edit_request_ref_no)).setText("UTR" + System.nanoTime());
         click(screen.findViewById(R.id.btn_payment_request));
         waitFor(() -> dialogText().contains("of Rs 2000 submitted for approval"));
+        String requestId = dialogText().replaceAll("(?s).*Payment request (\\d+) of.*", "$1");
 
         String reply = post("api/PaymentNew/Request?Username=RT1001&Password=demo@123&Amount=700");
         String id = reply.split(" ")[2];
@@ -155,11 +166,26 @@ public class WalletTest {
         click(dialog.getDialog().findViewById(R.id.buttonAccept));
         waitFor(() -> dialogText().contains("Rs 700 transferred to RT1001"));
         assertEquals(balance + 700, balance("RT1001"), 0.001);
+        login("RT1001", "Retailer");
+        View history = Robolectric.buildActivity(PaymentRequestHistory.class).setup().get().findViewById(android.R.id.content);
+        assertTrue(ReportsTest.lists(history, "Trans ID : " + requestId, "Pending")
+                && ReportsTest.lists(history, "Trans ID : " + id, "Aprooved"));
+        assertTrue(ReportsTest.lists(ReportsTest.page("S", WalletReportFragment.class), "RT1001 / MD1001", "Balance request " + id));
     }
 
     @Test
     public void w5_cashDepositWithPinAndOtp() throws Exception {
-        PrefUtils.saveToPrefs(RuntimeEnvironment.getApplication(), "pinEnable", "true");
+        // The transaction PIN as the profile sets and enables it
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        click(profile.findViewById(R.id.layout_set_tpin));
+        ((EditText) latestDialog().findViewById(R.id.EditNewpin)).setText("2580");
+        ((EditText) latestDialog().findViewById(R.id.EditConfirmpin)).setText("2580");
+        click(latestDialog().findViewById(R.id.BtnSet));
+        waitFor(() -> dialogText().contains("Transaction PIN set successfully"));
+        click(profile.findViewById(R.id.layout_check_tpin));
+        click(latestDialog().findViewById(R.id.check_yes));
+        click(latestDialog().findViewById(R.id.BtnChange));
+        waitFor(() -> dialogText().contains("Transaction PIN enabled"));
         Activity screen = startedFrom(DashBoardFragment.class, R.id.layoutCashDeposit, CashDepsitActivity.class);
         EditText ifsc = screen.findViewById(R.id.editIFSC);
         waitFor(() -> ifsc.getText().toString().equals("SBIN0000300"));
@@ -176,13 +202,15 @@ public class WalletTest {
         ((EditText) screen.findViewById(R.id.editAmount)).setText("1000");
         click(screen.findViewById(R.id.type_neft));
         ((EditText) screen.findViewById(R.id.editRemark)).setText("shop deposit");
-        ((EditText) screen.findViewById(R.id.editPin)).setText("1234");
+        ((EditText) screen.findViewById(R.id.editPin)).setText("2580");
         click(screen.findViewById(R.id.cashDeposit));
         waitFor(() -> latestDialog() != null && latestDialog().findViewById(R.id.edit_otp_number) != null);
         ((EditText) latestDialog().findViewById(R.id.edit_otp_number)).setText(Wallet.lastOtp());
         click(latestDialog().findViewById(R.id.btn_send_otp));
         waitFor(() -> dialogText().contains("Rs 1000 deposited to A/c 30098765432"));
         assertEquals(balance - 1000, balance("RT1001"), 0.001);
+        String txn = dialogText().replaceAll("(?s).*Txn (CD\\d+).*", "$1");
+        assertTrue(ReportsTest.lists(ReportsTest.page("CD", CDHistoryFragment.class), "Txn No : " + txn, "Acc No : 30098765432"));
     }
 
     @Test

@@ -24,7 +24,9 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnodex.paytech.activities.DashBoardFragment;
+import com.belnodex.paytech.fragments.AepsHistoryFragment;
 import com.belnodex.paytech.helper.PrefUtils;
+import com.belnodex.paytech.reports.ReportsTest;
 import com.belnodex.paytech.reports.ShadowPdfDocument;
 import com.example.aepssdk.R;
 import com.example.aepssdk_digigovi.aeps_pack_.activities.FAepsActivity;
@@ -133,6 +135,7 @@ public class DigigoviAepsTest {
         assertEquals("500.00", text(shown, R.id.TextTxnAmt));
         assertEquals("12000.00", text(shown, R.id.TextAvailableBalance));
         assertEquals("********0123", text(shown, R.id.TextAadhar));
+        assertTrue(ReportsTest.lists(ReportsTest.page("A", AepsHistoryFragment.class), "ID : " + text(shown, R.id.TextRrnNo), "Cash Withdrawal"));
     }
 
     @Test
@@ -165,6 +168,7 @@ public class DigigoviAepsTest {
         assertEquals("250.00", text(shown, R.id.TextTxnAmt));
         assertEquals("4750.00", text(shown, R.id.TextAvailableBalance));
         assertEquals("Punjab National Bank", text(shown, R.id.TextBankName));
+        assertTrue(ReportsTest.lists(ReportsTest.page("A", AepsHistoryFragment.class), "ID : " + text(shown, R.id.TextRrnNo), "Aadhaar Pay"));
     }
 
     @Test
