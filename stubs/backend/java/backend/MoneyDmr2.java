@@ -1,7 +1,7 @@
 // Stand-in for the payments portal's server (see BackendServer): money transfer DMR2
 // (/api/DMR2AndroidService/...): customer lookup and registration with OTP, name update, bank lists,
 // the IFSC finder, account verification, beneficiaries, transfers (answered as the plain message that the
-// app shows; each joins the money-transfer report) and their status, bank-down news.
+// app shows; each joins the money-transfer report), bank-down news. Reports answers their status check.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -255,22 +255,6 @@ public final class MoneyDmr2 {
             return s.text("Transaction Successful: Rs " + amount.toPlainString() + " sent by " + mode + " to "
                     + recipient.get("recipientName").getAsString() + " A/c " + account + ", ref " + id + ", UTR " + utr);
         });
-
-        s.route(API + "CheckTransactionStatus", r -> {
-            if (s.user(r) == null) {
-                return s.json(reply("0", "Invalid Username or Password"));
-            }
-            for (JsonElement e : s.array("reportDmr")) {
-                JsonObject record = e.getAsJsonObject();
-                if ("DMR-2".equals(record.get("Operator").getAsString()) && record.get("Id").getAsString().equals(p(r, "rechargeTranId"))) {
-                    JsonObject reply = reply("1", "Transaction " + record.get("Status").getAsString()
-                            + ", Rs " + record.get("Amount").getAsString() + ", UTR " + record.get("OPTID").getAsString());
-                    reply.add("data", transferData(record));
-                    return s.json(reply);
-                }
-            }
-            return s.json(reply("0", "Transaction not found"));
-        });
     }
 
     private static JsonObject reply(String status, String message) {
@@ -391,14 +375,5 @@ public final class MoneyDmr2 {
             items.add(item);
         }
         return s.json(list(listKey, items));
-    }
-
-    private static JsonObject transferData(JsonObject record) {
-        JsonObject data = new JsonObject();
-        data.addProperty("amount", record.get("Amount").getAsBigDecimal().intValue());
-        data.addProperty("clientRefId", record.get("Id").getAsString());
-        data.addProperty("transactionDate", record.get("RechargeDate").getAsString());
-        data.addProperty("txnId", record.get("OPTID").getAsString());
-        return data;
     }
 }
