@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -72,6 +73,11 @@ public class MainActivity extends AppCompatActivity {
         drawerLayout = findViewById(R.id.drawer_layout);
         frameLayout = findViewById(R.id.shell_content);
         navigationView = findViewById(R.id.shell_navigation);
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+            for (int i = 0; getSupportFragmentManager().getBackStackEntryCount() == 0 && i < frameLayout.getChildCount(); i++) {
+                frameLayout.getChildAt(i).setVisibility(View.VISIBLE);
+            }
+        });
         Menu menu = navigationView.getMenu();
         for (int i = 0; i < DRAWER_ENTRIES.length; i++) {
             menu.add(Menu.NONE, i, i, (String) DRAWER_ENTRIES[i][0]);
@@ -89,8 +95,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts the entry's screen; a fragment is shown in frameLayout in place of this screen's views,
-     * a plan list once the operator and circle of its plans are chosen.
+     * Starts the entry's screen; a fragment is shown in frameLayout in place of this screen's views (Back
+     * brings them back), a plan list once the operator and circle of its plans are chosen.
      */
     void openDrawerEntry(String title, Class<?> screen) {
         drawerLayout.closeDrawer(Gravity.START);
@@ -111,8 +117,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showInFrame(Fragment fragment) {
-        frameLayout.removeAllViews();
-        getSupportFragmentManager().beginTransaction().replace(R.id.shell_content, fragment).commit();
+        for (int i = 0; i < frameLayout.getChildCount(); i++) {
+            frameLayout.getChildAt(i).setVisibility(View.GONE);
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.shell_content, fragment).addToBackStack(null).commit();
     }
 
     @Override

@@ -147,6 +147,8 @@ public class AepsSdkTest {
         assertEquals("", ((EditText) aeps.findViewById(R.id.edit_mobile_number)).getText().toString());
 
         layout(receipt.getWindow().getDecorView());
+        String shared = Sdk.text(receipt.findViewById(R.id.ll_linear)); // what the shared image draws
+        assertTrue(shared, shared.contains("Success") && shared.contains("500.00") && shared.contains("9123456780"));
         receipt.findViewById(R.id.image_share).performClick();
         Intent chooser = shadowOf(receipt).getNextStartedActivity();
         Uri png = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
@@ -167,6 +169,8 @@ public class AepsSdkTest {
         String shown = Sdk.text(statement.findViewById(R.id.RecyclerData));
         assertTrue(shown, shown.contains("NEFT SALARY") && shown.contains("Rs 15000.00"));
         assertEquals("XXXXXXXX2345", ((TextView) statement.findViewById(R.id.TextTxnMode)).getText().toString());
+        String shared = Sdk.text(statement.findViewById(R.id.ll_linear)); // what the shared image draws
+        assertTrue(shared, shared.contains("XXXXXXXX2345") && shared.contains("NEFT SALARY"));
 
         statement.findViewById(R.id.BtnDownload).performClick();
         Intent chooser = shadowOf(statement).getNextStartedActivity();
@@ -183,6 +187,7 @@ public class AepsSdkTest {
         Intent receiptIntent = started(aeps, FAepsReceiptActivity.class);
         FAepsReceiptActivity receipt = Robolectric.buildActivity(FAepsReceiptActivity.class, receiptIntent).setup().get();
         assertEquals(View.VISIBLE, receipt.findViewById(R.id.linear_pending).getVisibility());
+        assertEquals(View.GONE, receipt.findViewById(R.id.linear_success).getVisibility());
         receipt.findViewById(R.id.btn_done_receipt).performClick();
 
         Intent reportIntent = started(receipt, FAepsReportsActivity.class);
@@ -196,9 +201,14 @@ public class AepsSdkTest {
                 pending = rows.getChildAt(i);
             }
         }
+        assertEquals(View.GONE, pending.findViewById(R.id.orderidLayout).getVisibility());
+        pending.findViewById(R.id.LinearTransaction).performClick(); // one tap shows the details
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.orderidLayout).getVisibility());
+        assertEquals("Bank Name : Canara Bank", ((TextView) pending.findViewById(R.id.text_credituser)).getText().toString());
         pending.findViewById(R.id.TextCheck).performClick();
         await(() -> dialogText().contains("Transaction Success"));
         assertTrue(dialogText(), dialogText().contains("XXXXXXXX3456"));
+        assertTrue(dialogText(), !dialogText().contains("Acc No") && !dialogText().contains("Ifsc"));
 
         pending.findViewById(R.id.image_share).performClick();
         Intent chooser = shadowOf(report).getNextStartedActivity();

@@ -1,7 +1,9 @@
 package com.belnodex.paytech.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -145,6 +148,7 @@ public class StartTest {
     @Test
     public void dashboardTilesAndTabsOpenTheirScreens() throws Exception {
         DashBoardFragment activity = dashboard();
+        assertEquals("IRCTC Apply", ((TextView) ((ViewGroup) activity.findViewById(R.id.layoutManageAcc)).getChildAt(0)).getText().toString());
         Map<Integer, Class<?>> tiles = new LinkedHashMap<>();
         tiles.put(R.id.layoutMobile, MobileFragment.class);
         tiles.put(R.id.layoutDth, DTHFragment.class);
@@ -157,6 +161,7 @@ public class StartTest {
         tiles.put(R.id.layoutCashDeposit, CashDepsitActivity.class);
         tiles.put(R.id.layoutLic, LICActivity.class);
         tiles.put(R.id.layoutCsp, CSPApplyActivity.class);
+        tiles.put(R.id.layoutManageAcc, IRCTCApplyActivity.class);
         tiles.put(R.id.tab_notification, NotificationActivity.class);
         tiles.put(R.id.tab_profile, ProfileActivity.class);
         for (Map.Entry<Integer, Class<?>> tile : tiles.entrySet()) {
@@ -185,6 +190,12 @@ public class StartTest {
                 assertNotNull(started.getStringExtra("token"));
             } else if (shadowOf(activity).getNextStartedActivity() == null) {
                 assertNotNull(entry.getTitle().toString(), activity.getSupportFragmentManager().findFragmentById(R.id.shell_content));
+                assertFalse(activity.findViewById(R.id.layoutMobile).isShown());
+                activity.onBackPressed(); // back to the dashboard with its tiles, not out of the app
+                shadowOf(Looper.getMainLooper()).idle();
+                assertFalse(entry.getTitle().toString(), activity.isFinishing());
+                assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.shell_content));
+                assertTrue(activity.findViewById(R.id.layoutMobile).isShown());
             }
         }
     }
@@ -246,6 +257,7 @@ public class StartTest {
         shadowOf(context.getPackageManager()).installPackage(microAtm);
         activity.findViewById(R.id.btn_microatm).performClick();
         View options = ShadowDialog.getLatestDialog().findViewById(R.id.type_option2);
+        assertEquals("I-Serve", ((TextView) options.findViewById(R.id.text_option2)).getText().toString());
         options.performClick();
         ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btn_next)).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

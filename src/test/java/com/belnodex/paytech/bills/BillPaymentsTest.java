@@ -190,6 +190,10 @@ public class BillPaymentsTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("operatorSelectionDialog");
         assertNotNull(confirm);
+        View details = confirm.getView();
+        assertEquals("7001234567", ((TextView) details.findViewById(R.id.txtMobileNumber)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.txtmsgCycle).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.txtBillingUnit).getVisibility());
         double before = balance();
         confirm.getView().findViewById(R.id.confirmRecharge).performClick();
         waitFor(() -> message().contains("Trans ID"));

@@ -60,6 +60,7 @@ public class RblMoneyTransferTest {
         assertEquals(REMITTER, PrefUtils.getFromPrefs(dashboard, "mobile", ""));
         assertEquals("20000 RS", text(dashboard, R.id.txtAvailableLimit));
         assertEquals("Ravi Kumar", text(dashboard, R.id.mobile_id));
+        assertEquals(View.GONE, dashboard.findViewById(R.id.tool_bar_about).getVisibility());
     }
 
     @Test
@@ -99,6 +100,8 @@ public class RblMoneyTransferTest {
         ((EditText) otp.requireView().findViewById(R.id.otpET)).setText(MoneyRbl.lastOtp);
         otp.requireView().findViewById(R.id.verifyOtpBtn).performClick();
         assertTrue(await(() -> dialogText().equals("Rs 250 refunded to your wallet")));
+        assertEquals("Check Status", text(row, R.id.txtcheckStatus));
+        assertEquals(View.GONE, row.findViewById(R.id.txtRaiseComplain).getVisibility());
         row.findViewById(R.id.txtcheckStatus).performClick();
         assertTrue(await(() -> "Transaction Refunded: Refunded to wallet".equals(ShadowToast.getTextOfLatestToast())));
     }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -107,6 +108,9 @@ public class MoneyTransferDmr2Test {
         MoneyDashboardDMR2 dashboard = dmr2Dashboard(openMoneyLogin(), "9123456781");
         assertEquals("18250.50 RS", ((TextView) dashboard.findViewById(R.id.txtAvailableLimit)).getText().toString());
         assertEquals("Available Balance 18250", ((TextView) dashboard.findViewById(R.id.txtAvailableBalancet)).getText().toString());
+        View titleBar = dashboard.findViewById(R.id.tool_bar_about);
+        assertEquals(View.VISIBLE, titleBar.getVisibility());
+        assertEquals(0, ((ViewGroup) titleBar.getParent()).indexOfChild(titleBar));
 
         dashboard.findViewById(R.id.ImageUpdateCustomerName).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -178,6 +178,9 @@ public class ReportsTest {
         waitFor(() -> count(list) == 1);
         View row = row(list, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.TxtCheck).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.DisputeTextView).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.OwnerNameTextView).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.txnSearchById).getVisibility());
         row.findViewById(R.id.TxtCheck).performClick();
         waitFor(() -> message().contains("UTR55410"));
         assertEquals("Transaction 1002 to 50100200300 is Pending (UTR UTR55410)", message());
@@ -198,6 +201,8 @@ public class ReportsTest {
         RecyclerView list = v.findViewById(R.id.my_recycler_view);
         waitFor(() -> count(list) == 1);
         assertTrue(texts(row(list, 0)).contains("Trans ID : 1001"));
+        assertEquals("Search", ((TextView) v.findViewById(R.id.txnSearchById)).getText().toString());
+        assertEquals(View.GONE, v.findViewById(R.id.empty_view).getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.example.aepssdk_digigovi.aeps_pack_;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +178,9 @@ public class DigigoviAepsTest {
         FAepsMiniStatementActivity shown = Robolectric.buildActivity(FAepsMiniStatementActivity.class, statement).setup().get();
         assertEquals(3, ((RecyclerView) shown.findViewById(R.id.RecyclerData)).getAdapter().getItemCount());
         assertEquals("2750.50", text(shown, R.id.TextAvailableBalance));
+        View shared = shown.findViewById(R.id.ll_linear); // what the shared image draws
+        assertSame(shown.findViewById(R.id.RecyclerData), shared.findViewById(R.id.RecyclerData));
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.LLtable).getVisibility());
         shown.findViewById(R.id.BtnDownload).performClick();
         Intent share = shadowOf(shown).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
