@@ -1,20 +1,13 @@
 package com.belnodex.paytech.fragments;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 
 import com.belnodex.paytech.R;
 import com.belnodex.paytech.helper.CustomProgressDialog;
@@ -29,15 +22,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Confirms a BSNL postpaid/landline bill payment and sends it through getPostPaidRecharge. The
- * result goes to the host's RechargeDialogFragment.OnCompleteListener.PostonComplete.
+ * Confirms a BSNL postpaid/landline bill payment, as RechargeDialogFragment confirms a recharge, and
+ * sends it through getPostPaidRecharge. The result goes to the host's OnCompleteListener.PostonComplete.
  */
-public class PostpaidRechargeDialogFragment extends DialogFragment implements View.OnClickListener {
-    Button confirmRecharge;
-    Context mContext;
-    ServiceCallApi service;
-    TextView txtAmount, txtMobileNumber, txtOperatorName;
-    private RechargeDialogFragment.OnCompleteListener mListener;
+public class PostpaidRechargeDialogFragment extends RechargeDialogFragment {
 
     @Override
     public void onClick(View v) {
@@ -48,57 +36,16 @@ public class PostpaidRechargeDialogFragment extends DialogFragment implements Vi
         }
     }
 
-    @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        try {
-            mListener = (RechargeDialogFragment.OnCompleteListener) activity;
-        } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString()
-                    + " must implement OnCompleteListener");
-        }
-    }
-
-    @NonNull
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        return dialog;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Dialog dialog = getDialog();
-        if (dialog != null) {
-            dialog.getWindow()
-                    .setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        }
-    }
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.transaction_detail, container, false);
-        bindViews(view);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        txtOperatorName.setText(getArguments().getString("Operator", ""));
         return view;
     }
 
-    private void bindViews(View view) {
-        mContext = getContext();
-        txtAmount = (TextView) view.findViewById(R.id.txtAmount);
-        txtMobileNumber = (TextView) view.findViewById(R.id.txtMobileNumber);
-        txtOperatorName = (TextView) view.findViewById(R.id.txtOperatorName);
-        confirmRecharge = (Button) view.findViewById(R.id.confirmRecharge);
-
-        txtAmount.setText(mContext.getResources().getString(R.string.Rs) + getArguments().getString("amount", ""));
-        txtMobileNumber.setText(getArguments().getString("mobile", ""));
-        txtOperatorName.setText(getArguments().getString("Operator", ""));
-        confirmRecharge.setOnClickListener(this);
-    }
-
     private void DoRecharge(String opcode, String amount, String auth, String account, String number) {
+        final OnCompleteListener listener = (OnCompleteListener) getActivity();
         ApplicationConstant.hideKeypad(getActivity());
         final ProgressDialog pDialog = CustomProgressDialog.ctor(mContext);
         pDialog.show();
@@ -115,16 +62,16 @@ public class PostpaidRechargeDialogFragment extends DialogFragment implements Vi
                 dismiss();
                 WalletTransferResponse body = response.body();
                 if (body == null) {
-                    mListener.PostonComplete("Failure", "An error has occurred");
+                    listener.PostonComplete("Failure", "An error has occurred");
                     return;
                 }
                 String status = body.getPostPaidStatus() != null ? body.getPostPaidStatus()
                         : body.getStatus() != null ? body.getStatus() : "Failure";
                 String message = body.getPostMessage() != null ? body.getPostMessage() : body.getMessage();
                 if (status.equals("")) {
-                    mListener.PostonComplete("Warning", body.getErrorWarning());
+                    listener.PostonComplete("Warning", body.getErrorWarning());
                 } else {
-                    mListener.PostonComplete(status, message);
+                    listener.PostonComplete(status, message);
                 }
             }
 
@@ -133,7 +80,7 @@ public class PostpaidRechargeDialogFragment extends DialogFragment implements Vi
                 if (pDialog != null && pDialog.isShowing())
                     pDialog.dismiss();
                 dismiss();
-                mListener.PostonComplete("Failure", t.getMessage());
+                listener.PostonComplete("Failure", t.getMessage());
             }
         });
     }

@@ -1,23 +1,4 @@
 package com.belnodex.paytech.pojo;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-public class CashDepositResponse {
-
-    @SerializedName("Status")
-    @Expose
-    private String status;
-    @SerializedName("Message")
-    @Expose
-    private String message;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
+public class CashDepositResponse extends StatusResponse {
 }

@@ -1,51 +1,9 @@
 package com.belnodex.paytech.moneytransfr_dmr2.pojo.allrecepeint;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.belnodex.paytech.moneytransfr_dmr2.pojo.Dmr2Response;
 
 /**
- * The reply of DMR2AndroidService/GetAllrecipients.
+ * The reply of DMR2AndroidService/GetAllrecipients; data holds recipientList.
  */
-public class DMR2GetRecipientResponse {
-
-    @SerializedName("status")
-    @Expose
-    private String status;
-
-    /**
-     * "SUCCESS" (any case) when the request worked, otherwise the reason. Callers expect it non-
-     * null.
-     */
-    @SerializedName("error_msg")
-    @Expose
-    private String errorMsg;
-
-    /** Holds recipientList. */
-    @SerializedName("data")
-    @Expose
-    private GetRecipientResponseData data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    public void setErrorMsg(String errorMsg) {
-        this.errorMsg = errorMsg;
-    }
-
-    public GetRecipientResponseData getData() {
-        return data;
-    }
-
-    public void setData(GetRecipientResponseData data) {
-        this.data = data;
-    }
+public class DMR2GetRecipientResponse extends Dmr2Response<GetRecipientResponseData> {
 }

@@ -1,50 +1,9 @@
 package com.belnodex.paytech.moneytransfr_dmr2.pojo.banklist;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.belnodex.paytech.moneytransfr_dmr2.pojo.Dmr2Response;
 
 /**
  * The reply of DMR2AndroidService/GetBankListForAddBeneficiary.
  */
-public class BankListResponse {
-
-    @SerializedName("status")
-    @Expose
-    private String status;
-
-    /**
-     * "SUCCESS" (any case) when the request worked, otherwise the reason. Callers expect it non-
-     * null.
-     */
-    @SerializedName("error_msg")
-    @Expose
-    private String errorMsg;
-
-    @SerializedName("data")
-    @Expose
-    private Data data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    public void setErrorMsg(String errorMsg) {
-        this.errorMsg = errorMsg;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
-    }
+public class BankListResponse extends Dmr2Response<Data> {
 }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The account checked by DMR2AndroidService/VerifyAccount (add-beneficiary screen).
+ * The account checked by DMR2AndroidService/VerifyAccount.
  */
 public class Data {
 

@@ -1,41 +1,9 @@
 package com.belnodex.paytech.moneytransfr_dmr2.pojo.searchbank;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.belnodex.paytech.pojo.get_ifsc_from_service.BankList;
 
 /**
- * One bank of the IFSC finder (DMR2AndroidService/GetBankNameListForIFSC).
+ * One bank of the IFSC finder (DMR2AndroidService/GetBankNameListForIFSC), as the RBL finder has it.
  */
-public class DMRBankSearchData {
-
-    /** The bank's id, sent back as bankid by the state, city and branch look-ups. */
-    @SerializedName("Id")
-    @Expose
-    private String id;
-
-    @SerializedName("BankName")
-    @Expose
-    private String bankName;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getBankName() {
-        return bankName;
-    }
-
-    public void setBankName(String bankName) {
-        this.bankName = bankName;
-    }
-
-    /** The bank name, or null when it was absent. */
-    @Override
-    public String toString() {
-        return bankName;
-    }
+public class DMRBankSearchData extends BankList {
 }

@@ -1,28 +1,10 @@
 package com.belnodex.paytech.moneytransfr_dmr2.pojo.searchbank.stateseach;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.belnodex.paytech.pojo.get_ifsc_from_service.BankStateList;
 
 /**
- * One state in which a bank has branches (DMR2AndroidService/GetBranchStatesForIFSC).
+ * One state in which a bank has branches (DMR2AndroidService/GetBranchStatesForIFSC), as the RBL finder
+ * has it.
  */
-public class SearchStateBankResponseData {
-
-    @SerializedName("StateName")
-    @Expose
-    private String stateName;
-
-    public String getStateName() {
-        return stateName;
-    }
-
-    public void setStateName(String stateName) {
-        this.stateName = stateName;
-    }
-
-    /** The state name, or null when it was absent. */
-    @Override
-    public String toString() {
-        return stateName;
-    }
+public class SearchStateBankResponseData extends BankStateList {
 }
