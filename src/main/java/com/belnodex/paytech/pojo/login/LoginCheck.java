@@ -1,16 +1,11 @@
 package com.belnodex.paytech.pojo.login;
 
+import com.belnodex.paytech.pojo.StatusResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class LoginCheck {
+public class LoginCheck extends StatusResponse {
 
-    @SerializedName("Status")
-    @Expose
-    private String status;
-    @SerializedName("Message")
-    @Expose
-    private String message;
     @SerializedName("UserType")
     @Expose
     private String userType;
@@ -35,14 +30,6 @@ public class LoginCheck {
     @SerializedName("ParterId")
     @Expose
     private String parterId;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public String getUserType() {
         return userType;
