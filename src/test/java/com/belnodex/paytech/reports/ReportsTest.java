@@ -42,6 +42,9 @@ import com.belnodex.paytech.fragments.SearchTransactionHistoryByIdFragment;
 import com.belnodex.paytech.fragments.TicketHistoryFragment;
 import com.belnodex.paytech.fragments.WalletReportFragment;
 import com.belnodex.paytech.helper.PrefUtils;
+import com.belnodex.paytech.pojo.Recharge;
+import com.belnodex.paytech.utils.ApiServiceGenerator;
+import com.belnodex.paytech.utils.ServiceCallApi;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
@@ -113,6 +116,33 @@ public class ReportsTest {
     @Test
     public void h3Passbook() throws Exception {
         check(tab("P", PassbookReportFragment.class), "recharge", 1, "passbook", "OrderId");
+    }
+
+    /** Five recharges today make five passbook rows: the PDF has a second page from the fifth row on, and exports twice. */
+    @Test
+    public void h3PassbookOfTwoPagesExportsTwice() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            Recharge recharge = new Recharge();
+            recharge.Username = "RT1001";
+            recharge.Password = "demo@123";
+            recharge.Number = "987650002" + i;
+            recharge.Amount = "10";
+            recharge.Operator = "2";
+            assertTrue(ApiServiceGenerator.createService(ServiceCallApi.class).recharge(recharge).execute().isSuccessful());
+        }
+        View v = tab("P", PassbookReportFragment.class);
+        RecyclerView list = v.findViewById(R.id.my_recycler_view);
+        waitFor(() -> count(list) >= 5);
+        v.findViewById(R.id.btn_export).performClick();
+        Sheet sheet = Workbook.getWorkbook(new File(message().substring(message().indexOf(" at ") + 4))).getSheet(0);
+        for (int export = 0; export < 2; export++) {
+            v.findViewById(R.id.Btn_pdf_download).performClick();
+            File pdf = new File(message().substring(message().indexOf(" at ") + 4));
+            String text = new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
+            assertTrue(text, text.contains("/Count " + ((count(list) - 1) / 4 + 1) + " >>"));
+            String secondPage = text.substring(text.indexOf("\n7 0 obj"), text.indexOf("endobj", text.indexOf("\n7 0 obj")));
+            assertTrue(secondPage, secondPage.contains("OrderId:- " + sheet.getCell(0, 5).getContents()));
+        }
     }
 
     @Test

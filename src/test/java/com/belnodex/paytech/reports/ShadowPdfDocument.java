@@ -3,6 +3,7 @@ package com.belnodex.paytech.reports;
 import static org.robolectric.shadow.api.Shadow.extract;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
 
 import java.io.IOException;
@@ -17,10 +18,13 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 
 /**
  * Stands in for Android's native PDF writer, which the host (Robolectric) lacks: each finished
  * page keeps the text drawn on its canvas, and writeTo writes a plain PDF with that text.
+ * Each page's canvas gets a native number of its own from the host's canvas registry, so that
+ * finishing the page can release it.
  */
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
@@ -36,7 +40,7 @@ public class ShadowPdfDocument {
 
     @Implementation
     protected static long nativeStartPage(long document, int width, int height, int left, int top, int right, int bottom) {
-        return 1;
+        return reflector(NativeCanvas.class).nInitRaster(0);
     }
 
     @Implementation
@@ -84,6 +88,12 @@ public class ShadowPdfDocument {
 
     @Implementation
     protected void nativeClose(long document) {
+    }
+
+    @ForType(Canvas.class)
+    interface NativeCanvas {
+        @Static
+        long nInitRaster(long bitmapHandle);
     }
 
     @ForType(PdfDocument.class)
