@@ -134,11 +134,10 @@ public class ReportsTest {
         RecyclerView list = v.findViewById(R.id.my_recycler_view);
         waitFor(() -> count(list) >= 5);
         v.findViewById(R.id.btn_export).performClick();
-        Sheet sheet = Workbook.getWorkbook(new File(message().substring(message().indexOf(" at ") + 4))).getSheet(0);
+        Sheet sheet = Workbook.getWorkbook(exported()).getSheet(0);
         for (int export = 0; export < 2; export++) {
             v.findViewById(R.id.Btn_pdf_download).performClick();
-            File pdf = new File(message().substring(message().indexOf(" at ") + 4));
-            String text = new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
+            String text = new String(Files.readAllBytes(exported().toPath()), "ISO-8859-1");
             assertTrue(text, text.contains("/Count " + ((count(list) - 1) / 4 + 1) + " >>"));
             String secondPage = text.substring(text.indexOf("\n7 0 obj"), text.indexOf("endobj", text.indexOf("\n7 0 obj")));
             assertTrue(secondPage, secondPage.contains("OrderId:- " + sheet.getCell(0, 5).getContents()));
@@ -325,13 +324,13 @@ public class ReportsTest {
             assertEquals(filtered, count(list));
         }
         v.findViewById(R.id.btn_export).performClick();
-        File xls = new File(message().substring(message().indexOf(" at ") + 4));
+        File xls = exported();
         assertTrue(xls.getPath(), xls.getPath().endsWith(folder + "/EXCEL/01-01-2025-to-12-31-2025.xls"));
         Sheet sheet = Workbook.getWorkbook(xls).getSheet(0);
         assertEquals(header, sheet.getCell(0, 0).getContents());
         assertEquals(3, sheet.getRows());
         v.findViewById(R.id.Btn_pdf_download).performClick();
-        File pdf = new File(message().substring(message().indexOf(" at ") + 4));
+        File pdf = exported();
         assertTrue(pdf.getPath(), pdf.getPath().endsWith(folder + "/PDF/01-01-2025-to-12-31-2025.pdf"));
         String text = new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
         assertTrue(text.startsWith("%PDF"));
@@ -376,6 +375,11 @@ public class ReportsTest {
             }
         }
         return all.toString();
+    }
+
+    /** The file that the export's message says it saved. */
+    private static File exported() {
+        return new File(message().substring(message().indexOf(" at ") + 4));
     }
 
     private static String message() {
