@@ -42,8 +42,8 @@ public class RegisterActivity extends AppCompatActivity {
     String PASSWORD_PATTERN = "([A-Z]{5}[0-9]{4}[A-Z]{1})";
     final Pattern pattern = Pattern.compile(PASSWORD_PATTERN);
     /**
-     * Empty until a checkbox is checked, and validate() rejects it while empty. Listeners act only
-     * on checking, so unchecking a box leaves the last value in place.
+     * Empty until a checkbox is checked, and validate() rejects it while empty. Unchecking the box
+     * that set the current value empties it again.
      */
     private String UserType ="";
     private AuthInterface service;
@@ -67,6 +67,8 @@ public class RegisterActivity extends AppCompatActivity {
                     UserType = "Master Distributor";
                     mCheck_distributor.setChecked(false);
                     mCheck_retailer.setChecked(false);
+                } else if (UserType.equals("Master Distributor")) {
+                    UserType = "";
                 }
             }
         });
@@ -77,6 +79,8 @@ public class RegisterActivity extends AppCompatActivity {
                     UserType = "Distributor";
                     mCheck_master_distributor.setChecked(false);
                     mCheck_retailer.setChecked(false);
+                } else if (UserType.equals("Distributor")) {
+                    UserType = "";
                 }
             }
         });
@@ -87,6 +91,8 @@ public class RegisterActivity extends AppCompatActivity {
                     UserType = "Retailer";
                     mCheck_master_distributor.setChecked(false);
                     mCheck_distributor.setChecked(false);
+                } else if (UserType.equals("Retailer")) {
+                    UserType = "";
                 }
             }
         });
@@ -179,7 +185,7 @@ public class RegisterActivity extends AppCompatActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                ApplicationConstant.DisplayMessageDialog(RegisterActivity.this, "Response",t.getMessage().toString());
+                ApplicationConstant.DisplayMessageDialog(RegisterActivity.this, "Response",t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
