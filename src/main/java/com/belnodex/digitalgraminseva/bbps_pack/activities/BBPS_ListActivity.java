@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -125,6 +126,10 @@ public class BBPS_ListActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
 
+                if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(BBPS_ListActivity.this, "Unable to load operators", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent(BBPS_ListActivity.this, BbpsCategoriesActivity.class);
                 intent.putExtra("opeators", (Serializable) response.body());
                 startActivity(intent);
@@ -136,6 +141,7 @@ public class BBPS_ListActivity extends AppCompatActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Toast.makeText(BBPS_ListActivity.this, "Unable to load operators", Toast.LENGTH_SHORT).show();
 
             }
         });
