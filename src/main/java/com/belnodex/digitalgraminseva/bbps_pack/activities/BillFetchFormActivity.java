@@ -116,6 +116,9 @@ public class BillFetchFormActivity extends AppCompatActivity {
         requestBody.put("Operator",operator);
         requestBody.put("optional1",mEdit_first.getText().toString().trim());
         requestBody.put("optional2",mEdit_second.getText().toString().trim());
+        requestBody.put("optional3",mEdit_third.getText().toString().trim());
+        requestBody.put("optional4",mEdit_forth.getText().toString().trim());
+        requestBody.put("optional5",mEdit_fifth.getText().toString().trim());
 
         service = ApiServiceGenerator.createService(BbpsInterface.class);
 
@@ -163,6 +166,7 @@ public class BillFetchFormActivity extends AppCompatActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                ApplicationConstant.DisplayMessageDialog(BillFetchFormActivity.this,"Response","Payment request failed: "+t.getMessage());
             }
         });
     }
