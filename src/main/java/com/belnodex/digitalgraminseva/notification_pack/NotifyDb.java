@@ -136,6 +136,7 @@ public class NotifyDb extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         // return notification list
         return listNames;
