@@ -239,6 +239,7 @@ public class ProfileTest {
             String name = names[i];
             waitFor(() -> label.getText().toString().equals(name + ".png"));
         }
+        kyc.findViewById(R.id.check_terms).performClick();
         kyc.findViewById(R.id.btn_submit_doc).performClick();
         assertTrue(shownMessage().startsWith("KYC documents submitted"));
         BackendServer.Request sent = BackendServer.shared().last("/KYC");

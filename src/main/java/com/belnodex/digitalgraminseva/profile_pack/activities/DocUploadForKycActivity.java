@@ -124,7 +124,7 @@ public class DocUploadForKycActivity extends AppCompatActivity {
     public static void deleteCache(Context context, File prevImageFile) {
         try {
             File dir = context.getCacheDir();
-        dir.delete();
+        prevImageFile.delete();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,6 +195,9 @@ public class DocUploadForKycActivity extends AppCompatActivity {
 
     public String callUrl(final String url) {
         Bitmap bm = BitmapFactory.decodeFile(url);
+        if (bm == null) {
+            return "";
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] byteArrayImage = baos.toByteArray();
@@ -204,6 +207,10 @@ public class DocUploadForKycActivity extends AppCompatActivity {
     }
 
     private void upload_documents(boolean isChecked) {
+        if (!isChecked) {
+            ApplicationConstant.DisplayMessageDialog(this," Missing","Please accept the terms and conditions");
+            return;
+        }
         callServiceKyc();
     }
 
@@ -377,7 +384,9 @@ public class DocUploadForKycActivity extends AppCompatActivity {
 
                         try {
                             Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getPath());
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, new FileOutputStream(imgFile));
+                            try (FileOutputStream out = new FileOutputStream(imgFile)) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+                            }
 
 
                         } catch (Throwable e) {
@@ -391,7 +400,9 @@ public class DocUploadForKycActivity extends AppCompatActivity {
 
                         try {
                             Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getPath());
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, new FileOutputStream(imgFile));
+                            try (FileOutputStream out = new FileOutputStream(imgFile)) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 30, out);
+                            }
 
 
                         } catch (Throwable e) {
@@ -405,7 +416,9 @@ public class DocUploadForKycActivity extends AppCompatActivity {
 
                         try {
                             Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getPath());
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, new FileOutputStream(imgFile));
+                            try (FileOutputStream out = new FileOutputStream(imgFile)) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 30, out);
+                            }
 
 
                         } catch (Throwable e) {
@@ -419,7 +432,9 @@ public class DocUploadForKycActivity extends AppCompatActivity {
 
                         try {
                             Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getPath());
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 14, new FileOutputStream(imgFile));
+                            try (FileOutputStream out = new FileOutputStream(imgFile)) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 14, out);
+                            }
 
 
                         } catch (Throwable e) {
@@ -445,12 +460,16 @@ public class DocUploadForKycActivity extends AppCompatActivity {
 
                     String[] filePath = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePath[0]);
-                    String picturePath = c.getString(columnIndex);
+                    String picturePath;
+                    try {
+                        c.moveToFirst();
+                        int columnIndex = c.getColumnIndex(filePath[0]);
+                        picturePath = c.getString(columnIndex);
+                    } finally {
+                        c.close();
+                    }
 
                     File imgFile = new  File(picturePath);
-                    c.close();
 
                     //handle compression of image
                     //file size check if more than 450 kb
@@ -459,7 +478,11 @@ public class DocUploadForKycActivity extends AppCompatActivity {
 
                         try {
                             Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getPath());
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, new FileOutputStream(imgFile));
+                            File outFile = new File(getCacheDir(), control + ".jpg");
+                            picturePath = outFile.getAbsolutePath();
+                            try (FileOutputStream out = new FileOutputStream(outFile)) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+                            }
 
 
                         } catch (Throwable e) {
@@ -473,7 +496,9 @@ public class DocUploadForKycActivity extends AppCompatActivity {
 
                         try {
                             Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getPath());
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, new FileOutputStream(imgFile));
+                            try (FileOutputStream out = new FileOutputStream(imgFile)) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 30, out);
+                            }
 
 
                         } catch (Throwable e) {
@@ -482,14 +507,16 @@ public class DocUploadForKycActivity extends AppCompatActivity {
                         }
                     }
                      imgFile = new  File(picturePath);
-                    // size shown to the user is taken after the first two passes
+                    // size after the first two passes
                     long sizeKb = imgFile.length() / 1024;
                     if( sizeKb > 450 ){
 
 
                         try {
                             Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getPath());
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, new FileOutputStream(imgFile));
+                            try (FileOutputStream out = new FileOutputStream(imgFile)) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 30, out);
+                            }
 
 
                         } catch (Throwable e) {
@@ -503,7 +530,9 @@ public class DocUploadForKycActivity extends AppCompatActivity {
 
                         try {
                             Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getPath());
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 14, new FileOutputStream(imgFile));
+                            try (FileOutputStream out = new FileOutputStream(imgFile)) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 14, out);
+                            }
 
 
                         } catch (Throwable e) {
@@ -512,7 +541,7 @@ public class DocUploadForKycActivity extends AppCompatActivity {
                         }
                     }
 
-                    Toast.makeText(this, "Image size is "+sizeKb+"kb", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "Image size is "+(imgFile.length() / 1024)+"kb", Toast.LENGTH_SHORT).show();
 
 
 
@@ -727,7 +756,7 @@ public class DocUploadForKycActivity extends AppCompatActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                ApplicationConstant.displayMessageDialog(DocUploadForKycActivity.this,"Response",t.getMessage().toString());
+                ApplicationConstant.displayMessageDialog(DocUploadForKycActivity.this,"Response",t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
 
