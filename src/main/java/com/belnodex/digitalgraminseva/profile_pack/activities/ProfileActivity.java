@@ -110,7 +110,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
     public static void deleteCache(Context context, File dir) {
         try {
-            context.getCacheDir().delete();
+            dir.delete();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -328,6 +328,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 alertDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alertDialog1.setView(view1);
 
+                enable_pin = PINEnabled.trim().equalsIgnoreCase("true");
                 if (PINEnabled.trim().equalsIgnoreCase("true")) {
                     mCheck_yes.setChecked(true);
                     mCheck_no.setChecked(false);
@@ -415,6 +416,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         } else {
                             PrefUtils.saveToPrefs(mContext, "pinEnable", "false");
                         }
+                        PINEnabled = enable_pin ? "true" : "false";
                         alertDialog.dismiss();
                         ApplicationConstant.DisplayMessageDialog(ProfileActivity.this, "Response", data);
                     } else {
@@ -1012,7 +1014,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                ApplicationConstant.displayMessageDialog(ProfileActivity.this, "Response", t.getMessage().toString());
+                ApplicationConstant.displayMessageDialog(ProfileActivity.this, "Response", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -1021,7 +1023,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     private boolean validate(EditText edit_pan, EditText edit_aadhar_no) {
 
         if (!edit_pan.getText().toString().trim().isEmpty()) {
-            if (!pattern.matcher(edit_pan.getText().toString()).matches()) {
+            if (!pattern.matcher(edit_pan.getText().toString().trim()).matches()) {
                 edit_pan.setError("enter correct pancard number");
                 edit_pan.requestFocus();
                 return false;
@@ -1119,10 +1121,19 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                String picturePath = null;
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0) {
+                            picturePath = cursor.getString(columnIndex);
+                        }
+                    }
+                    cursor.close();
+                }
+                if (picturePath == null) {
+                    return;
+                }
 
                 Glide.with(this)
                         .load(picturePath)
