@@ -168,6 +168,7 @@ public class ADDUser extends AppCompatActivity implements View.OnClickListener {
             ApplicationConstant.DisplayMessageDialog(ADDUser.this, title, new JSONObject(errorBody.string()).getString("Message"));
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+            ApplicationConstant.DisplayMessageDialog(ADDUser.this, title, "Something went wrong. Please try again.");
         }
     }
 
