@@ -70,7 +70,7 @@ public class AddBalance extends AppCompatActivity implements View.OnClickListene
     public void onClick(View view) {
 
         if(view.getId() == R.id.btn_submit) {
-            if (mEditText_balance.getText().toString().trim().length() > 0) {
+            if (mEditText_balance.getText() != null) {
                 if (TextUtils.isEmpty(mEditText_balance.getText().toString().trim())) {
                     mEditText_balance.setError("Enter Ammount");
                 } else {
@@ -114,8 +114,10 @@ public class AddBalance extends AppCompatActivity implements View.OnClickListene
                                 }
                             } catch (final IOException e) {
                                 e.printStackTrace();
+                                ApplicationConstant.DisplayMessageDialog(AddBalance.this, "Error", "Unable to process the request. Please try again.");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ApplicationConstant.DisplayMessageDialog(AddBalance.this, "Error", "Unable to process the request. Please try again.");
                             }
 
                         }
@@ -126,7 +128,7 @@ public class AddBalance extends AppCompatActivity implements View.OnClickListene
                         if (pDialog != null && pDialog.isShowing()) {
                             pDialog.dismiss();
                         }
-
+                        ApplicationConstant.DisplayMessageDialog(AddBalance.this, "Error", "Request failed. Please check your connection and try again.");
                     }
                 });
     }
