@@ -129,6 +129,11 @@ public class CSPApplyActivity extends AppCompatActivity {
             public void onResponse(Call<SubmitCspResponse> call, Response<SubmitCspResponse> response) {
                 if (pDialog!=null&&pDialog.isShowing())
                     pDialog.dismiss();
+                if (response.body() == null) {
+                    ApplicationConstant.DisplayMessageDialog(CSPApplyActivity.this,
+                            "Response", response.message());
+                    return;
+                }
                 // Any status other than exactly "Error" counts as success and resets the form.
                 if (!response.body().getStatus().equals("Error")){
                     ApplicationConstant.displayMessageDialog(CSPApplyActivity.this,
