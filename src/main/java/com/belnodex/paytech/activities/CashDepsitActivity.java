@@ -100,7 +100,7 @@ public class CashDepsitActivity extends AppCompatActivity {
                 editMobile.setError("Enter Mobile");
                 editMobile.requestFocus();
             }
-            else if (editMobile.getText().toString().length() > 10){
+            else if (editMobile.getText().toString().length() != 10){
                 editMobile.setError("Enter Correct Mobile");
                 editMobile.requestFocus();
             }
@@ -189,7 +189,7 @@ public class CashDepsitActivity extends AppCompatActivity {
             public void onFailure(Call<ArrayList<BankListResposne>> call, Throwable t) {
                 if (pDialog!=null&&pDialog.isShowing())
                     pDialog.dismiss();
-                ApplicationConstant.displayMessageDialog(CashDepsitActivity.this, "Response", t.getMessage().toString());
+                ApplicationConstant.displayMessageDialog(CashDepsitActivity.this, "Response", t.getMessage());
             }
         });
     }
@@ -266,6 +266,11 @@ public class CashDepsitActivity extends AppCompatActivity {
             public void onResponse(Call<CashDepositResponse> call, Response<CashDepositResponse> response) {
                 if (pDialog!=null&&pDialog.isShowing())
                     pDialog.dismiss();
+                if (response.body() == null) {
+                    ApplicationConstant.displayMessageDialog(CashDepsitActivity.this,
+                            "Response", response.message());
+                    return;
+                }
                 // On success the form is cleared and alertDialog is closed. On "Error" the dialog
                 // stays open so the same entry can be sent again.
                 if (!response.body().getStatus().equals("Error")){
@@ -273,7 +278,7 @@ public class CashDepsitActivity extends AppCompatActivity {
                             "Response", response.body().getMessage());
                     editNAme.setText("");
                     editMobile.setText("");
-                    BankName = "";
+                    BankName = spinnerBank.getSelectedItem() != null ? spinnerBank.getSelectedItem().toString() : "";
                     editIFSC.setText("");
                     editAccNo.setText("");
                     editPan.setText("");
