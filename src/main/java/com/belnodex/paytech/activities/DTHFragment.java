@@ -284,9 +284,9 @@ public class DTHFragment extends AppCompatActivity implements View.OnClickListen
 
 
                                 } else {
-                                    // The info panel is shown even with no records, so its fields
-                                    // keep whatever the previous lookup put there.
-                                    mLayInfo.setVisibility(View.VISIBLE);
+                                    // The info panel is hidden when no records come back, so the
+                                    // previous lookup's fields are not shown for this number.
+                                    mLayInfo.setVisibility(View.GONE);
                                     ApplicationConstant.displayToastMessage(mContext, "Record Not Found");
                                 }
                             } else {
