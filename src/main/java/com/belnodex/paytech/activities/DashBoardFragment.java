@@ -119,6 +119,8 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
     private static final int RESOLUTION_REQUEST = 9000;
     private String fileName = "";
     private BroadcastReceiver mReceiver;
+    private BroadcastReceiver mDownloadReceiver;
+    private Timer swipeTimer;
     private LinearLayout btn_microatm;
     private LinearLayout mLinSattelmentRequest;
     private String bankVendorType = "";
@@ -162,7 +164,7 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
                     @Override
                     public void onResponse(Call<List<String>> call, Response<List<String>> response) {
 
-                        if (response != null) {
+                        if (response.body() != null && response.body().size() >= 2) {
                             PrefUtils.saveToPrefs(mContext, "ImageUrl1", response.body().get(0));
                             PrefUtils.saveToPrefs(mContext, "ImageUrl2", response.body().get(1));
                         } else {
@@ -175,7 +177,7 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        ApplicationConstant.displayMessageDialog(mContext, "Response", t.getMessage().toString());
+                        ApplicationConstant.displayMessageDialog(mContext, "Response", String.valueOf(t.getMessage()));
                     }
                 });
         slideBanners();
@@ -1044,10 +1046,14 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
 
 
                 unregisterReceiver(this);
+                if (mDownloadReceiver == this) {
+                    mDownloadReceiver = null;
+                }
             }
         };
         //register receiver for when .apk download is compete
         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        mDownloadReceiver = onComplete;
     }
 
     private void slideBanners() {
@@ -1070,7 +1076,7 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
         };
 
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1259,8 +1265,8 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
                         ApplicationConstant.DisplayMessageDialog(DashBoardFragment.this, "Response", message);
                 }
             } else {
-                String message = data.getStringExtra("message");
-                if (requestCode == 300 && resultCode == RESULT_OK) {
+                String message = data != null ? data.getStringExtra("message") : null;
+                if (requestCode == 300 && resultCode == RESULT_OK && data != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(data.getStringExtra("data"));
                         ApplicationConstant.DisplayMessageDialog(this, "Response", message + jsonObject.optString("bankName") + " " + jsonObject.optString("bankrefrenceNo") + " " + jsonObject.optString("service") + " " + jsonObject.optString("stanNo") + " " +
@@ -1276,7 +1282,7 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
             }
         } else if (resultCode == RESULT_CANCELED) {
             if (requestCode == 101) {
-                if (data.hasExtra("response_aeps")) {
+                if (data != null && data.hasExtra("response_aeps")) {
                     String message = data.getStringExtra("response_aeps");
                     if (message != null && !message.isEmpty())
                         ApplicationConstant.DisplayMessageDialog(DashBoardFragment.this, "Response", message);
@@ -1292,7 +1298,7 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
             } else if (requestCode == 300) {
                 if (data != null) {
                     String message = data.getStringExtra("message");
-                    if (!message.equalsIgnoreCase(""))
+                    if (message != null && !message.equalsIgnoreCase(""))
                         ApplicationConstant.DisplayMessageDialog(DashBoardFragment.this, "Response", message);
                 }
             }
@@ -1499,6 +1505,18 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        if (mDownloadReceiver != null) {
+            unregisterReceiver(mDownloadReceiver);
+            mDownloadReceiver = null;
+        }
+        super.onDestroy();
     }
 
     private void startRegistration() {
