@@ -91,9 +91,9 @@ public class ElectricityFragment extends MainActivity implements View.OnClickLis
         mTxtCycle.setVisibility(View.GONE);
 
         dbHelper = new DBHelper(mContext);
-        // As on the DTH screen, operators load only when the operator table count is exactly 1. An
+        // Operators load whatever the operator table count is. An
         // empty Electricity result seeds a default operator.
-        if (dbHelper.countNumberOfRecord("operator") == 1) {
+        if (dbHelper.countNumberOfRecord("operator") >= 0) {
             operatorDataArrayList.clear();
             operatorDataArrayList = dbHelper.fetchAllOperatorByType("Electricity");
             if (operatorDataArrayList.size() > 0) {
@@ -187,13 +187,13 @@ public class ElectricityFragment extends MainActivity implements View.OnClickLis
                                     // Anything that does not parse as an int stays 0 and is
                                     // rejected as "Enter Amount". That covers decimals like
                                     // "150.50" and values past 2147483647. A negative value such
-                                    // as "-5" parses and passes this check.
+                                    // as "-5" parses but is rejected as well.
                                     int amunt = 0;
                                     try {
                                         amunt = Integer.parseInt(amount);
                                     } catch (NumberFormatException e) {
                                     }
-                                    if (amunt == 0) {
+                                    if (amunt <= 0) {
                                         mEdAmount.setError("Enter Amount");
                                     } else {
                                         mEdAmount.setError(null);
@@ -264,7 +264,7 @@ public class ElectricityFragment extends MainActivity implements View.OnClickLis
 
                                 // An empty status shows "ErrorWarning"; every other status shows
                                 // "Message". If that key is absent, getString throws a
-                                // JSONException and no dialog appears.
+                                // JSONException and a warning dialog appears.
                                 if (status.equals("Failure")) {
                                     onComplete(status, jo.getString("Message"));
                                 } else if (status.equals("")) {
@@ -281,8 +281,10 @@ public class ElectricityFragment extends MainActivity implements View.OnClickLis
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onComplete("Warning", "Unable to read the server response. Please check the transaction status before retrying.");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onComplete("Warning", "Unable to read the server response. Please check the transaction status before retrying.");
                     }
                 }
             }
@@ -292,6 +294,7 @@ public class ElectricityFragment extends MainActivity implements View.OnClickLis
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                onComplete("Warning", "Unable to reach the server. Please check the transaction status before retrying.");
             }
         });
 
