@@ -104,8 +104,10 @@ public class ForgetPassword extends AppCompatActivity implements View.OnClickLis
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                ApplicationConstant.DisplayMessageDialog(ForgetPassword.this, response.message(), "Unable to reset password. Please try again.");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ApplicationConstant.DisplayMessageDialog(ForgetPassword.this, response.message(), "Unable to reset password. Please try again.");
                             }
                         }
                         // The dialog is dismissed after handling, including when reading or
