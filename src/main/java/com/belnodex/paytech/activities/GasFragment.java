@@ -164,7 +164,9 @@ public class GasFragment extends MainActivity implements View.OnClickListener, U
                         // reports position -1. The subscriber ID goes in the "mobile" slot, the
                         // circle is "0", the mode is "Electricity", and params1 is the due date
                         // text, which may be empty.
-                        DoRecharge(mEdAmount.getText().toString().trim(), mEdSubscriberId.getText().toString().trim(), operatorDataArrayList.get(mSpinnerOperator.getSelectedItemPosition()).getOpId(), "0", "Electricity",mEddueDate.getText().toString().trim(), "", "", "" ,"", "");
+                        if (mSpinnerOperator.getSelectedItemPosition() >= 0) {
+                            DoRecharge(mEdAmount.getText().toString().trim(), mEdSubscriberId.getText().toString().trim(), operatorDataArrayList.get(mSpinnerOperator.getSelectedItemPosition()).getOpId(), "0", "Electricity",mEddueDate.getText().toString().trim(), "", "", "" ,"", "");
+                        }
                     }
                 }
                 break;
