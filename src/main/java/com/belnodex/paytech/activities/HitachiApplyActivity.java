@@ -131,6 +131,10 @@ public class HitachiApplyActivity extends AppCompatActivity {
 
                     pDialog.dismiss();
                 }
+                if (response.body() == null) {
+                    ApplicationConstant.DisplayMessageDialog(HitachiApplyActivity.this, "Response", response.message());
+                    return;
+                }
                 // Any status other than "Error" counts as success. Fields are cleared only on
                 // success, so a rejected request keeps the user's input for another attempt.
                 if (!response.body().getStatus().equals("Error")) {
