@@ -134,6 +134,10 @@ public class IRCTCApplyActivity extends AppCompatActivity {
 
                     pDialog.dismiss();
                 }
+                if (response.body() == null) {
+                    ApplicationConstant.DisplayMessageDialog(IRCTCApplyActivity.this, "Response", response.message());
+                    return;
+                }
                 // Any status other than "Error" counts as success. Only then are all eight fields
                 // cleared, so a rejected request leaves the input for correction.
                 if (!response.body().getStatus().equals("Error")) {
