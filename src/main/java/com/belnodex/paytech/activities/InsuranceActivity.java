@@ -110,7 +110,7 @@ public class InsuranceActivity extends AppCompatActivity {
                 }
                 // The failure message is shown as the dialog text; the grid and panel visibility
                 // are left unchanged.
-                ApplicationConstant.displayMessageDialog(InsuranceActivity.this,"Response",t.getMessage().toString());
+                ApplicationConstant.displayMessageDialog(InsuranceActivity.this,"Response",t.getMessage() != null ? t.getMessage() : t.toString());
 
             }
         });
