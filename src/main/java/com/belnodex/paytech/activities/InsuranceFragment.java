@@ -146,7 +146,8 @@ public class InsuranceFragment extends MainActivity implements View.OnClickListe
                         mEdAmount.setError("Enter Amount");
                     else {
                         mEdAmount.setError(null);
-                        DoRecharge(mEdAmount.getText().toString().trim(), mEdSubscriberId.getText().toString().trim(), operatorDataArrayList.get(mSpinnerOperator.getSelectedItemPosition()).getOpId(), "0", "Electricity", mEddueDate.getText().toString().trim(), "", "", "", "", "");
+                        if (mSpinnerOperator.getSelectedItemPosition() != Spinner.INVALID_POSITION)
+                            DoRecharge(mEdAmount.getText().toString().trim(), mEdSubscriberId.getText().toString().trim(), operatorDataArrayList.get(mSpinnerOperator.getSelectedItemPosition()).getOpId(), "0", "Electricity", mEddueDate.getText().toString().trim(), "", "", "", "", "");
                     }
                 }
                 break;
