@@ -129,6 +129,11 @@ public class LICActivity extends AppCompatActivity {
                         if (pDialog!=null && pDialog.isShowing())
                             pDialog.dismiss();
 
+                        if (response.body() == null) {
+                            ApplicationConstant.DisplayMessageDialog(LICActivity.this, "Response", response.message());
+                            return;
+                        }
+
                         if (!response.body().getStatus().equals("Error")) {
 
                             ApplicationConstant.displayMessageDialog(LICActivity.this, "Response", response.body().getMessage());
