@@ -111,6 +111,10 @@ public class MATMApplyActivity extends AppCompatActivity {
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                if (response.body() == null) {
+                    ApplicationConstant.DisplayMessageDialog(MATMApplyActivity.this, "Response", response.message());
+                    return;
+                }
                 // Any status other than "Error" counts as success. The form is cleared only in
                 // that case, so after an error the user can correct the entries and resubmit
                 // without retyping.
