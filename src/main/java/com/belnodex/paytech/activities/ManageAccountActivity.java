@@ -225,7 +225,12 @@ public class ManageAccountActivity extends AppCompatActivity implements AccountL
                         if (pDialog != null && pDialog.isShowing()) {
                             pDialog.dismiss();
                         }
+                        if (response.body() == null) {
+                            ApplicationConstant.DisplayMessageDialog(ManageAccountActivity.this,"Response",response.message());
+                            return;
+                        }
                         if (!(response.body().getStatus().equals("Error"))){
+                            OtpRef = response.body().getOTPRef();
                             if (response.body().getIsOTP().equals(true)){
                                 alertDialog.dismiss();
                                 final View deleteAlertView = getLayoutInflater().inflate(R.layout.layout_otp_beneficiary, null);
@@ -287,6 +292,10 @@ public class ManageAccountActivity extends AppCompatActivity implements AccountL
                     public void onResponse(Call<AddAccResponse> call, Response<AddAccResponse> response) {
                         if (pDialog != null && pDialog.isShowing()) {
                             pDialog.dismiss();
+                        }
+                        if (response.body() == null) {
+                            ApplicationConstant.DisplayMessageDialog(ManageAccountActivity.this,"Response",response.message());
+                            return;
                         }
                         if (!(response.body().getStatus().equals("Error"))){
                             alertDialog.dismiss();
