@@ -256,6 +256,9 @@ public class MobileFragment extends AppCompatActivity implements
     switch (requestCode) {
       case REQUEST_CODE_ASK_PERMISSIONS:
 
+        if (grantResults.length == 0) {
+          break;
+        }
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           Intent i = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
           startActivityForResult(i, CONTACTPICK);
@@ -326,9 +329,10 @@ public class MobileFragment extends AppCompatActivity implements
     args.putString("mobile", number);
     args.putString("mobile", number);
     args.putString("opcode", opcode);
-    // The circle spinner must already hold the fetched list, because the label comes from its
-    // selected item.
-    args.putString("circle", mSpinnerCircle.getSelectedItem().toString().trim());
+    // The circle label is not sent with the recharge, so it is left empty while the circle list
+    // has not loaded.
+    args.putString("circle", mSpinnerCircle.getSelectedItem() == null ? ""
+        : mSpinnerCircle.getSelectedItem().toString().trim());
     args.putString("operator", mSpinnerOperator.getSelectedItem().toString().trim());
     rechargeDialogFragment.setArguments(args);
     rechargeDialogFragment.show(fragmentManager, "operatorSelectionDialog");
@@ -508,6 +512,7 @@ public class MobileFragment extends AppCompatActivity implements
           numbers.moveToFirst();
           // "data1" is the column behind Phone.NUMBER; only the contact's first phone row is used.
           num = numbers.getString(numbers.getColumnIndex("data1"));
+          numbers.close();
 
 
           // Only spaces are removed here; dashes, brackets and a leading plus stay in the string.
@@ -530,6 +535,7 @@ public class MobileFragment extends AppCompatActivity implements
 
         }
       }
+      c.close();
     }
 
   }
