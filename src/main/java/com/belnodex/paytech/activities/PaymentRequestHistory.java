@@ -193,9 +193,9 @@ public class PaymentRequestHistory extends AppCompatActivity implements View.OnC
         btn_export.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final ProgressDialog progressDialog = CustomProgressDialog.ctor(PaymentRequestHistory.this);
+                progressDialog.show();
                 try {
-                    final ProgressDialog progressDialog = CustomProgressDialog.ctor(PaymentRequestHistory.this);
-                    progressDialog.show();
 
                     String StartDate = mFromDate.getText().toString().trim().replace("/", "-");
 
@@ -210,6 +210,7 @@ public class PaymentRequestHistory extends AppCompatActivity implements View.OnC
                     wbSettings.setLocale(new Locale("en", "EN"));
 
                     WritableWorkbook workbook = Workbook.createWorkbook(file, wbSettings);
+                    try {
 
                     WritableSheet sheet = workbook.createSheet("demo", 0);
 
@@ -241,7 +242,9 @@ public class PaymentRequestHistory extends AppCompatActivity implements View.OnC
                     }
 
                     workbook.write();
-                    workbook.close();
+                    } finally {
+                        workbook.close();
+                    }
 
                     if(progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
@@ -265,6 +268,9 @@ public class PaymentRequestHistory extends AppCompatActivity implements View.OnC
                 } catch (WriteException e) {
                     e.printStackTrace();
                     Toast.makeText(PaymentRequestHistory.this, e.getMessage().toString(), Toast.LENGTH_LONG).show();
+                } finally {
+                    if (progressDialog != null && progressDialog.isShowing())
+                        progressDialog.dismiss();
                 }
             }
         });
@@ -290,7 +296,7 @@ public class PaymentRequestHistory extends AppCompatActivity implements View.OnC
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     try {
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
@@ -321,6 +327,7 @@ public class PaymentRequestHistory extends AppCompatActivity implements View.OnC
                         e.printStackTrace();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "Unable to load payment request history", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     if (progressDialog != null && progressDialog.isShowing())
@@ -332,6 +339,7 @@ public class PaymentRequestHistory extends AppCompatActivity implements View.OnC
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
+                Toast.makeText(mContext, "Unable to connect. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -487,7 +495,12 @@ public class PaymentRequestHistory extends AppCompatActivity implements View.OnC
         try {
             File file = exportExcel.createPdfFile(StartDate + "-to-" + EndDate, "PaymentRequest");
 
-            myPdfDocument.writeTo(new FileOutputStream(file));
+            FileOutputStream fos = new FileOutputStream(file);
+            try {
+                myPdfDocument.writeTo(fos);
+            } finally {
+                fos.close();
+            }
 
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
