@@ -153,7 +153,7 @@ public class Payment_Request extends AppCompatActivity implements View.OnClickLi
             ApplicationConstant.DisplayMessageDialog(this, "Response", "Select deposit bank");
             return;
         }
-        if (!amount.matches("[0-9]+") || Long.parseLong(amount) <= 0) {
+        if (!amount.matches("0*[1-9][0-9]*")) {
             mEditAmount.setError("Enter Amount");
             mEditAmount.requestFocus();
             return;
