@@ -294,12 +294,17 @@ public class SattelmentRequestActvity extends AppCompatActivity implements View.
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                ApplicationConstant.displayMessageDialog(SattelmentRequestActvity.this, "Response", String.valueOf(t.getMessage()));
             }
         });
     }
 
 
     private void makePaymentRequest(String ammount, String remark, String otp, String otpref, final AlertDialog otpAlert) {
+        if (msettlementAccounts.getSelectedItem() == null) {
+            ApplicationConstant.displayMessageDialog(SattelmentRequestActvity.this, "Response", "Select settlement account");
+            return;
+        }
         String settlementAccount = msettlementAccounts.getSelectedItem().toString().trim();
         OperatorList operatorList = new OperatorList();
         for (AccountListResposne accountListResposne : accData) {
@@ -325,7 +330,7 @@ public class SattelmentRequestActvity extends AppCompatActivity implements View.
                 }
 
                 if (response != null) {
-
+                    String errorText = null;
                     try {
                         if (response.body() != null) {
                             String resp = response.body().string();
@@ -337,7 +342,8 @@ public class SattelmentRequestActvity extends AppCompatActivity implements View.
                                 otpAlert.dismiss();
                             }
                         } else {
-                            JSONObject obj = new JSONObject(response.errorBody().string());
+                            errorText = response.errorBody().string();
+                            JSONObject obj = new JSONObject(errorText);
                             ApplicationConstant.DisplayMessageDialog(SattelmentRequestActvity.this, response.message(), obj.getString("Message"));
                         }
 
@@ -345,6 +351,7 @@ public class SattelmentRequestActvity extends AppCompatActivity implements View.
                         e.printStackTrace();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ApplicationConstant.DisplayMessageDialog(SattelmentRequestActvity.this, response.message(), errorText);
                     }
 
                 }
@@ -355,6 +362,7 @@ public class SattelmentRequestActvity extends AppCompatActivity implements View.
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                ApplicationConstant.displayMessageDialog(SattelmentRequestActvity.this, "Response", String.valueOf(t.getMessage()));
             }
         });
 
