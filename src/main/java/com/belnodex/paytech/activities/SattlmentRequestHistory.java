@@ -132,9 +132,9 @@ public class SattlmentRequestHistory extends AppCompatActivity implements View.O
         btn_export.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ProgressDialog loadingDialog = CustomProgressDialog.ctor(SattlmentRequestHistory.this);
+                loadingDialog.show();
                 try {
-                    ProgressDialog loadingDialog = CustomProgressDialog.ctor(SattlmentRequestHistory.this);
-                    loadingDialog.show();
                     // Slashes from the MM/dd/yyyy labels become dashes so they cannot act as path
                     // separators. The file name takes the form MM-dd-yyyy-to-MM-dd-yyyy.
                     String FromDate = mFromDate.getText().toString().trim().replace("/", "-");
@@ -204,6 +204,10 @@ public class SattlmentRequestHistory extends AppCompatActivity implements View.O
                 } catch (WriteException e) {
                     e.printStackTrace();
                     Toast.makeText(SattlmentRequestHistory.this, e.getMessage().toString(), Toast.LENGTH_LONG).show();
+                } finally {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
                 }
             }
         });
@@ -291,8 +295,7 @@ public class SattlmentRequestHistory extends AppCompatActivity implements View.O
                                 JSONObject JSONItem = jsonObj.getJSONObject(i);
                                 SattlementResponse rechargeHistoryData = new SattlementResponse();
                                 // getString throws on any missing key. That ends the loop, keeping
-                                // only the entries parsed before it, and leaves the adapter as it
-                                // was.
+                                // only the entries parsed before it, and the adapter is refreshed.
                                 rechargeHistoryData.setId(JSONItem.getString("Id"));
                                 rechargeHistoryData.setUserId(JSONItem.getString("UserId"));
                                 rechargeHistoryData.setUsername(JSONItem.getString("Username"));
@@ -317,6 +320,8 @@ public class SattlmentRequestHistory extends AppCompatActivity implements View.O
                                 mMy_recycler_view.setVisibility(View.VISIBLE);
                                 transactionHistoryRecyclerAdapter = new SattlementReportAdapter(mContext, rechargeHistoryList);
                                 mMy_recycler_view.setAdapter(transactionHistoryRecyclerAdapter);
+                            } else if (transactionHistoryRecyclerAdapter != null) {
+                                transactionHistoryRecyclerAdapter.notifyDataSetChanged();
                             }
                         }
                     } else {
@@ -328,6 +333,10 @@ public class SattlmentRequestHistory extends AppCompatActivity implements View.O
                     ex.printStackTrace();
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    if (transactionHistoryRecyclerAdapter != null) {
+                        transactionHistoryRecyclerAdapter.notifyDataSetChanged();
+                    }
+                    Toast.makeText(mContext, "Unable to read settlement history", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -545,7 +554,12 @@ public class SattlmentRequestHistory extends AppCompatActivity implements View.O
             File f1 = exportExcel.createPdfFile(FromDate + "-to-" + ToDate, "SettleHistory");
             // The whole document, including every finished page, is written to the file in a
             // single call.
-            myPdfDocument.writeTo(new FileOutputStream(f1));
+            FileOutputStream out = new FileOutputStream(f1);
+            try {
+                myPdfDocument.writeTo(out);
+            } finally {
+                out.close();
+            }
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
