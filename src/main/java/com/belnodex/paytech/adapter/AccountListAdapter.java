@@ -111,6 +111,10 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
                     public void onResponse(Call<AccDefaultResponse> call, Response<AccDefaultResponse> response) {
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
+                        if (response.body() == null) {
+                            ApplicationConstant.DisplayMessageDialog((Activity) context, "Response",response.message());
+                            return;
+                        }
                         if (!response.body().getStatus().equals("Error")) {
 
                             ApplicationConstant.DisplayMessageDialog((Activity) context, "Response",response.body().getMessage());
@@ -143,6 +147,10 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
             public void onResponse(Call<AccDeleteResponse> call, final Response<AccDeleteResponse> response) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
+                if (response.body() == null) {
+                    ApplicationConstant.DisplayMessageDialog((Activity) context, "Response",response.message());
+                    return;
+                }
                 if (!response.body().getStatus().equals("Error")) {
                     if (response.body().getIsOTP())
                     {
@@ -212,6 +220,10 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
             public void onResponse(Call<AccConfirmDeleteResponse> call, Response<AccConfirmDeleteResponse> response) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
+                if (response.body() == null) {
+                    ApplicationConstant.DisplayMessageDialog((Activity) context, "Response",response.message());
+                    return;
+                }
                 if (!response.body().getStatus().equals("Error")) {
                     alertDialog.dismiss();
                     ApplicationConstant.DisplayMessageDialog((Activity) context, "Response",response.body().getMessage());
