@@ -117,7 +117,7 @@ public class AepsStringRecyclerAdapter extends RecyclerView.Adapter<AepsStringRe
             public void onFailure(Call<SDKAuthenticateResponse> call, Throwable t) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
-                ApplicationConstant.DisplayMessageDialog((Activity) mContext, "", t.getMessage().toString());
+                ApplicationConstant.DisplayMessageDialog((Activity) mContext, "", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -162,7 +162,7 @@ public class AepsStringRecyclerAdapter extends RecyclerView.Adapter<AepsStringRe
             public void onFailure(Call<TokenResponse> call, Throwable t) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
-                ApplicationConstant.DisplayMessageDialog((Activity) mContext, "", t.getMessage().toString());
+                ApplicationConstant.DisplayMessageDialog((Activity) mContext, "", String.valueOf(t.getMessage()));
 
             }
         });
