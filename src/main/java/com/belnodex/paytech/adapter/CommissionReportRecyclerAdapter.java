@@ -57,7 +57,7 @@ public class CommissionReportRecyclerAdapter extends RecyclerView.Adapter<Commis
 
         Glide.with(mContext)
                 .load("http://portal-one.example/images/Recharge/Operators/" + commissionReport.get(position).getImage())
-                .load(R.drawable.app_logo)
+                .placeholder(R.drawable.app_logo)
                 .into(holder.mImageOperator);
 
 
