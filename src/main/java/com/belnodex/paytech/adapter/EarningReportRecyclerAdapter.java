@@ -65,7 +65,7 @@ public class EarningReportRecyclerAdapter extends RecyclerView.Adapter<EarningRe
         Glide.with(mContext)
                 .load("http://portal-one.example/images/Recharge/Operators/" +
                         myEarningDataList.get(position).getImage())
-                .load(R.mipmap.ic_launcher)
+                .placeholder(R.mipmap.ic_launcher)
                 .into(holder.mImageOperator);
 
         // Visibility is reset on every bind, so a recycled row always shows the operator name.
