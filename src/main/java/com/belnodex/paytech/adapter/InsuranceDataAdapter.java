@@ -45,7 +45,7 @@ public class InsuranceDataAdapter extends RecyclerView.Adapter<InsuranceDataAdap
         holder.TextName.setText(purchase.getServiceName());
         // The image path is appended to the host with no separator, so it must begin with "/".
         Glide.with(context).load("https://portal-two.example"+purchase.getServiceImage())
-                .load(R.mipmap.ic_launcher)
+                .placeholder(R.mipmap.ic_launcher)
                 .into(holder.ImageLogo);
     }
 
