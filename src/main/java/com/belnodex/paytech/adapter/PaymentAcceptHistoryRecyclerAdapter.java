@@ -77,9 +77,11 @@ public class PaymentAcceptHistoryRecyclerAdapter extends RecyclerView.Adapter<Pa
         holder.mOperatorNameTextView.setText(transactionReport.get(position).getUsername());
         holder.mOwnerNameTextVIew.setVisibility(View.VISIBLE);
         // The guard sets the same owner name without relying on the exception path. With no '/'
-        // the text is left unchanged.
+        // the text is cleared.
         if (ss.length > 1) {
             holder.mOwnerNameTextVIew.setText(ss[1]);
+        } else {
+            holder.mOwnerNameTextVIew.setText("");
         }
 
 
