@@ -206,6 +206,7 @@ public class TransactionHistoryRecyclerAdapter extends RecyclerView.Adapter<Tran
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                ApplicationConstant.DisplayMessageDialog(mActivity, "Warning", String.valueOf(t.getMessage()));
             }
         });
     }
