@@ -15,7 +15,7 @@ import java.util.List;
 
 public class DTHRechargePlansRecyclerAdapter extends RecyclerView.Adapter<DTHRechargePlansRecyclerAdapter.ViewHolder> {
 
-    private static Context mContext;
+    private Context mContext;
     String searchType;
     private int PLANREQUESTCODE = 200;
 
