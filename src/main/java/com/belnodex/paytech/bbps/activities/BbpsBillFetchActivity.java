@@ -38,6 +38,7 @@ import com.belnodex.paytech.utils.ApiServiceGenerator;
 import com.belnodex.paytech.utils.ApplicationConstant;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -173,11 +174,11 @@ public class BbpsBillFetchActivity extends AppCompatActivity {
                                         if (response.body().getData() != null) {
                                             BillerResponse billerResponse = response.body().getData().getBillFetchResponse().getBillerResponse();
                                             RequestId = billerResponse.getRequestId();
-                                            listamt.add("bill amount:"+Integer.parseInt(billerResponse.getBillAmount())/100);
+                                            listamt.add("bill amount:"+toRupees(billerResponse.getBillAmount()));
                                             billFetchAmount = billerResponse.getBillAmount();
                                             if (billerResponse.getAmountOptions() != null){
                                                 for (int i=0; i < billerResponse.getAmountOptions().getOption().size();i++) {
-                                                    listamt.add(billerResponse.getAmountOptions().getOption().get(i).getAmountName()+":"+Integer.parseInt(billerResponse.getAmountOptions().getOption().get(i).getAmountValue())/100);
+                                                    listamt.add(billerResponse.getAmountOptions().getOption().get(i).getAmountName()+":"+toRupees(billerResponse.getAmountOptions().getOption().get(i).getAmountValue()));
                                                 }
                                             }
                                             billFetchRes = response.body().getData().getBillFetchResponse();
@@ -205,6 +206,7 @@ public class BbpsBillFetchActivity extends AppCompatActivity {
                                         }
                                     }catch (NumberFormatException e){
                                         e.printStackTrace();
+                                        Toast.makeText(BbpsBillFetchActivity.this, "an error occured", Toast.LENGTH_LONG).show();
                                     }
                                 } else {
                                     Toast.makeText(BbpsBillFetchActivity.this, "an error occured", Toast.LENGTH_LONG).show();
@@ -291,13 +293,19 @@ public class BbpsBillFetchActivity extends AppCompatActivity {
         btn_proceed_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                BillerResponse = "";
+                amountTags = "";
                 if(billFetchRes.getBillerResponse().getAmountOptions() != null){
                     for (OptionData data : billFetchRes.getBillerResponse().getAmountOptions().getOption()) {
                         BillerResponse = BillerResponse + "<option><amountName>"+data.getAmountName()+
                                 "</amountName><amountValue>"+data.getAmountValue()+
                                 "</amountValue></option>";
-                       if (Integer.parseInt(text_price.getText().toString().trim()) * 100 == Integer.parseInt(data.getAmountValue())){
-                           amountTags = "<amountTag>"+data.getAmountName()+"</amountTag><value>"+data.getAmountValue()+"</value>";
+                       try {
+                           if (new BigDecimal(text_price.getText().toString().trim()).movePointRight(2).compareTo(new BigDecimal(data.getAmountValue())) == 0){
+                               amountTags = "<amountTag>"+data.getAmountName()+"</amountTag><value>"+data.getAmountValue()+"</value>";
+                           }
+                       } catch (NumberFormatException e){
+                           e.printStackTrace();
                        }
                     }
                 }
@@ -309,6 +317,10 @@ public class BbpsBillFetchActivity extends AppCompatActivity {
     }
 
     BillFetchResponse billFetchRes;
+
+    private static String toRupees(String paise) {
+        return new BigDecimal(String.valueOf(paise)).movePointLeft(2).stripTrailingZeros().toPlainString();
+    }
 
     private boolean validate() {
         if (edit_mobile.getText().toString().isEmpty() || edit_mobile.getText().toString().trim().length() < 10) {
@@ -398,6 +410,14 @@ public class BbpsBillFetchActivity extends AppCompatActivity {
                     public void onResponse(Call<BBPSBillerParamResponse> call, Response<BBPSBillerParamResponse> response) {
                         if (progressDialog.isShowing()){
                             progressDialog.dismiss();
+                        }
+                        if (response.body() == null){
+                            try {
+                                ApplicationConstant.DisplayMessageDialog(BbpsBillFetchActivity.this,"Response",response.errorBody().string());
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            return;
                         }
                         if (response.body().getResponseStatus().equals("1")){
                             if (response.body().getData() != null) {
