@@ -56,7 +56,8 @@ public class BBPSOperatorAdapter extends RecyclerView.Adapter<BBPSOperatorAdapte
 		holder.mTextString.setText(disputeReport.get(position).toString());
 
 		// Icons are matched on the trimmed name, ignoring case. A name matching none of these
-		// checks leaves the image view's current drawable untouched.
+		// checks shows the layout's default icon.
+		holder.OperatorImage.setImageResource(R.mipmap.ic_launcher);
 		if (disputeReport.get(position).trim().equalsIgnoreCase("Electricity")) {
 			holder.OperatorImage.setImageResource(R.mipmap.main_electicity);
 		}
