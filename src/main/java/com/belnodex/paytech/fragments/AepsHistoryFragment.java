@@ -136,9 +136,9 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
         btn_export.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final ProgressDialog progressDialog = CustomProgressDialog.ctor(getActivity());
+                progressDialog.show();
                 try {
-                    final ProgressDialog progressDialog = CustomProgressDialog.ctor(getActivity());
-                    progressDialog.show();
                     String startDate, endDate;
                     startDate = mFromDate.getText().toString().trim().replace("/", "-");
                     endDate = mToDate.getText().toString().trim().replace("/", "-");
@@ -205,9 +205,21 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
                 } catch (WriteException writeException) {
                     writeException.printStackTrace();
                     Toast.makeText(getActivity(), writeException.getMessage().toString(), Toast.LENGTH_LONG).show();
+                } finally {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
         });
+    }
+
+    private void showEmptyHistory() {
+        aepsHistoryList.clear();
+        raisedTicketAdapter = new AepsHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
+        mMy_recycler_view.setAdapter(raisedTicketAdapter);
+        mMy_recycler_view.setVisibility(View.GONE);
+        mEmpty_view.setVisibility(View.VISIBLE);
     }
 
     private void filter(String text) {
@@ -236,7 +248,7 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> serviceResponse) {
-                        if (serviceResponse != null) {
+                        if (serviceResponse != null && serviceResponse.body() != null) {
                             try {
                                 if (progressDialog != null && progressDialog.isShowing()) {
                                     progressDialog.dismiss();
@@ -267,12 +279,19 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
                                         mMy_recycler_view.setVisibility(View.VISIBLE);
                                         raisedTicketAdapter = new AepsHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
                                         mMy_recycler_view.setAdapter(raisedTicketAdapter);
+                                        mEmpty_view.setVisibility(View.GONE);
+                                    } else {
+                                        showEmptyHistory();
                                     }
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                showEmptyHistory();
+                                Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showEmptyHistory();
+                                Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                             }
                         } else {
                             if (progressDialog != null && progressDialog.isShowing()) {
@@ -285,6 +304,7 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        Toast.makeText(mContext, "Something wrong: " + t.toString(), Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -388,7 +408,7 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
                 start+=increment;
                 canvas.drawText("------------------------------------------------", 35, start, Paint);
             }
-            else if (i%4==0){
+            else if (i%3==0){
                 pageNumber++;
                 pdfDocument.finishPage(myPage);
                 history = rechargeHistoryList.get(i);
@@ -464,7 +484,12 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
         ExportExcel exportExcel = new ExportExcel(getActivity());
         try {
             File file = exportExcel.createPdfFile(startDate + "-to-" + endDate, "tickets");
-            pdfDocument.writeTo(new FileOutputStream(file));
+            FileOutputStream outputStream = new FileOutputStream(file);
+            try {
+                pdfDocument.writeTo(outputStream);
+            } finally {
+                outputStream.close();
+            }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
