@@ -164,8 +164,9 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onClick(View v) {
 
+                final ProgressDialog progressDialog = CustomProgressDialog.ctor(getActivity());
+                WritableWorkbook workbook = null;
                 try {
-                    final ProgressDialog progressDialog = CustomProgressDialog.ctor(getActivity());
                     progressDialog.show();
                     // Same slash-to-dash conversion as for the PDF, giving a name part of
                     // MM-dd-yyyy-to-MM-dd-yyyy.
@@ -178,7 +179,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
                     WorkbookSettings wbSettings = new WorkbookSettings();
                     wbSettings.setLocale(new Locale("en", "EN"));
 
-                    WritableWorkbook workbook = Workbook.createWorkbook(excel, wbSettings);
+                    workbook = Workbook.createWorkbook(excel, wbSettings);
 
                     WritableSheet sheet = workbook.createSheet("demo", 0);
                     sheet.addCell(new Label(0, 0, "ID"));
@@ -220,6 +221,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
                     // write() must run before close(), which finishes the file.
                     workbook.write();
                     workbook.close();
+                    workbook = null;
 
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
@@ -242,6 +244,15 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
                 } catch (WriteException e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_LONG).show();
+                } finally {
+                    if (progressDialog != null && progressDialog.isShowing())
+                        progressDialog.dismiss();
+                    if (workbook != null) {
+                        try {
+                            workbook.close();
+                        } catch (IOException | WriteException ignored) {
+                        }
+                    }
                 }
 
             }
@@ -253,8 +264,8 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
     private void filter(String text) {
         List<CashDepositHistory> temp = new ArrayList<>();
         // Filtering always starts from the full fetched list, not from the adapter's current rows,
-        // so deleting characters widens the result again. The adapter is only assigned after a
-        // fetch returned rows, so an empty list skips the call.
+        // so deleting characters widens the result again. The adapter may not be assigned yet
+        // while the list is empty, so an empty list skips the call.
         if (!aepsHistoryList.isEmpty()) {
             for (CashDepositHistory d : aepsHistoryList) {
                 // Case-insensitive substring match across status, bank name, account number,
@@ -298,7 +309,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                if (null != response) {
+                if (null != response && response.body() != null) {
                     try {
                         // Dismissed before reading and parsing, so the dialog closes even when
                         // either of them throws.
@@ -331,13 +342,13 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
 
                                 aepsHistoryList.add(aepsHistory);
                             }
-                            // With no rows the adapter and the list visibility are left as they
-                            // were. After a new from date (which hides the list), an empty result
-                            // therefore keeps it hidden.
+                            // The adapter is always replaced so it matches the new rows. With no
+                            // rows the list visibility is left as it was. After a new from date
+                            // (which hides the list), an empty result therefore keeps it hidden.
+                            raisedTicketAdapter = new CDHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
+                            mMy_recycler_view.setAdapter(raisedTicketAdapter);
                             if (aepsHistoryList.size() > 0) {
                                 mMy_recycler_view.setVisibility(View.VISIBLE);
-                                raisedTicketAdapter = new CDHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
-                                mMy_recycler_view.setAdapter(raisedTicketAdapter);
                             }
 
                         }
@@ -467,7 +478,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
         PdfDocument.Page page = document.startPage(pageInfo);
 
         for (int i = 0; i < rechargeHistoryList.size(); i++) {
-            // Without this check index 0 would satisfy i % 4 == 0 and finish the still-empty first
+            // Without this check index 0 would satisfy i % 3 == 0 and finish the still-empty first
             // page before anything is drawn. Index 1 takes the same path as the plain append
             // branch below.
             if (i == 0 || i == 1) {
@@ -508,10 +519,10 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
                 canvas.drawText("------------------------------------------------", begin, currentlength, paint);
 
             } else {
-                // Page 1 holds items 0 to 3, because items 2 and 3 fall through to the plain
-                // append branch. A new page starts at every index that is a multiple of 4 (4, 8,
-                // 12 ...), so each later page holds that item and the next three.
-                if (i % 4 == 0) {
+                // Page 1 holds items 0 to 2, because item 2 falls through to the plain append
+                // branch. A new page starts at every index that is a multiple of 3 (3, 6, 9 ...),
+                // so each later page holds that item and the next two.
+                if (i % 3 == 0) {
                     pageNumber++;
                     // finish the page
                     document.finishPage(page);
@@ -608,7 +619,12 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
             File pdfFile = obj.createPdfFile(start + "-to-" + end, "tickets");
             // writeTo needs every page finished, which is why the last open page is finished after
             // the loop. An empty list still yields one blank page.
-            document.writeTo(new FileOutputStream(pdfFile));
+            FileOutputStream out = new FileOutputStream(pdfFile);
+            try {
+                document.writeTo(out);
+            } finally {
+                out.close();
+            }
 
             // dismiss the progress dialog after the file has been created
             if (progressDialog != null && progressDialog.isShowing())
