@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -116,7 +117,7 @@ public class CommissionReportFragment extends Fragment {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                mEmpty_view.setVisibility(View.VISIBLE);
+                Toast.makeText(mContext, "Could not load commission report. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }
