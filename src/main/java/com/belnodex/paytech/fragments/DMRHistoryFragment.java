@@ -168,9 +168,9 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
             public void onClick(View v) {
                 // This runs on the UI thread, so the progress dialog is shown and dismissed within
                 // the same click.
+                android.app.ProgressDialog dialog = CustomProgressDialog.ctor(getActivity());
+                dialog.show();
                 try {
-                    android.app.ProgressDialog dialog = CustomProgressDialog.ctor(getActivity());
-                    dialog.show();
 
                     String mfromDate = mFromDate.getText().toString().trim();
                     String mtoDate = mToDate.getText().toString().trim();
@@ -186,6 +186,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
                     WorkbookSettings ws = new WorkbookSettings();
                     ws.setLocale(new Locale("en", "EN"));
                     WritableWorkbook wb = Workbook.createWorkbook(file, ws);
+                    try {
                     WritableSheet s = wb.createSheet("demo", 0);
                     s.addCell(new Label(0, 0, "TransId"));
                     s.addCell(new Label(1, 0, "Number"));
@@ -224,7 +225,9 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
                     // The workbook must be written before it is closed, or the file is left
                     // without its content.
                     wb.write();
-                    wb.close();
+                    } finally {
+                        wb.close();
+                    }
 
                     if (dialog != null && dialog.isShowing())
                         dialog.dismiss();
@@ -251,6 +254,9 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
                 } catch (WriteException e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_LONG).show();
+                } finally {
+                    if (dialog != null && dialog.isShowing())
+                        dialog.dismiss();
                 }
             }
         });
@@ -263,7 +269,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
     private void filter(String text) {
         List<DMRHistory> filteredList = new ArrayList<>();
 
-        if (!aepsHistoryList.isEmpty()) {
+        if (!aepsHistoryList.isEmpty() && raisedTicketAdapter != null) {
             for (DMRHistory item : aepsHistoryList) {
                 // Case-insensitive substring match on status, number, OPTID and username. Empty
                 // text matches every item, which restores the full list.
@@ -301,7 +307,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
 
                 // The progress dialog is dismissed on every path, including a null response and
                 // onFailure.
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     try {
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
@@ -463,8 +469,8 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
         int pageNumber = 1;
         for (int i = 0; i < rechargeHistoryList.size(); i++) {
 
-            // Records 0 and 1 go on page 1. Because a new page starts only when i % 4 == 0,
-            // records 2 and 3 also go on page 1. Records 4 to 7 go on page 2, 8 to 11 on page 3,
+            // Records 0 and 1 go on page 1. Because a new page starts only when i % 3 == 0,
+            // record 2 also goes on page 1. Records 3 to 5 go on page 2, 6 to 8 on page 3,
             // and so on.
             if (i == 0 || i == 1) {
                 DMRHistory dummyResult = rechargeHistoryList.get(i);
@@ -502,7 +508,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
 
             } else {
 
-                if (i % 4 == 0) {
+                if (i % 3 == 0) {
                     pageNumber++;
                     // The current page must be finished before another one is started.
                     document.finishPage(page);
@@ -602,7 +608,11 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
             myFile = exportExcelController.createPdfFile(mfromDate + "-to-" + mtoDate, "tickets");
             FileOutputStream fos = null;
             fos = new FileOutputStream(myFile);
-            document.writeTo(fos);
+            try {
+                document.writeTo(fos);
+            } finally {
+                fos.close();
+            }
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
