@@ -90,6 +90,7 @@ public class DTHPlanFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DthPlanResponse> call, Throwable t) {
+                mRegistrationProgressBar.setVisibility(View.GONE);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
