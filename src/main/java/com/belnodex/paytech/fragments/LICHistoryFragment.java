@@ -170,11 +170,12 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
         btn_export.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final ProgressDialog nDialog;
+                nDialog = CustomProgressDialog.ctor(getActivity());
+                nDialog.show();
+                WritableWorkbook workbook = null;
                 try {
 
-                    final ProgressDialog nDialog;
-                    nDialog = CustomProgressDialog.ctor(getActivity());
-                    nDialog.show();
                     // Slashes from the MM/dd/yyyy label cannot appear in a file name, so they
                     // become dashes, giving a name like "MM-dd-yyyy-to-MM-dd-yyyy".
                     String fromDate = mFromDate.getText().toString().trim().replace("/","-");
@@ -185,7 +186,6 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                     WorkbookSettings wbSettings = new WorkbookSettings();
 
                     wbSettings.setLocale(new Locale("en", "EN"));
-                    WritableWorkbook workbook;
                     workbook = Workbook.createWorkbook(file, wbSettings);
 
                     // Row 0 is the header, and record j goes to row j + 1. Column indexes here
@@ -229,6 +229,7 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                     // its content.
                     workbook.write();
                     workbook.close();
+                    workbook = null;
                     if (nDialog != null && nDialog.isShowing()) {
                         nDialog.dismiss();
                     }
@@ -253,6 +254,19 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                 } catch (WriteException e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(),e.getMessage().toString(),Toast.LENGTH_LONG).show();
+                } finally {
+                    if (nDialog != null && nDialog.isShowing()) {
+                        nDialog.dismiss();
+                    }
+                    if (workbook != null) {
+                        try {
+                            workbook.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        } catch (WriteException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
             }
@@ -280,9 +294,11 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                     filterdNames.add(s);
                 }
             }
-            // The adapter is created only when a fetch returns rows, so the isEmpty guard above
-            // keeps this call from reaching a null adapter on first use.
-            raisedTicketAdapter.filter(filterdNames);
+            // The adapter is created only when a fetch returns rows, so it may still be null here
+            // when an earlier fetch stopped before binding it.
+            if (raisedTicketAdapter != null) {
+                raisedTicketAdapter.filter(filterdNames);
+            }
         }
     }
 
@@ -303,7 +319,7 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     try {
 
                         // Dismissed before the body is read, so an IOException or JSONException
@@ -473,12 +489,12 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
 
 
 
-        // First text line sits at 35 + 13 = 48 on page 1. Records 0 to 3 all land on page 1.
+        // First text line sits at 35 + 13 = 48 on page 1. Records 0 to 2 all land on page 1.
         int yAxiz = 35;
         int pageCount = 1;
         for (int i = 0; i < rechargeHistoryList.size (); i++) {
             // Indexes 0 and 1 always draw on page 1. Index 1 never starts a new page, even though
-            // later indexes split every four.
+            // later indexes split every three.
             if(i == 0 || i==1) {
                 LicHistory recentTransactionModel =  rechargeHistoryList.get(i);
                 // page.getCanvas() method gives us canvas for drawing on the page instead of on the entire document
@@ -515,7 +531,7 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                 canvas.drawText("Status:- "+recentTransactionModel.getStatus(), 35, yAxiz, paint);
                 yAxiz += 13;
                 canvas.drawText("------------------------------------------------", 35, yAxiz, paint);
-            }else if (i % 4 == 0) {
+            }else if (i % 3 == 0) {
                 // finish the page
                 pageCount += 1;
                 // PdfDocument allows only one open page, so the current page must be finished
@@ -610,7 +626,12 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
 
             // write the document content
             File filePath = exportExcel.createPdfFile(fromDate+"-to-"+toDate,"tickets");
-            document.writeTo(new FileOutputStream(filePath));
+            FileOutputStream outputStream = new FileOutputStream(filePath);
+            try {
+                document.writeTo(outputStream);
+            } finally {
+                outputStream.close();
+            }
             if (nDialog != null && nDialog.isShowing()) {
                 nDialog.dismiss();
             }
