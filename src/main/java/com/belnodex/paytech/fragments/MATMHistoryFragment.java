@@ -188,9 +188,9 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
             @Override
             public void onClick(View v) {
 
+                ProgressDialog progressDialog = CustomProgressDialog.ctor(getActivity());
+                progressDialog.show();
                 try{
-                    ProgressDialog progressDialog = CustomProgressDialog.ctor(getActivity());
-                    progressDialog.show();
 
                     // The slashes from the MM/dd/yyyy labels become dashes, so the file name part
                     // reads "MM-dd-yyyy-to-MM-dd-yyyy" and has no path separator in it.
@@ -205,6 +205,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                     WorkbookSettings workbooksetting=new WorkbookSettings();
                     workbooksetting.setLocale(new Locale("en","EN"));
                     WritableWorkbook workbook= Workbook.createWorkbook(file,workbooksetting);
+                    try {
                     WritableSheet sheet=workbook.createSheet("demo",0);
 
                     // Row 0 is the header. Record i is written to row i + 1, with its columns in
@@ -246,7 +247,9 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                     // write() must come before close(). Cells added to the sheet only reach the
                     // file when write() runs.
                     workbook.write();
+                    } finally {
                     workbook.close();
+                    }
 
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -273,6 +276,10 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                 }catch (WriteException e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(),e.getMessage().toString(),Toast.LENGTH_LONG).show();
+                }finally {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
         });
@@ -312,7 +319,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     try {
                         // The dialog is closed before the body is read, so it also closes when
                         // reading or parsing throws.
@@ -422,9 +429,9 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
         PdfDocument.Page page = document.startPage(pageInfo);
         int ylength=35;
         int page_number=1;
-        // Layout: records 0 to 3 share page 1. Every index divisible by 4 (4, 8, 12 and so on)
-        // finishes the current page and starts a new one, so each later page holds indices 4k to
-        // 4k+3. A record is 13 text lines spaced 13 units apart, so it moves ylength down by 169.
+        // Layout: records 0 to 2 share page 1. Every index divisible by 3 (3, 6, 9 and so on)
+        // finishes the current page and starts a new one, so each later page holds indices 3k to
+        // 3k+2. A record is 13 text lines spaced 13 units apart, so it moves ylength down by 169.
         for (int i=0;i<rechargeHistoryList.size();i++)
         {
             // Page 1 starts with ylength at 35, and ylength is increased before each line is
@@ -466,7 +473,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                 // The first record on a new page is drawn at fixed y values from 35 to 191, with
                 // the same 13-unit spacing. ylength is then set to 191 so the next records on this
                 // page continue below it.
-                if (i % 4 == 0)
+                if (i % 3 == 0)
                 {
                     page_number++;
                     document.finishPage(page);
@@ -546,7 +553,11 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
         try {
             File file = exportExcel.createPdfFile(fNamePrefix,filename);
             FileOutputStream f = new FileOutputStream(file);
-            document.writeTo(f);
+            try {
+                document.writeTo(f);
+            } finally {
+                f.close();
+            }
 
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
