@@ -261,9 +261,12 @@ public class OrderHistory extends Fragment implements View.OnClickListener {
                                 rechargeHistoryList.add(history);
                             }
                             if (rechargeHistoryList.size() > 0) {
+                                mEmpty_view.setVisibility(View.GONE);
                                 mMy_recycler_view.setVisibility(View.VISIBLE);
                                 transactionHistoryRecyclerAdapter = new TransactionHistoryRecyclerAdapter(mContext, rechargeHistoryList, getActivity());
                                 mMy_recycler_view.setAdapter(transactionHistoryRecyclerAdapter);
+                            } else {
+                                showEmptyHistory();
                             }
 
                         }
@@ -271,6 +274,8 @@ public class OrderHistory extends Fragment implements View.OnClickListener {
                         e.printStackTrace();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showEmptyHistory();
+                        Toast.makeText(mContext, "Unable to load history", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     if (dialog != null && dialog.isShowing())
@@ -325,9 +330,12 @@ public class OrderHistory extends Fragment implements View.OnClickListener {
                                 rechargeHistoryList.add(rechargeHistory);
                             }
                             if (rechargeHistoryList.size() > 0) {
+                                mEmpty_view.setVisibility(View.GONE);
                                 mMy_recycler_view.setVisibility(View.VISIBLE);
                                 transactionHistoryRecyclerAdapter = new TransactionHistoryRecyclerAdapter(mContext, rechargeHistoryList, getActivity());
                                 mMy_recycler_view.setAdapter(transactionHistoryRecyclerAdapter);
+                            } else {
+                                showEmptyHistory();
                             }
 
                         }
@@ -335,6 +343,8 @@ public class OrderHistory extends Fragment implements View.OnClickListener {
                         e.printStackTrace();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showEmptyHistory();
+                        Toast.makeText(mContext, "Unable to load history", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     if (dialog != null && dialog.isShowing())
@@ -389,6 +399,14 @@ public class OrderHistory extends Fragment implements View.OnClickListener {
         String dateFormat = "MM/dd/yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.US);
         ed_date.setText(sdf.format(myNewCalendar.getTime()));
+    }
+
+    private void showEmptyHistory() {
+        rechargeHistoryList.clear();
+        if (transactionHistoryRecyclerAdapter != null)
+            transactionHistoryRecyclerAdapter.notifyDataSetChanged();
+        mMy_recycler_view.setVisibility(View.GONE);
+        mEmpty_view.setVisibility(View.VISIBLE);
     }
 
     private void createPdf(List<RechargeHistory> rechargeHistoryList) {
@@ -467,7 +485,12 @@ public class OrderHistory extends Fragment implements View.OnClickListener {
         File filePath;
         try {
             filePath = exportExcel.createPdfFile(from_date + "-to-" + to_date, "history");
-            myPdfDocument.writeTo(new FileOutputStream(filePath));
+            FileOutputStream out = new FileOutputStream(filePath);
+            try {
+                myPdfDocument.writeTo(out);
+            } finally {
+                out.close();
+            }
             if (dialog != null && dialog.isShowing())
                 dialog.dismiss();
             AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
