@@ -136,8 +136,10 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
         btn_export.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ProgressDialog progressDialog = null;
+                WritableWorkbook workbook = null;
                 try {
-                    ProgressDialog progressDialog = CustomProgressDialog.ctor(getActivity());
+                    progressDialog = CustomProgressDialog.ctor(getActivity());
                     progressDialog.show();
                     String fdate = mFromDate.getText().toString().trim().replace("/", "-");
                     String todate = mToDate.getText().toString().trim().replace("/", "-");
@@ -151,7 +153,7 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
 
                     WorkbookSettings ws = new WorkbookSettings();
                     ws.setLocale(new Locale("en", "EN"));
-                    WritableWorkbook workbook = Workbook.createWorkbook(file, ws);
+                    workbook = Workbook.createWorkbook(file, ws);
                     WritableSheet sheet = workbook.createSheet("demo", 0);
                     Label label = new Label(0, 0, "OrderId");
                     sheet.addCell(label);
@@ -193,6 +195,7 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
                     }
                     workbook.write();
                     workbook.close();
+                    workbook = null;
 
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
@@ -217,6 +220,15 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
                 } catch (WriteException e2) {
                     e2.printStackTrace();
                     Toast.makeText(getActivity(), e2.getMessage().toString(), Toast.LENGTH_LONG).show();
+                } finally {
+                    if (progressDialog != null && progressDialog.isShowing())
+                        progressDialog.dismiss();
+                    if (workbook != null) {
+                        try {
+                            workbook.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
             }
         });
@@ -271,9 +283,11 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        String respose = response.body().string();
+                        String respose = response.body() != null ? response.body().string() : null;
                         if (respose != null) {
                             walletHistoryData.clear();
+                            if (passbookHistoryRecyclerAdapter != null)
+                                passbookHistoryRecyclerAdapter.notifyDataSetChanged();
                             JSONArray myJsonArray = new JSONArray(respose);
                             for (int i = 0; i < myJsonArray.length(); i++) {
                                 JSONObject objects = myJsonArray.getJSONObject(i);
@@ -295,12 +309,20 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
                                 mMy_recycler_view.setVisibility(View.VISIBLE);
                                 passbookHistoryRecyclerAdapter = new LedgerHistoryRecyclerAdapter(mContext, walletHistoryData);
                                 mMy_recycler_view.setAdapter(passbookHistoryRecyclerAdapter);
+                            } else {
+                                mMy_recycler_view.setVisibility(View.GONE);
                             }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        walletHistoryData.clear();
+                        if (passbookHistoryRecyclerAdapter != null)
+                            passbookHistoryRecyclerAdapter.notifyDataSetChanged();
+                        mMy_recycler_view.setVisibility(View.GONE);
+                        Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     if (progressDialog != null && progressDialog.isShowing())
@@ -493,7 +515,12 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
         ExportExcel exportExcel = new ExportExcel(getActivity());
         try {
             File myFile = exportExcel.createPdfFile(fdate+"-to-"+todate, "passbook");
-            myPdfDocument.writeTo(new FileOutputStream(myFile));
+            FileOutputStream pdfOut = new FileOutputStream(myFile);
+            try {
+                myPdfDocument.writeTo(pdfOut);
+            } finally {
+                pdfOut.close();
+            }
 
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
