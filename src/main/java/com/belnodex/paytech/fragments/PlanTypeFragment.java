@@ -120,6 +120,9 @@ public abstract class PlanTypeFragment<T> extends Fragment {
 
             @Override
             public void onFailure(Call<MobilePlanResponse> call, Throwable t) {
+                mRegistrationProgressBar.setVisibility(View.GONE);
+                mEmpty_view.setVisibility(View.VISIBLE);
+                mEmpty_view.setText("Record Not Found");
                 if (progDailog != null && progDailog.isShowing()) {
                     progDailog.dismiss();
                 }
