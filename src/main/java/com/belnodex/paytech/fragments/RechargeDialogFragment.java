@@ -162,8 +162,10 @@ public class RechargeDialogFragment extends DialogFragment implements View.OnCli
                         }
                     }catch (IOException e){
                         e.printStackTrace();
+                        mListener.onComplete("Warning","Unable to read the server response. Please check the transaction status before retrying.");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mListener.onComplete("Warning","Unable to read the server response. Please check the transaction status before retrying.");
                     }
                 }
             }
@@ -171,6 +173,7 @@ public class RechargeDialogFragment extends DialogFragment implements View.OnCli
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (pDialog != null && pDialog.isShowing())
                     pDialog.dismiss();
+                mListener.onComplete("Warning","Unable to reach the server. Please check the transaction status before retrying.");
             }
         });
     }
