@@ -110,6 +110,7 @@ public class RommingFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MobilePlanResponse> call, Throwable t) {
+                mRegistrationProgressBar.setVisibility(View.GONE);
                 if (progDailog != null && progDailog.isShowing()) {
                     progDailog.dismiss();
                 }
