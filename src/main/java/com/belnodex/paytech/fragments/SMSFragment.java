@@ -107,8 +107,8 @@ public class SMSFragment extends Fragment {
                     @Override
                     public void onResponse(Call<MobilePlanResponse> call, Response<MobilePlanResponse> response) {
 
-                        // The layout's spinner is hidden on any response, but onFailure leaves it
-                        // as it is.
+                        // The layout's spinner is hidden on any response, and onFailure hides it
+                        // as well.
                         mRegistrationProgressBar.setVisibility(View.GONE);
 
                         // Every dismiss is guarded by isShowing, so the repeats further down do
@@ -153,6 +153,7 @@ public class SMSFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<MobilePlanResponse> call, Throwable t) {
+                        mRegistrationProgressBar.setVisibility(View.GONE);
                         if (progressDialog[0] != null && progressDialog[0].isShowing()) {
                             progressDialog[0].dismiss();
 
