@@ -123,7 +123,7 @@ public class SearchTransactionHistoryByIdFragment extends Fragment implements Vi
                 enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        if (response != null) {
+                        if (response != null && response.body() != null) {
                             try {
                                 // The dialog is dismissed before the body is read, so a read or
                                 // parse exception below cannot leave it showing.
@@ -138,6 +138,9 @@ public class SearchTransactionHistoryByIdFragment extends Fragment implements Vi
                                     // results instead of adding to them. The same list instance is
                                     // kept and handed to each adapter.
                                     rechargeHistoryList.clear();
+                                    if (transactionHistoryRecyclerAdapter != null) {
+                                        transactionHistoryRecyclerAdapter.notifyDataSetChanged();
+                                    }
 
                                     JSONArray jsonArray = new JSONArray(result);
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -178,6 +181,9 @@ public class SearchTransactionHistoryByIdFragment extends Fragment implements Vi
                                 e.printStackTrace();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (transactionHistoryRecyclerAdapter != null) {
+                                    transactionHistoryRecyclerAdapter.notifyDataSetChanged();
+                                }
                             }
                         } else {
                             if (progressDialog[0] != null && progressDialog[0].isShowing()) {
