@@ -156,8 +156,8 @@ public class TicketHistoryFragment extends Fragment implements View.OnClickListe
         btn_export.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ProgressDialog progressDialog = null;
                 try {
-                    ProgressDialog progressDialog;
                     progressDialog = CustomProgressDialog.ctor(getActivity());
                     progressDialog.show();
                     // The dates go into the file name, e.g. "fromDate-to-toDate", so their slashes
@@ -183,7 +183,7 @@ public class TicketHistoryFragment extends Fragment implements View.OnClickListe
                     sheet.addCell(new Label(5, 0, "ReplayDate"));
                     sheet.addCell(new Label(6, 0, "SupportType"));
                     sheet.addCell(new Label(7, 0, "Status"));
-                    sheet.addCell(new Label(8, 0, "Status"));
+                    sheet.addCell(new Label(8, 0, "Message"));
                     ComplaintHistory complaintHistory;
                     if (!complaintHistoryList.isEmpty()) {
                         for (int i = 0; i < complaintHistoryList.size(); i++) {
@@ -226,6 +226,10 @@ public class TicketHistoryFragment extends Fragment implements View.OnClickListe
                 } catch (WriteException e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_LONG).show();
+                } finally {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
         });
@@ -273,7 +277,7 @@ public class TicketHistoryFragment extends Fragment implements View.OnClickListe
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     try {
                         // The dialog is dismissed before the body is read, so it closes even if
                         // parsing then throws.
@@ -551,7 +555,12 @@ public class TicketHistoryFragment extends Fragment implements View.OnClickListe
         try {
             File file = excelFile.createPdfFile(fromDate + "-to-" + toDate, "tickets");
             // write the document content
-            document.writeTo(new FileOutputStream(file));
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                document.writeTo(out);
+            } finally {
+                out.close();
+            }
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
