@@ -94,6 +94,10 @@ public class TwoGFragment extends Fragment {
                   data = ListViewDataFilter.filterByRecharegePlans(data, "2G Data");
                    rechargePlansRecyclerAdapter = new RechargePlansRecyclerAdapter(getActivity(), data);
                    mMy_recycler_view.setAdapter(rechargePlansRecyclerAdapter);
+                   if (data.isEmpty()) {
+                       mEmpty_view.setVisibility(View.VISIBLE);
+                       mEmpty_view.setText("No plans found");
+                   }
                } else
                {
                    mEmpty_view.setVisibility(View.VISIBLE);
