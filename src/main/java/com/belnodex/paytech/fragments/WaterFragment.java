@@ -220,7 +220,7 @@ public class WaterFragment extends MainActivity implements View.OnClickListener,
                 DatePickerDialog select_due_date = DatePickerDialog.newInstance(myDatePickerDialog, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
 
                 select_due_date.show(getSupportFragmentManager(), "Datepickerdialog");
-                select_due_date.setAccentColor(R.color.colorPrimary);
+                select_due_date.setAccentColor(getResources().getColor(R.color.colorPrimary));
 
                 // setMinDate blocks picking any day before that date.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -242,12 +242,21 @@ public class WaterFragment extends MainActivity implements View.OnClickListener,
 
                     mEdSubscriberId.setError(null);
 
+                    if (mSpinnerOperator.getSelectedItemPosition() < 0) {
+                        break;
+                    }
 
                     // The spinner position indexes operatorDataArrayList directly, so the list
                     // order must match the adapter order.
                     if (operatorDataArrayList.get(mSpinnerOperator.getSelectedItemPosition()).getOpId().equals("ER")) {
 
-                        ValidateOperator(operatorDataArrayList.get(mSpinnerOperator.getSelectedItemPosition()).getOpId(), mEdSubscriberId.getText().toString().trim(), "", "");
+                        if (TextUtils.isEmpty(mEditTextCycleNumber.getText().toString().trim())) {
+                            mEditTextCycleNumber.setError("Enter Cycle");
+                        } else {
+                            mEditTextCycleNumber.setError(null);
+                            ValidateOperator(operatorDataArrayList.get(mSpinnerOperator.getSelectedItemPosition()).getOpId(), mEdSubscriberId.getText().toString().trim(),
+                                    mEditTextCycleNumber.getText().toString().trim(), "");
+                        }
 
                     } else if (operatorDataArrayList.get(mSpinnerOperator.getSelectedItemPosition()).getOpId().equals("EM")) {
 
@@ -277,6 +286,9 @@ public class WaterFragment extends MainActivity implements View.OnClickListener,
 
                             }
                         }
+                    } else if (operatorDataArrayList.get(mSpinnerOperator.getSelectedItemPosition()).getOpId().equals("ET")) {
+                        ValidateOperator(operatorDataArrayList.get(mSpinnerOperator.getSelectedItemPosition()).getOpId(), mEdSubscriberId.getText().toString().trim(),
+                                mEditTextCycleNumber.getText().toString().trim(), "");
                     } else {
                         ValidateOperator(operatorDataArrayList.get(mSpinnerOperator.getSelectedItemPosition()).getOpId(), mEdSubscriberId.getText().toString().trim(), "", "");
                     }
