@@ -134,7 +134,7 @@ public class AddBeneficiaryRBL extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View v) {
 
-                if (masterBankLIst != null && masterBankLIst.size() > 0) {
+                if (masterBankStateCityBRANCHList != null && masterBankStateCityBRANCHList.size() > 0) {
                     alertDialog.dismiss();
                 } else {
                     Toast.makeText(mContext, "No branch found for this bank", Toast.LENGTH_LONG).show();
@@ -179,6 +179,7 @@ public class AddBeneficiaryRBL extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(retrofit2.Call<RBLBankState> call, Throwable t) {
+                Toast.makeText(mContext, "Unable to load states, please try again", Toast.LENGTH_LONG).show();
 
             }
         });
@@ -231,6 +232,7 @@ public class AddBeneficiaryRBL extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(retrofit2.Call<RBLBankCITY> call, Throwable t) {
+                Toast.makeText(mContext, "Unable to load cities, please try again", Toast.LENGTH_LONG).show();
 
             }
         });
@@ -266,6 +268,7 @@ public class AddBeneficiaryRBL extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(retrofit2.Call<RBLBankCityBranch> call, Throwable t) {
+                Toast.makeText(mContext, "Unable to load branches, please try again", Toast.LENGTH_LONG).show();
 
             }
         });
@@ -391,6 +394,7 @@ public class AddBeneficiaryRBL extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<AddBeneficiaryResponse> call, Throwable t) {
+                Toast.makeText(mContext, "Unable to add beneficiary, please try again", Toast.LENGTH_LONG).show();
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
