@@ -165,6 +165,7 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                ApplicationConstant.DisplayMessageDialog(FundTransferActivity.this, "Error", "Unable to confirm the transfer status. Please check your transaction history before trying again.");
             }
         });
     }
