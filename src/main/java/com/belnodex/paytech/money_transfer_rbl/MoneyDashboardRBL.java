@@ -86,7 +86,13 @@ public class MoneyDashboardRBL extends AppCompatActivity implements View.OnClick
 
         mTxtAvailableBalancet.setText("Available Balance " + moneyBalance);
         // share of the 25000 limit still available, shown in the pie chart
-        float rem_limit = getPercentageCorrect(Integer.parseInt(moneyBalance), 25000);
+        float limitValue;
+        try {
+            limitValue = Float.parseFloat(moneyBalance);
+        } catch (NumberFormatException e) {
+            limitValue = 0;
+        }
+        float rem_limit = getPercentageCorrect((int) limitValue, 25000);
         mPieView.setPercentageBackgroundColor(ContextCompat.getColor(mContext, R.color.sage));
         mPieView.setMainBackgroundColor(this.getResources().getColor(R.color.darker_gray));
         mPieView.setInnerBackgroundColor(this.getResources().getColor(R.color.white));
@@ -95,7 +101,7 @@ public class MoneyDashboardRBL extends AppCompatActivity implements View.OnClick
         mPieView.setTextColor(this.getResources().getColor(R.color.colorPrimary));
         mMobile_id.setText(PrefUtils.getFromPrefs(mContext, "firstName", "") + " " + PrefUtils.getFromPrefs(mContext, "lastName", ""));
 
-        DateFormat dateFormat = new SimpleDateFormat("dd MMM, HH:mm a");
+        DateFormat dateFormat = new SimpleDateFormat("dd MMM, hh:mm a");
         Calendar calobj = Calendar.getInstance();
         mLbldate.setText("As On " + dateFormat.format(calobj.getTime()));
     }
@@ -165,6 +171,7 @@ public class MoneyDashboardRBL extends AppCompatActivity implements View.OnClick
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                Toast.makeText(mContext, "Unable to load history. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
