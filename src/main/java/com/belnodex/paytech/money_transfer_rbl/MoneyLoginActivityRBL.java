@@ -203,6 +203,7 @@ public class MoneyLoginActivityRBL extends AppCompatActivity implements View.OnC
             public void onFailure(Call<DMR2ValidCsutomerResponse> call, Throwable t) {
                 if (pDialog != null && pDialog.isShowing())
                     pDialog.dismiss();
+                ApplicationConstant.DisplayMessageDialog(MoneyLoginActivityRBL.this, "Response", "Unable to reach server. Please try again.");
 
             }
         });
