@@ -238,6 +238,7 @@ public class MoneyRegisterRBL extends AppCompatActivity implements View.OnClickL
             public void onFailure(Call<VerifyBeneficiary> call, Throwable t) {
                 if (pDialog != null && pDialog.isShowing())
                     pDialog.dismiss();
+                Toast.makeText(MoneyRegisterRBL.this, "Registration failed. Please check your connection and try again.", Toast.LENGTH_LONG).show();
             }
         });
     }
