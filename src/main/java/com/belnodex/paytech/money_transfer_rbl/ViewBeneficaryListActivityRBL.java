@@ -113,12 +113,18 @@ public class ViewBeneficaryListActivityRBL extends AppCompatActivity implements
                 if (response != null && response.body() != null) {
 
                     BeneficiaryListRBL responseRBL = response.body();
-                    // If the body or its response code is null, all three views stay hidden as set
-                    // at the start of the method.
-                    if (responseRBL != null && responseRBL.getResponseCode() != null) {
+                    // Any response code other than "0" shows the server's message. If the body, its
+                    // response code or its details are null, all three views stay hidden as set at
+                    // the start of the method.
+                    if (responseRBL != null && responseRBL.getResponseCode() != null
+                            && !responseRBL.getResponseCode().equals("0")) {
+                        mTxtEmptyView.setVisibility(View.VISIBLE);
+                        mTxtEmptyView.setText(responseRBL.getResponseMessage());
+                    } else if (responseRBL != null && responseRBL.getResponseCode() != null
+                            && responseRBL.getBeneficiaryDetails() != null
+                            && responseRBL.getBeneficiaryDetails().getBeneficiaryDetail() != null) {
 
                         // An empty list falls through to the empty-view text.
-                        // getBeneficiaryDetails() must not be null here.
                         if (responseRBL.getBeneficiaryDetails().getBeneficiaryDetail().size() > 0) {
 
                             beneficiary.clear();
@@ -177,7 +183,7 @@ public class ViewBeneficaryListActivityRBL extends AppCompatActivity implements
                     if (responseRBL != null && responseRBL.getStatus() != null) {
                         // Only response code "0" opens the OTP dialog. Any other code shows the
                         // server's status and message instead.
-                        if (responseRBL.getResponseCode().equals("0")) {
+                        if ("0".equals(responseRBL.getResponseCode())) {
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             OTPDialogFragmentDELETE otpDialogFragment = new OTPDialogFragmentDELETE();
                             Bundle args = new Bundle();
