@@ -160,7 +160,11 @@ public class RBLMoneyHistoryRecyclerAdapter extends RecyclerView.Adapter<RBLMone
                             } else {
                                 ApplicationConstant.DisplayMessageDialog(activity, _response.getStatus(), _response.getResponseMessage());
                             }
+                        } else {
+                            ApplicationConstant.DisplayMessageDialog(activity, "Error", "Refund request could not be processed. Please try again.");
                         }
+                    } else {
+                        ApplicationConstant.DisplayMessageDialog(activity, "Error", "Refund request could not be processed. Please try again.");
                     }
                 }
 
@@ -171,6 +175,7 @@ public class RBLMoneyHistoryRecyclerAdapter extends RecyclerView.Adapter<RBLMone
                 if (pDialog != null)
                     if (pDialog.isShowing())
                         pDialog.dismiss();
+                ApplicationConstant.DisplayMessageDialog(activity, "Error", "Refund request failed. Please check the status before trying again.");
 
             }
         });
@@ -208,6 +213,8 @@ public class RBLMoneyHistoryRecyclerAdapter extends RecyclerView.Adapter<RBLMone
                 if (pDialog != null)
                     if (pDialog.isShowing())
                         pDialog.dismiss();
+                Toast.makeText(mContext,
+                        "Unable to check status. Please try again.", Toast.LENGTH_SHORT).show();
 
             }
         });
