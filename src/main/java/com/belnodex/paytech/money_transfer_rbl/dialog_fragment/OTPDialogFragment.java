@@ -84,7 +84,9 @@ public class OTPDialogFragment extends DialogFragment implements View.OnClickLis
                         OTPSentResponse _response = response.body();
                         if (_response != null && _response.getResponseCode() != null) {
                             if (_response.getResponseCode().equals("0")) {
-                                OTPDialogFragment.this.getDialog().dismiss();
+                                Dialog _dialog = OTPDialogFragment.this.getDialog();
+                                if (_dialog != null)
+                                    _dialog.dismiss();
 
                                 mListener.OnOTPSUCCESSListener("Success",
                                         _response.getResponseMessage());
@@ -103,6 +105,9 @@ public class OTPDialogFragment extends DialogFragment implements View.OnClickLis
                 if (pDialog != null)
                     if (pDialog.isShowing())
                         pDialog.dismiss();
+                if (getActivity() != null)
+                    ApplicationConstant.displayToastMessage(getActivity(),
+                            "Unable to verify OTP, please try again");
 
             }
         });
