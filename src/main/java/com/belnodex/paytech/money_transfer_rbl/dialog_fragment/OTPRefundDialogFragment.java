@@ -88,7 +88,7 @@ public class OTPRefundDialogFragment extends DialogFragment implements View.OnCl
                 getArguments().getString("remitterCode"),
                 getArguments().getString("beneficiaryCode"),
                 getArguments().getString("remittanceType"),
-                (long)amount,
+                Math.round(amount),
                 getArguments().getString("ackNo"),
                 getArguments().getString("tranRefNo"),
                 otp);
