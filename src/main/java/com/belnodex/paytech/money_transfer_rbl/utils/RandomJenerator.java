@@ -7,7 +7,7 @@ public class RandomJenerator {
         int i =new Random().nextInt(max-min)+min;
 
         if(i==min)
-            return i + 1;
+            return i;
 
         else
             return i;
