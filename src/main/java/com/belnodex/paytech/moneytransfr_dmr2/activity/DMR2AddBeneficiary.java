@@ -308,7 +308,7 @@ public class DMR2AddBeneficiary extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<SearchStateBankResponse> call, Throwable t) {
-
+                ApplicationConstant.displayToastMessage(mContext,"Something went wrong");
             }
         });
     }
@@ -665,6 +665,7 @@ public class DMR2AddBeneficiary extends AppCompatActivity implements View.OnClic
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                ApplicationConstant.displayToastMessage(mContext,"Something went wrong");
             }
         });
     }
