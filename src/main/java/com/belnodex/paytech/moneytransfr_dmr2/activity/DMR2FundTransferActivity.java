@@ -137,6 +137,7 @@ public class DMR2FundTransferActivity extends AppCompatActivity implements View.
                     ResponseBody body = response.body();
                     // error responses carry no body
                     if (body == null) {
+                        Toast.makeText(mContext, "Transfer failed, please check the transfer status before retrying", Toast.LENGTH_LONG).show();
                         return;
                     }
                     try {
@@ -159,6 +160,7 @@ public class DMR2FundTransferActivity extends AppCompatActivity implements View.
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "Unable to confirm transfer, please check the transfer status before retrying", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -170,6 +172,7 @@ public class DMR2FundTransferActivity extends AppCompatActivity implements View.
                         pDialog.dismiss();
                     }
                 }
+                Toast.makeText(mContext, "Transfer status unknown, please check the transfer status before retrying", Toast.LENGTH_LONG).show();
             }
         });
     }
