@@ -105,7 +105,11 @@ public class MoneyDashboardDMR2 extends AppCompatActivity implements View.OnClic
         }
 
         mTxtAvailableBalancet.setText("Available Balance " + remaining);
-        int remLimit = Integer.parseInt(remaining);
+        int remLimit = 0;
+        try {
+            remLimit = Integer.parseInt(remaining);
+        } catch (NumberFormatException e) {
+        }
         int total = 25000;
         float percentage = getPercentageCorrect(remLimit, total);
         mPieView.setPercentageBackgroundColor(ContextCompat.getColor(mContext, R.color.sage));
@@ -118,7 +122,7 @@ public class MoneyDashboardDMR2 extends AppCompatActivity implements View.OnClic
 
         mMobile_id.setText(PrefUtils.getFromPrefs(mContext, "DMR2NAME", ""));
 
-        DateFormat df = new SimpleDateFormat("dd MMM, HH:mm a");
+        DateFormat df = new SimpleDateFormat("dd MMM, hh:mm a");
         Calendar cal = Calendar.getInstance();
         mLbldate.setText("As On " + df.format(cal.getTime()));
 
@@ -213,6 +217,8 @@ public class MoneyDashboardDMR2 extends AppCompatActivity implements View.OnClic
                                 pDialog.dismiss();
                             }
                         }
+                        ApplicationConstant.DisplayMessageDialog(MoneyDashboardDMR2.this,
+                                "Response", "Unable to update customer name");
                     }
                 });
     }
