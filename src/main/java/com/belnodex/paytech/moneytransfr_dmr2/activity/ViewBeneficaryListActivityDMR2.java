@@ -100,7 +100,13 @@ public class ViewBeneficaryListActivityDMR2 extends AppCompatActivity implements
                             mTxtEmptyView.setText("No Beneficiary found ..!");
                         }
 
+                    } else {
+                        mTxtEmptyView.setVisibility(View.VISIBLE);
+                        mTxtEmptyView.setText(dmr2GetRecipientResponse.getErrorMsg());
                     }
+                } else {
+                    mTxtEmptyView.setVisibility(View.VISIBLE);
+                    mTxtEmptyView.setText("No Beneficiary found ..!");
                 }
             }
 
@@ -159,6 +165,7 @@ public class ViewBeneficaryListActivityDMR2 extends AppCompatActivity implements
                     if (pDialog != null && pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    ApplicationConstant.DisplayMessageDialog(ViewBeneficaryListActivityDMR2.this, "Response", "Unable to delete beneficiary. Please try again.");
                 }
             });
     }
@@ -192,6 +199,7 @@ public class ViewBeneficaryListActivityDMR2 extends AppCompatActivity implements
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                ApplicationConstant.DisplayMessageDialog(ViewBeneficaryListActivityDMR2.this, "Response", "Unable to validate beneficiary. Please try again.");
 
             }
         });
