@@ -43,7 +43,8 @@ public class NotificationDBHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
                 + newVersion + ", which will destroy all old data");
-        db.execSQL("DROP TABLE IF EXISTS notes");
+        db.execSQL("DROP TABLE IF EXISTS " + MainTable.TABLE_NAME);
+        onCreate(db);
     }
 
     public static final class MainTable implements BaseColumns {
