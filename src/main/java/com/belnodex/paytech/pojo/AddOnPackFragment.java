@@ -144,6 +144,9 @@ public class AddOnPackFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DthPlanResponse> call, Throwable t) {
+                mRegistrationProgressBar.setVisibility(View.GONE);
+                mEmpty_view.setVisibility(View.VISIBLE);
+                mEmpty_view.setText("Unable to load plans");
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
