@@ -71,6 +71,7 @@ public class DBHelper extends SQLiteOpenHelper{
                 + newVersion + ", which will destroy all old data");
         db.execSQL("DROP TABLE IF EXISTS " + DataTable.TABLEFCM);
         db.execSQL("DROP TABLE IF EXISTS " + DataTable.TABLE_OPERATORMOBILE);
+        onCreate(db);
     }
 
     /**
@@ -91,6 +92,7 @@ public class DBHelper extends SQLiteOpenHelper{
                 x.moveToNext();
             }
         }
+        x.close();
         return gcmList;
     }
 
@@ -121,6 +123,7 @@ public class DBHelper extends SQLiteOpenHelper{
         String selectQuery = "SELECT * FROM " + tableName;
         Cursor cursor = db.rawQuery(selectQuery, null);
         int cnt = cursor.getCount();
+        cursor.close();
         return cnt > 0 ? 1 : 0 ;
     }
 
@@ -148,6 +151,7 @@ public class DBHelper extends SQLiteOpenHelper{
                 x.moveToNext();
             }
         }
+        x.close();
         return firstNameArray;
     }
 
@@ -175,6 +179,7 @@ public class DBHelper extends SQLiteOpenHelper{
                 x.moveToNext();
             }
         }
+        x.close();
         return firstNameArray;
     }
 
