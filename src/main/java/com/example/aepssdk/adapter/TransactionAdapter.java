@@ -183,7 +183,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
                     try {
                         // string() reads the error body once. An IOException is only printed.
-                        AppUtils.showMessage((Context) context, "Response", response.errorBody().string());
+                        AppUtils.showMessage((Context) context, "Response", otpResponse != null ? otpResponse.getMessage() : response.errorBody() != null ? response.errorBody().string() : response.message());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -193,8 +193,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
             @Override
             public void onFailure(Call<TransactionStatusResponse> call, Throwable t) {
-                // A network failure only closes the loader, and the user sees no message.
+                // A network failure closes the loader and tells the user the check did not finish.
                 loader.dismiss();
+                Toast.makeText(context, "Unable to check status: " + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -297,7 +298,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         File filePath = new File(targetPdf);
         try
         {
-            pdfDocument.writeTo(new FileOutputStream(filePath));
+            try (FileOutputStream outputStream = new FileOutputStream(filePath)) {
+                pdfDocument.writeTo(outputStream);
+            }
 
 
             Intent target = new Intent(Intent.ACTION_VIEW);
