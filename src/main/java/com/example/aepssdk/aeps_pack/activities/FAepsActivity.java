@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
@@ -354,6 +355,10 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
                     bankNameInput.requestFocus();
                     return;
                 }
+                if (aadharLength != 12) {
+                    AppUtils.showAlert(this, "", "enter correct aadhar");
+                    return;
+                }
                 if (mobileNumberInput.getText().toString().trim().isEmpty()) {
                     mobileNumberInput.setError("enter mobile number");
                     mobileNumberInput.requestFocus();
@@ -488,8 +493,8 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
     }
 
     private void updateLocation() {
-        // Location is read only when all four permissions are granted, including the two storage
-        // ones. If any of them is missing, all four are requested again.
+        // Location is read only when the location permissions are granted, and before Android 13
+        // the two storage ones as well. If any of them is missing, all four are requested again.
         if (hasAllPermissions()) {
             if (isLocationEnabled()) {
                 locationClient.getLastLocation().addOnCompleteListener(task -> {
@@ -518,8 +523,9 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
     private boolean hasAllPermissions() {
         return ActivityCompat.checkSelfPermission(FAepsActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(FAepsActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(FAepsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(FAepsActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
+                (ActivityCompat.checkSelfPermission(FAepsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                ActivityCompat.checkSelfPermission(FAepsActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED));
     }
 
     private boolean isLocationEnabled() {
@@ -542,7 +548,7 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == permissionRequestCode) {
             // Only the first grant result, the coarse location one, is checked here.
-            // updateLocation then checks all four again and asks once more if any is still
+            // updateLocation then checks the needed ones again and asks once more if any is still
             // missing.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 updateLocation();
@@ -961,14 +967,14 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
     private void showBankListDialog() {
         View dialogView = getLayoutInflater().inflate(R.layout.layout_banklist_aeps, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        bankDialog = builder.create();
-        bankDialog.setView(dialogView);
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 bankDialog.dismiss();
             }
         });
+        bankDialog = builder.create();
+        bankDialog.setView(dialogView);
         bankRecyclerView = dialogView.findViewById(R.id.view_bank_list);
         ImageView delete = dialogView.findViewById(R.id.image_delete);
         EditText search = dialogView.findViewById(R.id.edit_searchbank);
