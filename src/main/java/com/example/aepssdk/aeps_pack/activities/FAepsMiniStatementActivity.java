@@ -111,6 +111,7 @@ public class FAepsMiniStatementActivity extends AppCompatActivity implements Sta
             shareFile(screenshot);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to save screenshot", Toast.LENGTH_SHORT).show();
         }
     }
 
