@@ -129,6 +129,7 @@ public class FAepsReceiptActivity extends Activity {
             shareFile(screenshot);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to save receipt", Toast.LENGTH_SHORT).show();
         }
     }
 
