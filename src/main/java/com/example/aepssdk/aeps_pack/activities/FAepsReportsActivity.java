@@ -69,6 +69,10 @@ public class FAepsReportsActivity extends AppCompatActivity implements Transacti
             public void onResponse(Call<AepsReportResponse2> call, Response<AepsReportResponse2> response) {
                 loader.dismiss();
                 AepsReportResponse2 modelObject = response.body();
+                if (modelObject == null) {
+                    showReportError();
+                    return;
+                }
                 try {
                     if (modelObject.getData() != null) {
                         if (modelObject.getStatusCode().equals("1")) {
@@ -99,8 +103,15 @@ public class FAepsReportsActivity extends AppCompatActivity implements Transacti
             @Override
             public void onFailure(Call<AepsReportResponse2> call, Throwable t) {
                 loader.dismiss();
+                showReportError();
             }
         });
+    }
+
+    private void showReportError() {
+        transactionRecycler.setVisibility(View.GONE);
+        noContentText.setVisibility(View.VISIBLE);
+        noContentText.setText("Unable to fetch report, please try again");
     }
 
     private void showFromDatePicker() {
