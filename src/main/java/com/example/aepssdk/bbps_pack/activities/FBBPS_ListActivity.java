@@ -98,7 +98,7 @@ public class FBBPS_ListActivity extends AppCompatActivity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                AppUtils.showAlert((Context) FBBPS_ListActivity.this, "", t.getMessage().toString());
+                AppUtils.showAlert((Context) FBBPS_ListActivity.this, "", t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
@@ -115,6 +115,9 @@ public class FBBPS_ListActivity extends AppCompatActivity {
      * empty query restores every category.
      */
     private void filterOperators(String query) {
+        if (operatorAdapter == null) {
+            return;
+        }
         List<CategoryItem> filteredList = new ArrayList<>();
         for (CategoryItem item : operators) {
             if (item.getCategoryName().toLowerCase().contains(query.toLowerCase())) {
