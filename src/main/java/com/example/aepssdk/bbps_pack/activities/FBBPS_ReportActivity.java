@@ -121,7 +121,7 @@ public class FBBPS_ReportActivity extends AppCompatActivity implements Transacti
                 try {
                     // Only data with status code "1" fills the list; any other outcome hides the
                     // list and shows the server message. An exception here, such as a null body,
-                    // is swallowed and leaves the screen as it was.
+                    // hides the list and shows an error message.
                     if (reportResponse.getData() != null) {
                         if (reportResponse.getStatusCode().equals("1")) {
                             transactionsList.setVisibility(View.VISIBLE);
@@ -143,13 +143,19 @@ public class FBBPS_ReportActivity extends AppCompatActivity implements Transacti
                         transactionsList.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    transactionsList.setVisibility(View.GONE);
+                    noContentText.setVisibility(View.VISIBLE);
+                    noContentText.setText("Unable to load report. Please try again.");
                 }
             }
 
             @Override
             public void onFailure(Call<TransactionReportResponse> call, Throwable t) {
                 loadingHelper.dismiss();
+                transactionsList.setVisibility(View.GONE);
+                noContentText.setVisibility(View.VISIBLE);
+                noContentText.setText("Unable to load report. Please try again.");
             }
         });
     }
