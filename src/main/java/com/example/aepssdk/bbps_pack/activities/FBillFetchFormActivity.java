@@ -85,7 +85,7 @@ public class FBillFetchFormActivity extends AppCompatActivity {
     /**
      * The Required, MinLength and MaxLength fields for each row are copied from that row's biller
      * parameter. AutoFilled marks a row whose value comes from the grouping picker; for such rows
-     * the requests send selectedBillerId instead of the typed text. validateAllowed and
+     * the requests send the value picked for that row instead of the typed text. validateAllowed and
      * partialAllowed come from the launching intent.
      */
     private boolean firstRequired = false,secondRequired = false,thirdRequired = false,fourthRequired = false,fifthRequired = false,firstAutoFilled = false,secondAutoFilled = false,thirdAutoFilled = false,fourthAutoFilled = false,fifthAutoFilled = false,validateAllowed = false, partialAllowed = false;
@@ -210,6 +210,15 @@ public class FBillFetchFormActivity extends AppCompatActivity {
                 // sit behind it.
                 if(progressDialog.isShowing()){
                     progressDialog.dismiss();
+                }
+
+                if(response.body()==null){
+                    try {
+                        AppUtils.showDialog(FBillFetchFormActivity.this,"",response.errorBody().string());
+                    }catch (IOException e){
+                        e.printStackTrace();
+                    }
+                    return;
                 }
 
                 // Status "1" means success. Any other status shows the server's message.
@@ -660,10 +669,15 @@ public class FBillFetchFormActivity extends AppCompatActivity {
 
     /**
      * Holds the value of the last item picked in any grouping picker and is empty until a pick
-     * matches. It is one value shared by all rows, so every row flagged as auto-filled sends this
-     * same value in the request.
+     * matches. Each picked value is also kept on its own row's field, and every row flagged as
+     * auto-filled sends its own value in the request.
      */
     private String selectedBillerId = "";
+
+    private String pickedValue(EditText edit) {
+        return edit.getTag() != null ? edit.getTag().toString() : "";
+    }
+
     private void showBillDetails(final String consumerName, final String billDate, final String dueDate, final String amount, String remark, final String billNumber, String partialPayment, final String billRefNumber) {
 
 
@@ -751,9 +765,9 @@ public class FBillFetchFormActivity extends AppCompatActivity {
         map.put("Amount", paymentAmount);
         map.put("MobileNumber", mobileEdit.getText().toString().trim());
         map.put("BillRefNumber", billRefNumber);
-        map.put("ConsumerNumber", firstAutoFilled?selectedBillerId:firstEdit.getText().toString().trim());
-        map.put("AccountNumber", secondAutoFilled?selectedBillerId:secondEdit.getText().toString().trim());
-        map.put("Authenticator", thirdAutoFilled?selectedBillerId:thirdEdit.getText().toString().trim());
+        map.put("ConsumerNumber", firstAutoFilled?pickedValue(firstEdit):firstEdit.getText().toString().trim());
+        map.put("AccountNumber", secondAutoFilled?pickedValue(secondEdit):secondEdit.getText().toString().trim());
+        map.put("Authenticator", thirdAutoFilled?pickedValue(thirdEdit):thirdEdit.getText().toString().trim());
         map.put("Payment", "Cash");
         map.put("DueDate", dueDate);
         map.put("BillDate", billDate);
@@ -828,6 +842,7 @@ public class FBillFetchFormActivity extends AppCompatActivity {
 
                     } else {
 
+                        alertDialog.dismiss();
                         Intent intent = new Intent(FBillFetchFormActivity.this, FBbpsReceiptActivity.class);
                         intent.putExtra("consumername", consumerName);
                         intent.putExtra("price", paymentAmount);
@@ -923,6 +938,7 @@ public class FBillFetchFormActivity extends AppCompatActivity {
                     if(selectedFromList.trim().equalsIgnoreCase(billers.get(i).getName().trim())){
 
                         selectedBillerId = billers.get(i).getValue().trim();
+                        targetEdit.setTag(selectedBillerId);
                         break;
                     }
                 }
@@ -950,9 +966,9 @@ public class FBillFetchFormActivity extends AppCompatActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("Token", token);
         map.put("OperatorCode", "" + billerId);
-        map.put("ConsumerNumber", firstAutoFilled?selectedBillerId:firstEdit.getText().toString().trim());
-        map.put("AccountNumber", secondAutoFilled?selectedBillerId:secondEdit.getText().toString().trim());
-        map.put("Authenticator", thirdAutoFilled?selectedBillerId:thirdEdit.getText().toString().trim());
+        map.put("ConsumerNumber", firstAutoFilled?pickedValue(firstEdit):firstEdit.getText().toString().trim());
+        map.put("AccountNumber", secondAutoFilled?pickedValue(secondEdit):secondEdit.getText().toString().trim());
+        map.put("Authenticator", thirdAutoFilled?pickedValue(thirdEdit):thirdEdit.getText().toString().trim());
 
         final BillPaymentApi api = RetrofitClient.getRetrofit().create(BillPaymentApi.class);
         Call<BillFetchResponse2> call = api.fetchBillFetch(map);
