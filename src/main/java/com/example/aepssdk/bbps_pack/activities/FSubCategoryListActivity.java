@@ -200,6 +200,9 @@ public class FSubCategoryListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CategoriesBillerResponse> call, Throwable t) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
