@@ -945,13 +945,13 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
                                 }
                             } else {
                                 // For other devices, a block with an error info section passes
-                                // only when it contains one of the success markers. Any block
-                                // containing "success" after lower-casing passes, which also
-                                // covers "capture success". A block without such a section is
-                                // taken as a capture as it is.
+                                // only when it contains one of the success markers: "capture
+                                // success" or an error code of 0, both matched on the lower-cased
+                                // text. A block without such a section is taken as a capture as
+                                // it is.
                                 if (result.toLowerCase().trim().contains("errinfo")) {
 
-                                    if (result.toLowerCase().trim().contains("capture success") || result.toLowerCase().trim().contains("success") || result.toLowerCase().trim().contains("SUCCESS") || result.toLowerCase().trim().contains("errCode=\"0\"")) {
+                                    if (result.toLowerCase().trim().contains("capture success") || result.toLowerCase().trim().contains("errcode=\"0\"")) {
                                         PID_DATA = result.trim();
                                         displayFingerprintSuccess();
                                     } else {
@@ -1275,7 +1275,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
             public void onResponse(@NonNull Call<BalanceEnquiryResponse> call, @NonNull Response<BalanceEnquiryResponse> response) {
                 progressDialog.hideDialog();
                 if (response.body() != null) {
-                    if (response.body().getData().getResponseCode().equals("FP069")) {
+                    if (response.body().getData() != null && response.body().getData().getResponseCode().equals("FP069")) {
                         display2factoauthdialog();
                     } else {
                         // Compared against "False", so any other status value, including an
@@ -1541,7 +1541,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
      * Posts the 2FA capture. mode is MODE2FA, which is "CW" or "AP" depending on the check that
      * ran last. device is the name picked in the 2FA spinner, not the phone model. The parameter
      * shadows the PID_DATA field, so the transaction capture is never sent from here. A transport
-     * failure only hides the progress dialog.
+     * failure hides the progress dialog and shows the error.
      */
     private void twofactoauth(String PID_DATA) {
         progressDialog.getDialogue();
@@ -1576,6 +1576,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
             @Override
             public void onFailure(Call<BaseResponsefingpayAuth> call, Throwable t) {
                 progressDialog.hideDialog();
+                FApplicationConstant.displayMessageDialog(FAepsActivity.this, "", t.getMessage());
             }
         });
     }
@@ -1697,7 +1698,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
                     if (response.body() != null) {
                         // An "FP069" response code opens the 2FA capture dialog instead of showing
                         // a receipt. It is checked before the status.
-                        if (response.body().getData().getResponseCode().equals("FP069")) {
+                        if (response.body().getData() != null && response.body().getData().getResponseCode().equals("FP069")) {
                             display2factoauthdialog();
                         } else {
                             try {
@@ -1788,7 +1789,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
 
                     if (response.body() != null) {
 
-                        if (response.body().getData().getResponseCode().equals("FP069")) {
+                        if (response.body().getData() != null && response.body().getData().getResponseCode().equals("FP069")) {
                             display2factoauthdialog();
                         } else {
                             try {
@@ -1878,7 +1879,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
     /**
      * KYC, final step: posts the Aadhaar number, the captured block, the Android id under "imei"
      * and the ids from verification. The reply is a plain string and is shown as it is. A
-     * transport failure only hides the progress dialog.
+     * transport failure hides the progress dialog and shows the error.
      */
     private void callFinalizeKyc(String primarykeyid, String encodefptxtid, String pid) {
         progressDialog.getDialogue();
@@ -1922,6 +1923,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
 
                 progressDialog.hideDialog();
+                FApplicationConstant.displayMessageDialog(FAepsActivity.this, "", t.getMessage());
             }
         });
     }
