@@ -82,6 +82,8 @@ public class FAepsReportAdapter extends RecyclerView.Adapter<FAepsReportAdapter.
         holder.mText_closing.setText("Status: " + history.getStatus());
         holder.mText_amount.setText("Amount: " + history.getAmount());
         holder.mText_uid.setText("Aadhar No: " + history.getAdhaarNumber());
+        holder.mOrderidLayout.setVisibility(View.GONE);
+        holder.ImgDrop.setImageResource(R.drawable.ic_forward_arrow);
 
         holder.image_share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -306,7 +308,7 @@ public class FAepsReportAdapter extends RecyclerView.Adapter<FAepsReportAdapter.
         INC = INC + 13;
         canvas.drawText(AGENTID, x, (y + INC), simplePaint);
         INC = INC + 13;
-        canvas.drawText(MERCHANT, x2, (y + INC), simplePaint);
+        canvas.drawText(MERCHANT, x, (y + INC), simplePaint);
 
         // writeTo refuses a document with a page still open, so finishPage must come first.
         myPdfDocument.finishPage(myPage);
@@ -320,7 +322,12 @@ public class FAepsReportAdapter extends RecyclerView.Adapter<FAepsReportAdapter.
         String myFilename = myFilePath + reppath + ".pdf";
         File file = new File(myFilename);
         try {
-            myPdfDocument.writeTo(new FileOutputStream(file));
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                myPdfDocument.writeTo(out);
+            } finally {
+                out.close();
+            }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The viewer gets a content URI whose authority is the host package name plus
             // ".provider", not a file path.
