@@ -147,6 +147,7 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
                     WorkbookSettings ws = new WorkbookSettings();
                     ws.setLocale(new Locale("en", "EN"));
                     WritableWorkbook writableWorkbook = Workbook.createWorkbook(file, ws);
+                    try {
                     WritableSheet sheet = writableWorkbook.createSheet("demo", 0);
                     //Forming headings for columns in excel
                     sheet.addCell(new Label(0, 0, "TransId"));
@@ -181,7 +182,9 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
                         }
                     }
                     writableWorkbook.write();
+                    } finally {
                     writableWorkbook.close();
+                    }
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
