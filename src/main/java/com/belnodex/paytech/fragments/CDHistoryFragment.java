@@ -285,7 +285,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Fetches cash-deposit history for the given range and rebuilds the list when rows arrive. On
-     * failure only the progress dialog is closed.
+     * failure the progress dialog is closed and the error is shown.
      */
     private void getTicketHistory(String fromDate, String toDate) {
         mRegistrationProgressBar.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
 
                         if (null != res) {
                             // Old rows are dropped before parsing. getString throws JSONException
-                            // on a missing key, which ends the loop and keeps the rows parsed so
+                            // on a missing key, which ends the loop and drops the rows parsed so
                             // far.
                             aepsHistoryList.clear();
                             JSONArray jsonArray = new JSONArray(res);
@@ -355,9 +355,12 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
 
                     } catch (IOException e) {
                         e.printStackTrace();
-
+                        Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        aepsHistoryList.clear();
+                        mMy_recycler_view.setVisibility(View.GONE);
+                        Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -371,6 +374,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Toast.makeText(mContext, "Something wrong: " + t.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }
