@@ -323,8 +323,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
                                 JSONObject job = jsonArray.getJSONObject(i);
                                 aepsHistory = new DMRHistory();
                                 // getString throws JSONException when a key is missing. Rows
-                                // parsed before that stay in the list, but the adapter is not set
-                                // for them.
+                                // parsed before that are dropped again below.
                                 aepsHistory.setId(job.getString("Id"));
                                 aepsHistory.setNumber(job.getString("Number"));
                                 aepsHistory.setRPCode(job.getString("RPCode"));
@@ -342,20 +341,24 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
                                 aepsHistoryList.add(aepsHistory);
                             }
 
-                            // An empty array leaves the recycler's visibility and adapter as they
-                            // were.
+                            // The adapter is always replaced so it matches the new rows. An empty
+                            // array leaves the recycler's visibility as it was.
+                            raisedTicketAdapter = new DMRHistoryReportAdapter(mContext,
+                                    aepsHistoryList, getActivity());
+                            mMy_recycler_view.setAdapter(raisedTicketAdapter);
                             if (aepsHistoryList.size() > 0) {
                                 mMy_recycler_view.setVisibility(View.VISIBLE);
-                                raisedTicketAdapter = new DMRHistoryReportAdapter(mContext,
-                                        aepsHistoryList, getActivity());
-                                mMy_recycler_view.setAdapter(raisedTicketAdapter);
                             }
                         }
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        aepsHistoryList.clear();
+                        mMy_recycler_view.setVisibility(View.GONE);
+                        Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     if (progressDialog != null && progressDialog.isShowing())
@@ -368,6 +371,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
                 // On failure, aepsHistoryList keeps its previous contents.
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
+                Toast.makeText(mContext, "Something wrong: " + t.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }
