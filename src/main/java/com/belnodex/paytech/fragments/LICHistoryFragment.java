@@ -341,8 +341,8 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                                     aepsHistory = new LicHistory();
 
                                     // getString throws JSONException for any missing key. That
-                                    // exception ends the loop, and rows added before it stay in
-                                    // the list.
+                                    // exception ends the loop, and rows added before it are
+                                    // dropped in its catch.
                                     aepsHistory.setId(rec.getString("ID"));
                                     aepsHistory.setFullName(rec.getString("FullName"));
                                     aepsHistory.setMobileNumber(rec.getString("MobileNumber"));
@@ -360,19 +360,23 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                                     aepsHistoryList.add(aepsHistory);
                                 }
 
-                                // A new adapter is bound only when rows exist. With zero rows the
-                                // recycler view keeps its earlier adapter and visibility.
+                                // A new adapter is always bound so it matches the new rows. With
+                                // zero rows the recycler view keeps its earlier visibility.
+                                raisedTicketAdapter = new LicHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
+                                mMy_recycler_view.setAdapter(raisedTicketAdapter);
                                 if (aepsHistoryList.size() > 0) {
                                     mMy_recycler_view.setVisibility(View.VISIBLE);
-                                    raisedTicketAdapter = new LicHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
-                                    mMy_recycler_view.setAdapter(raisedTicketAdapter);
                                 }
                             }
 
                     } catch (IOException e) {
                          e.printStackTrace();
+                        Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        aepsHistoryList.clear();
+                        mMy_recycler_view.setVisibility(View.GONE);
+                        Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     }
                 }else {
 
@@ -382,14 +386,15 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                 }
             }
 
-            // Network failure only closes the spinner, and the list keeps whatever it showed
-            // before.
+            // Network failure closes the spinner and shows the error, and the list keeps whatever
+            // it showed before.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 if (nDialog != null && nDialog.isShowing()) {
                     nDialog.dismiss();
                 }
+                Toast.makeText(mContext, "Something wrong: " + t.toString(), Toast.LENGTH_LONG).show();
             }
         });
 
