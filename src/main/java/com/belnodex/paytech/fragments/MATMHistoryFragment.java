@@ -329,8 +329,8 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                         String jsonData = response.body().string();
                         if (jsonData != null) {
                             // The list is cleared before parsing. getString throws JSONException
-                            // if a record lacks any of these keys. That ends the loop, and only
-                            // the records parsed before it stay in the list.
+                            // if a record lacks any of these keys. That ends the loop, and the
+                            // records parsed before it are dropped in its catch.
                             aepsHistoryList.clear();
                             JSONArray jsonArray = new JSONArray(jsonData);
 
@@ -352,19 +352,23 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                                 aepsHistory.setOptid(objects.getString("OPTID"));
                                 aepsHistoryList.add(aepsHistory);
                             }
-                            // With zero records, neither the adapter nor the recycler view's
-                            // visibility is changed here.
+                            // The adapter is always replaced so it matches the new records. With
+                            // zero records the recycler view's visibility is not changed here.
+                            raisedTicketAdapter = new MatmHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
+                            mMy_recycler_view.setAdapter(raisedTicketAdapter);
                             if (aepsHistoryList.size() > 0) {
                                 mMy_recycler_view.setVisibility(View.VISIBLE);
-                                raisedTicketAdapter = new MatmHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
-                                mMy_recycler_view.setAdapter(raisedTicketAdapter);
                             }
 
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        aepsHistoryList.clear();
+                        mMy_recycler_view.setVisibility(View.GONE);
+                        Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -378,6 +382,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Toast.makeText(mContext, "Something wrong: " + t.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }
