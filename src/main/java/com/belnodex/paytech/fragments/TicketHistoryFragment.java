@@ -171,6 +171,7 @@ public class TicketHistoryFragment extends Fragment implements View.OnClickListe
                     // device locale.
                     ws.setLocale(new Locale("en", "EN"));
                     WritableWorkbook workbook = Workbook.createWorkbook(file, ws);
+                    try {
                     WritableSheet sheet = workbook.createSheet("demo", 0);
 
                     // Row 0 holds the header, so ticket i is written to row i + 1, and column
@@ -203,7 +204,9 @@ public class TicketHistoryFragment extends Fragment implements View.OnClickListe
                     // Nothing reaches the file until write(), and close() must follow it to finish
                     // the workbook.
                     workbook.write();
+                    } finally {
                     workbook.close();
+                    }
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -308,17 +311,22 @@ public class TicketHistoryFragment extends Fragment implements View.OnClickListe
                                 complaintHistory.setMessage2(obj.getString("Message2"));
                                 complaintHistoryList.add(complaintHistory);
                             }
-                            // With no rows, the RecyclerView and adapter are left as they were.
+                            // The adapter is always replaced so it matches the new rows. With no
+                            // rows, the RecyclerView's visibility is left as it was.
+                            raisedTicketAdapter = new RaisedTicketReportAdapter(mContext, complaintHistoryList, getActivity());
+                            mMy_recycler_view.setAdapter(raisedTicketAdapter);
                             if (complaintHistoryList.size() > 0) {
                                 mMy_recycler_view.setVisibility(View.VISIBLE);
-                                raisedTicketAdapter = new RaisedTicketReportAdapter(mContext, complaintHistoryList, getActivity());
-                                mMy_recycler_view.setAdapter(raisedTicketAdapter);
                             }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        complaintHistoryList.clear();
+                        mMy_recycler_view.setVisibility(View.GONE);
+                        Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     if (progressDialog != null && progressDialog.isShowing())
@@ -330,6 +338,7 @@ public class TicketHistoryFragment extends Fragment implements View.OnClickListe
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
+                Toast.makeText(mContext, "Something wrong: " + t.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }
