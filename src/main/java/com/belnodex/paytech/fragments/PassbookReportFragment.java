@@ -334,6 +334,7 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
+                Toast.makeText(mContext, "Something wrong: " + t.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }
