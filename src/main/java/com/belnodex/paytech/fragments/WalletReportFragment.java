@@ -165,10 +165,10 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
             public void onClick(View view) {
 
                 //download excel to mobile
+                // The dialog is dismissed on every path.
+                ProgressDialog mProgressDialog = CustomProgressDialog.ctor(getActivity());
+                mProgressDialog.show();
                 try{
-                    // The dialog is dismissed only on the success path.
-                    ProgressDialog mProgressDialog = CustomProgressDialog.ctor(getActivity());
-                    mProgressDialog.show();
                     // Slashes become dashes so the date can be used in a file name, giving names
                     // like MM-dd-yyyy-to-MM-dd-yyyy.
                     String fromDate = mFromDate.getText().toString().trim().replace("/", "-");
@@ -183,6 +183,7 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
                     // The export runs even when the list is empty, producing a sheet that holds
                     // only the heading row.
                     WritableWorkbook workbook = Workbook.createWorkbook(file, ws);
+                    try {
                     WritableSheet sheet = workbook.createSheet("demo", 0);
                     // Label(column, row, displayed information)
                     // Write headings
@@ -214,7 +215,9 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
                     // write() must come before close(). The workbook is written to the file only
                     // at this point.
                     workbook.write();
+                    } finally {
                     workbook.close();
+                    }
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
                         mProgressDialog.dismiss();
                     }
@@ -237,6 +240,10 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
                 } catch (WriteException e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_LONG).show();
+                } finally {
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             }
         });
@@ -314,16 +321,20 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
                             }
 
                             //add in adapter and notify list
+                            walletHistoryRecyclerAdapter= new WalletHistoryRecyclerAdapter(mContext, billingData);
+                            mMy_recycler_view.setAdapter(walletHistoryRecyclerAdapter);
                             if (billingData.size() > 0) {
                                 mMy_recycler_view.setVisibility(View.VISIBLE);
-                                walletHistoryRecyclerAdapter= new WalletHistoryRecyclerAdapter(mContext, billingData);
-                                mMy_recycler_view.setAdapter(walletHistoryRecyclerAdapter);
                             }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        billingData.clear();
+                        mMy_recycler_view.setVisibility(View.GONE);
+                        Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -334,10 +345,12 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Network failures only close the dialog, and the previous list stays on screen.
+                // Network failures close the dialog and show the error, and the previous list stays
+                // on screen.
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Toast.makeText(mContext, "Something wrong: " + t.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -539,9 +552,12 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
             // Uses the same MM-dd-yyyy-to-MM-dd-yyyy name pattern as the Excel export, passed to
             // createPdfFile.
             File file = exportExcel.createPdfFile(fromDate + "-to-" + toDate,"settelment");
-            // The stream is not closed here, so the file is complete only once the data has been
-            // flushed.
-            document.writeTo(new FileOutputStream(file));
+            FileOutputStream outputStream = new FileOutputStream(file);
+            try {
+                document.writeTo(outputStream);
+            } finally {
+                outputStream.close();
+            }
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
