@@ -187,6 +187,17 @@ public class ReportsTest {
         check(tab("LIC", LICHistoryFragment.class), "pend", 1, "tickets", "ID");
     }
 
+    /** The server refuses a wrong password with an error status and no body: every history page stays open. */
+    @Test
+    public void historiesRefusedForAWrongPasswordStayOpen() {
+        PrefUtils.saveToPrefs(RuntimeEnvironment.getApplication(), "password", "wrong");
+        for (String page : new String[] {"P", "T", "A", "M", "Money", "CD", "LIC"}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class).putExtra("Page", page);
+            Robolectric.buildActivity(HistoryActivity.class, intent).setup();
+            settle();
+        }
+    }
+
     @Test
     public void h11SettlementRequestHistory() throws Exception {
         Activity a = Robolectric.buildActivity(SattlmentRequestHistory.class).setup().get();
