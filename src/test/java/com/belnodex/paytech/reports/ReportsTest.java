@@ -1,6 +1,7 @@
 package com.belnodex.paytech.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,8 +52,10 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -185,6 +188,22 @@ public class ReportsTest {
     @Test
     public void h10Lic() throws Exception {
         check(tab("LIC", LICHistoryFragment.class), "pend", 1, "tickets", "ID");
+    }
+
+    /** A premium paid today makes four LIC records since 2024: the PDF draws every line of each on its page. */
+    @Test
+    public void h10LicOfFourRecordsDrawsEveryLineOnItsPage() throws Exception {
+        assertEquals("Success", ApiServiceGenerator.createService(ServiceCallApi.class).getSubmitLic("RT1001", "demo@123",
+                "9876500031", "asha@example.in", "POL4004", "Asha Devi", "2027-01-31", "100", "premium").execute().body().getStatus());
+        View v = tab("LIC", LICHistoryFragment.class);
+        RecyclerView list = v.findViewById(R.id.my_recycler_view);
+        Calendar today = Calendar.getInstance();
+        pick(v, R.id.fromDate, 2024, 0, 1);
+        pick(v, R.id.toDate, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        waitFor(() -> count(list) >= 4);
+        v.findViewById(R.id.Btn_pdf_download).performClick();
+        String text = new String(Files.readAllBytes(exported().toPath()), "ISO-8859-1");
+        assertFalse(text, Pattern.compile(" -\\d+ Td ").matcher(text).find());
     }
 
     /** The server refuses a wrong password with an error status and no body: every history page stays open. */
