@@ -156,7 +156,10 @@ public class ReportsTest {
 
     @Test
     public void h5Tickets() throws Exception {
-        check(tab("T", TicketHistoryFragment.class), "pend", 1, "tickets", "OrderId");
+        View v = tab("T", TicketHistoryFragment.class);
+        check(v, "pend", 1, "tickets", "OrderId");
+        v.findViewById(R.id.btn_export).performClick();
+        assertEquals("Message", Workbook.getWorkbook(exported()).getSheet(0).getCell(8, 0).getContents());
     }
 
     @Test
