@@ -118,7 +118,11 @@ public class ReportsTest {
 
     @Test
     public void h3Passbook() throws Exception {
-        check(tab("P", PassbookReportFragment.class), "recharge", 1, "passbook", "OrderId");
+        View v = tab("P", PassbookReportFragment.class);
+        check(v, "recharge", 1, "passbook", "OrderId");
+        pick(v, R.id.toDate, 2025, 0, 2);
+        settle();
+        assertEquals(View.GONE, v.findViewById(R.id.my_recycler_view).getVisibility());
     }
 
     /** Five recharges today make five passbook rows: the PDF has a second page from the fifth row on, and exports twice. */
@@ -167,6 +171,10 @@ public class ReportsTest {
         View v = tab("A", AepsHistoryFragment.class);
         check(v, "fail", 1, "tickets", "TransId");
         assertTrue(rowText(v, 0).contains("Number : XXXXXXXX5678"));
+        pick(v, R.id.toDate, 2025, 0, 2);
+        settle();
+        assertEquals(0, count(v.findViewById(R.id.my_recycler_view)));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.empty_view).getVisibility());
     }
 
     @Test
@@ -185,7 +193,11 @@ public class ReportsTest {
 
     @Test
     public void h9CashDeposit() throws Exception {
-        check(tab("CD", CDHistoryFragment.class), "pend", 1, "tickets", "ID");
+        View v = tab("CD", CDHistoryFragment.class);
+        check(v, "pend", 1, "tickets", "ID");
+        pick(v, R.id.toDate, 2025, 0, 2);
+        settle();
+        assertEquals(0, count(v.findViewById(R.id.my_recycler_view)));
     }
 
     @Test
