@@ -166,6 +166,7 @@ public class OrderHistory extends Fragment implements View.OnClickListener {
                     WorkbookSettings wbSettings = new WorkbookSettings();
                     wbSettings.setLocale(new Locale("en", "EN"));
                     WritableWorkbook workbook = Workbook.createWorkbook(file, wbSettings);
+                    try {
                     WritableSheet sheet = workbook.createSheet("demo", 0);
                     sheet.addCell(new Label(0, 0, "TransId"));
                     sheet.addCell(new Label(1, 0, "PhoneNumber"));
@@ -184,7 +185,9 @@ public class OrderHistory extends Fragment implements View.OnClickListener {
                         }
                     }
                     workbook.write();
-                    workbook.close();
+                    } finally {
+                        workbook.close();
+                    }
                     if (dialog != null && dialog.isShowing())
                         dialog.dismiss();
                     AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
@@ -287,6 +290,7 @@ public class OrderHistory extends Fragment implements View.OnClickListener {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (dialog != null && dialog.isShowing())
                     dialog.dismiss();
+                Toast.makeText(mContext, "Unable to connect. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -356,6 +360,7 @@ public class OrderHistory extends Fragment implements View.OnClickListener {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (dialog != null && dialog.isShowing())
                     dialog.dismiss();
+                Toast.makeText(mContext, "Unable to connect. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }
