@@ -144,6 +144,7 @@ public class SattlmentRequestHistory extends AppCompatActivity implements View.O
                     WorkbookSettings wbSettings = new WorkbookSettings();
                     wbSettings.setLocale(new Locale("en", "EN"));
                     WritableWorkbook wb = Workbook.createWorkbook(f1, wbSettings);
+                    try {
                     WritableSheet ws = wb.createSheet("demo", 0);
                     // Row 0 holds the header. Label takes (column, row, text).
                     ws.addCell(new Label(0, 0, "TxnId"));
@@ -180,7 +181,9 @@ public class SattlmentRequestHistory extends AppCompatActivity implements View.O
                     // Cells reach the file only on write(). close() must follow to finish the
                     // file.
                     wb.write();
-                    wb.close();
+                    } finally {
+                        wb.close();
+                    }
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
@@ -345,6 +348,7 @@ public class SattlmentRequestHistory extends AppCompatActivity implements View.O
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Toast.makeText(mContext, "Unable to connect. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }
