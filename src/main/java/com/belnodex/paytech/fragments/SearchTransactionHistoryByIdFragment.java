@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -184,6 +185,7 @@ public class SearchTransactionHistoryByIdFragment extends Fragment implements Vi
                                 if (transactionHistoryRecyclerAdapter != null) {
                                     transactionHistoryRecyclerAdapter.notifyDataSetChanged();
                                 }
+                                Toast.makeText(mContext, "Unable to load history", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             if (progressDialog[0] != null && progressDialog[0].isShowing()) {
@@ -194,10 +196,11 @@ public class SearchTransactionHistoryByIdFragment extends Fragment implements Vi
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // On a network failure the dialog closes with no message to the user.
+                        // On a network failure the dialog closes and the user is told.
                         if (progressDialog[0] != null && progressDialog[0].isShowing()) {
                             progressDialog[0].dismiss();
                         }
+                        Toast.makeText(mContext, "Unable to connect. Please try again.", Toast.LENGTH_LONG).show();
                     }
                 });
     }
