@@ -321,12 +321,16 @@ public class PaymentRequestHistory extends AppCompatActivity implements View.OnC
                                 mMy_recycler_view.setVisibility(View.VISIBLE);
                                 transactionHistoryRecyclerAdapter = new PaymentRequestHistoryRecyclerAdapter(mContext, rechargeHistoryList);
                                 mMy_recycler_view.setAdapter(transactionHistoryRecyclerAdapter);
+                            } else if (transactionHistoryRecyclerAdapter != null) {
+                                transactionHistoryRecyclerAdapter.notifyDataSetChanged();
                             }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (transactionHistoryRecyclerAdapter != null)
+                            transactionHistoryRecyclerAdapter.notifyDataSetChanged();
                         Toast.makeText(mContext, "Unable to load payment request history", Toast.LENGTH_LONG).show();
                     }
                 } else {
