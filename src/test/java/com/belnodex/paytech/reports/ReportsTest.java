@@ -281,6 +281,16 @@ public class ReportsTest {
     }
 
     @Test
+    public void h13SearchRefusedForAWrongPasswordClosesItsDialog() {
+        PrefUtils.saveToPrefs(RuntimeEnvironment.getApplication(), "password", "wrong");
+        View v = hosted(new SearchTransactionHistoryByIdFragment());
+        ((EditText) v.findViewById(R.id.fromDate)).setText("9812345601");
+        v.findViewById(R.id.txnSearchById).performClick();
+        settle();
+        assertEquals(0, count(v.findViewById(R.id.my_recycler_view)));
+    }
+
+    @Test
     public void h14CommissionReport() {
         View v = hosted(new CommissionReportFragment());
         RecyclerView list = v.findViewById(R.id.my_recycler_view);
