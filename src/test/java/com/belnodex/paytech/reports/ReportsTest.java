@@ -256,6 +256,10 @@ public class ReportsTest {
         assertEquals(View.GONE, row.findViewById(R.id.DisputeTextView).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.OwnerNameTextView).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.txnSearchById).getVisibility());
+        System.setProperty("backend.url", "http://127.0.0.1:1/");
+        row.findViewById(R.id.TxtCheck).performClick();
+        waitFor(() -> message().contains("127.0.0.1"));
+        System.setProperty("backend.url", BackendServer.shared().url());
         row.findViewById(R.id.TxtCheck).performClick();
         waitFor(() -> message().contains("UTR55410"));
         assertEquals("Transaction 1002 to 50100200300 is Pending (UTR UTR55410)", message());
