@@ -267,6 +267,10 @@ public class ReportsTest {
         Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HelpSupportActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("1002", help.getStringExtra("TXNID"));
+        ((EditText) v.findViewById(R.id.text_search)).setText("999999");
+        v.findViewById(R.id.SearchImageview).performClick();
+        waitFor(() -> v.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
     }
 
     @Test
