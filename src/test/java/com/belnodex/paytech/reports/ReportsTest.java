@@ -245,6 +245,14 @@ public class ReportsTest {
     }
 
     @Test
+    public void h12PaymentRequestHistoryRefusedForAWrongPasswordClosesItsDialog() {
+        PrefUtils.saveToPrefs(RuntimeEnvironment.getApplication(), "password", "wrong");
+        Activity a = Robolectric.buildActivity(PaymentRequestHistory.class).setup().get();
+        settle();
+        assertEquals(0, count(a.findViewById(R.id.my_recycler_view)));
+    }
+
+    @Test
     public void h2SearchByIdDmr2StatusAndRaise() {
         View v = tab("R", OrderHistory.class);
         ((EditText) v.findViewById(R.id.text_search)).setText("1002");
