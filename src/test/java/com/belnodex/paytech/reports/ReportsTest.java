@@ -70,6 +70,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -323,6 +324,15 @@ public class ReportsTest {
         waitFor(() -> ((RecyclerView) v.findViewById(R.id.my_recycler_view)).getAdapter() != null);
         assertEquals(0, count(v.findViewById(R.id.my_recycler_view)));
         assertEquals(View.VISIBLE, v.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void commissionReportThatCannotConnectSaysSoInsteadOfShowingNoRecords() {
+        System.setProperty("backend.url", "http://127.0.0.1:1/");
+        View v = hosted(new CommissionReportFragment());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Could not load commission report. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, v.findViewById(R.id.empty_view).getVisibility());
     }
 
     // ---- helpers
