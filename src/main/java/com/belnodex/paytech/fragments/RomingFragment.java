@@ -66,6 +66,10 @@ public class RomingFragment extends Fragment {
                     data = ListViewDataFilter.filterByRecharegePlans(data, "Roaming");
                     rechargePlansRecyclerAdapter = new RechargePlansRecyclerAdapter(RomingFragment.this.getActivity(), data);
                     mMy_recycler_view.setAdapter(rechargePlansRecyclerAdapter);
+                    if (data.isEmpty()) {
+                        mEmpty_view.setVisibility(View.VISIBLE);
+                        mEmpty_view.setText("No plans found");
+                    }
                 } else {
                     mEmpty_view.setVisibility(View.VISIBLE);
                     mEmpty_view.setText("No plans found");

@@ -97,6 +97,10 @@ public class SpecialFragment extends Fragment {
 
                             rechargePlansRecyclerAdapter = new RechargePlansRecyclerAdapter(getActivity(), data);
                             mMy_recycler_view.setAdapter(rechargePlansRecyclerAdapter);
+                            if (data.isEmpty()) {
+                                mEmpty_view.setVisibility(View.VISIBLE);
+                                mEmpty_view.setText("No plans found");
+                            }
 
                         } else {
                             mEmpty_view.setVisibility(View.VISIBLE);

@@ -94,11 +94,12 @@ public class ThreeeGFragment extends Fragment {
                             data = ListViewDataFilter.filterByRecharegePlans(data, "3G Data");
                             rechargePlansRecyclerAdapter = new RechargePlansRecyclerAdapter(getActivity(), data);
                             mMy_recycler_view.setAdapter(rechargePlansRecyclerAdapter);
+                            if (data.isEmpty()) {
+                                mEmpty_view.setVisibility(View.VISIBLE);
+                                mEmpty_view.setText("No plans found");
+                            }
 
                         } else {
-                            // The empty view appears only for a non-Success status. A Success with
-                            // no matching plans gives an empty list and leaves the empty view
-                            // untouched.
                             mEmpty_view.setVisibility(View.VISIBLE);
                             mEmpty_view.setText("No plans found");
                         }
