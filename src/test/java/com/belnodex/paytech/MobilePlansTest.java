@@ -157,6 +157,8 @@ public class MobilePlansTest {
 
         ShadowActivity.PermissionsRequest asked = shadowOf(mobile).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS}, asked.requestedPermissions);
+        // The permission prompt is dismissed once (an empty answer), then granted on the next try.
+        mobile.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
         shadowOf(mobile.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         mobile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
