@@ -97,6 +97,8 @@ public class DthRechargeTest {
         dth.findViewById(R.id.TxtROFFER).performClick();
         clickPositive(waitForDialog("10 Paise"));
         waitUntil("the answer", () -> "Record Not Found".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("the first subscriber's details are not shown for this number",
+                View.GONE, dth.findViewById(R.id.LayInfo).getVisibility());
     }
 
     /** R8: Browse plans lists the operator's DTH plans and its add-on packs, with a price per period. */
