@@ -20,6 +20,7 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.belnodex.paytech.activities.DashBoardFragment;
 import com.belnodex.paytech.activities.MobileFragment;
 import com.belnodex.paytech.activities.PlayServicesPresent;
 import com.google.gson.JsonObject;
@@ -70,6 +71,22 @@ public class MobileRechargeTest {
         assertEquals("Jio", row.get("Operator").getAsString());
         assertEquals("Success", row.get("Status").getAsString());
         assertEquals("", ((EditText) mobile.findViewById(R.id.EdittextNumber)).getText().toString());
+    }
+
+    /** A recharge tapped while the circle list has not loaded (its request failed) is still confirmed and sent. */
+    @Test
+    public void rechargesWhileTheCircleListHasNotLoaded() {
+        DashBoardFragment dashboard = AppFlow.login();
+        System.setProperty("backend.url", "http://127.0.0.1:1/");
+        MobileFragment mobile = tap(dashboard, R.id.layoutMobile, MobileFragment.class);
+        server();
+        assertNull(((Spinner) mobile.findViewById(R.id.spinnerCircle)).getSelectedItem());
+
+        type(mobile, R.id.EdittextNumber, "9876500001");
+        type(mobile, R.id.EdittextAmount, "10");
+        mobile.findViewById(R.id.mbtnRecharge).performClick();
+        String result = confirm(confirmation(mobile), "Recharge successful");
+        assertTrue(result, result.contains("Airtel 9876500001 of Rs 10"));
     }
 
     @Test
