@@ -105,6 +105,22 @@ public class MobileRechargeTest {
         assertEquals("Failure", row.get("Status").getAsString());
     }
 
+    /** A recharge whose request cannot reach the server says so, and to check its status before retrying. */
+    @Test
+    public void aRechargeThatCannotReachTheServerSaysToCheckItsStatus() {
+        server();
+        MobileFragment mobile = openMobileRecharge();
+        type(mobile, R.id.EdittextNumber, "9876500001");
+        type(mobile, R.id.EdittextAmount, "49");
+        mobile.findViewById(R.id.mbtnRecharge).performClick();
+        DialogFragment confirmation = confirmation(mobile);
+
+        System.setProperty("backend.url", "http://127.0.0.1:1/");
+        String result = confirm(confirmation, "Unable to reach the server");
+        server();
+        assertTrue(result, result.contains("Warning") && result.contains("check the transaction status"));
+    }
+
     @Test
     public void checksTheNumberIsTenDigitsAndTheAmountIsGiven() {
         BackendServer server = server();
