@@ -109,6 +109,33 @@ public class BillPaymentsTest {
     }
 
     @Test
+    public void p1_offlineBiller_paysTheDecimalAmountTyped() throws Exception {
+        Intent intent = fromDashboardTile(R.id.layoutElectricity);
+        BBPSListActivity categories = Robolectric.buildActivity(BBPSListActivity.class, intent).setup().get();
+        RecyclerView grid = categories.findViewById(R.id.RecyclerCategory);
+        waitFor(() -> grid.getAdapter() != null);
+        intent = tapRow(categories, grid, 3, R.id.layoutDatacard);
+        assertEquals("Insurance", intent.getStringExtra("category"));
+
+        BBPSSubCategoryActivity billers = Robolectric.buildActivity(BBPSSubCategoryActivity.class, intent).setup().get();
+        RecyclerView list = billers.findViewById(R.id.RecyclerCategory);
+        waitFor(() -> list.getAdapter() != null);
+        intent = tapRow(billers, list, 0, R.id.layout_card);
+
+        BbpsBillFetchActivity bill = Robolectric.buildActivity(BbpsBillFetchActivity.class, intent).setup().get();
+        waitFor(() -> bill.findViewById(R.id.frame_first).getVisibility() == View.VISIBLE);
+        fill(bill, R.id.edit_mobile, "9876543210", R.id.edit_first, "123456789");
+        bill.findViewById(R.id.btn_bill_Payment).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.spinner_Amount) != null);
+        Dialog billDialog = ShadowDialog.getLatestDialog();
+        ((EditText) billDialog.findViewById(R.id.text_price)).setText("500.50");
+        double before = balance();
+        billDialog.findViewById(R.id.btn_proceed_pay).performClick();
+        waitFor(() -> message().contains("paid"));
+        assertEquals(before - 500.50, balance(), 0.001);
+    }
+
+    @Test
     public void p2_bbpsFlowA_operatorParamsPreviewPay() throws Exception {
         BillFetchFormActivity form = openFlowAForm();
         ((EditText) form.findViewById(R.id.edit_amount)).setText("120");
