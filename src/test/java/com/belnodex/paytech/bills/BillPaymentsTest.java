@@ -162,6 +162,9 @@ public class BillPaymentsTest {
         fill(screen, R.id.edAmount, "0");
         screen.findViewById(R.id.submitRequest).performClick();
         assertEquals("Enter Amount", ((EditText) screen.findViewById(R.id.edAmount)).getError().toString());
+        fill(screen, R.id.edAmount, "-5");
+        screen.findViewById(R.id.submitRequest).performClick();
+        assertEquals("Enter Amount", ((EditText) screen.findViewById(R.id.edAmount)).getError().toString());
 
         fill(screen, R.id.edAmount, "450", R.id.edSubscriberId, "12345");
         screen.findViewById(R.id.submitRequest).performClick();
