@@ -107,7 +107,9 @@ public class OTPDialogFragmentDELETE extends DialogFragment implements View.OnCl
                             // Only response code "0" counts as success. The dialog closes first
                             // and then the host is told. Any other code shows the server's status
                             // and message and leaves this dialog open for another try.
-                            getDialog().dismiss();
+                            if (getDialog() != null) {
+                                getDialog().dismiss();
+                            }
                             mListener.OnOTPSUCCESSListener("Success", ottpSentResponse.getResponseMessage());
                         } else {
                             ApplicationConstant.DisplayMessageDialog(getActivity(), ottpSentResponse.getStatus(), ottpSentResponse.getResponseMessage());
@@ -118,10 +120,13 @@ public class OTPDialogFragmentDELETE extends DialogFragment implements View.OnCl
 
             @Override
             public void onFailure(Call<OTPSentResponse> call, Throwable t) {
-                // A network failure only closes the progress dialog. No message is shown and the
-                // OTP dialog stays open.
+                // A network failure closes the progress dialog and shows a message. The OTP
+                // dialog stays open.
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
+                }
+                if (getActivity() != null) {
+                    ApplicationConstant.displayToastMessage(getActivity(), "Unable to verify OTP, please try again");
                 }
             }
         });

@@ -111,7 +111,9 @@ public class OTPRefundDialogFragment extends DialogFragment implements View.OnCl
                             // Only response code "0" counts as success. The dialog closes before
                             // the host is told. Any other code shows the server's status and
                             // message and keeps the dialog open.
-                            getDialog().dismiss();
+                            if (getDialog() != null) {
+                                getDialog().dismiss();
+                            }
                             mListener.OnOTPSUCCESSListener("Success", ottpSentResponse.getResponseMessage());
                         } else {
                             ApplicationConstant.DisplayMessageDialog(getActivity(), ottpSentResponse.getStatus(), ottpSentResponse.getResponseMessage());
@@ -122,9 +124,12 @@ public class OTPRefundDialogFragment extends DialogFragment implements View.OnCl
 
             @Override
             public void onFailure(Call<OTPSentResponse> call, Throwable t) {
-                // A network failure only closes the progress dialog. No message is shown.
+                // A network failure closes the progress dialog and shows a message.
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
+                }
+                if (getActivity() != null) {
+                    ApplicationConstant.displayToastMessage(getActivity(), "Unable to verify OTP, please check the status before trying again");
                 }
             }
         });
