@@ -235,9 +235,9 @@ public class DMR2AddBeneficiary extends AppCompatActivity implements View.OnClic
          mBtnFind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog closes only once a bank list has arrived. The IFSC has already been
+                // The dialog closes only once a branch list has arrived. The IFSC has already been
                 // written to the field by the branch spinner, so Find needs no further work.
-                if (masterBankLIst!=null&&masterBankLIst.size()>0) {
+                if (masterBankStateCityBRANCHList!=null&&masterBankStateCityBRANCHList.size()>0) {
                     alertDialog.dismiss();
                 }else{
                     Toast.makeText(mContext, "No branch found for this bank", Toast.LENGTH_LONG).show();
@@ -370,7 +370,7 @@ public class DMR2AddBeneficiary extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<SearchCityBank> call, Throwable t) {
-
+                ApplicationConstant.displayToastMessage(mContext,"Something went wrong");
             }
         });
     }
@@ -414,7 +414,7 @@ public class DMR2AddBeneficiary extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<BranchIFSCBank> call, Throwable t) {
-
+                ApplicationConstant.displayToastMessage(mContext,"Something went wrong");
             }
         });
     }
