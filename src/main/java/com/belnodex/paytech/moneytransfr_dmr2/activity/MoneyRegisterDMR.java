@@ -308,6 +308,7 @@ public class MoneyRegisterDMR extends AppCompatActivity implements View.OnClickL
                 {
                     pDialog.dismiss();
                 }
+                ApplicationConstant.DisplayMessageDialog(MoneyRegisterDMR.this, "Response", "Registration failed. Please check your connection and try again.");
             }
         });
     }
@@ -374,6 +375,7 @@ public class MoneyRegisterDMR extends AppCompatActivity implements View.OnClickL
                 {
                     pDialog.dismiss();
                 }
+                ApplicationConstant.DisplayMessageDialog(MoneyRegisterDMR.this, "Response", "Unable to reach server. Please look up the number again.");
 
             }
         });
