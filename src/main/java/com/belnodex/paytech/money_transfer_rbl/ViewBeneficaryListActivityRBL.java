@@ -202,13 +202,13 @@ public class ViewBeneficaryListActivityRBL extends AppCompatActivity implements
                 }
             }
 
-            // A failed OTP request only closes the progress dialog, and nothing is shown to the
-            // user.
+            // A failed OTP request closes the progress dialog and shows a message.
             @Override
             public void onFailure(Call<OTPSentResponse> call, Throwable t) {
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                ApplicationConstant.DisplayMessageDialog(ViewBeneficaryListActivityRBL.this, "Response", "Unable to delete beneficiary. Please try again.");
             }
         });
     }
@@ -254,6 +254,7 @@ public class ViewBeneficaryListActivityRBL extends AppCompatActivity implements
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                ApplicationConstant.DisplayMessageDialog(ViewBeneficaryListActivityRBL.this, "Response", "Unable to validate beneficiary. Please try again.");
             }
         });
     }
