@@ -25,7 +25,10 @@ import com.belnodex.paytech.helper.PrefUtils;
 import com.belnodex.paytech.money_transfer_rbl.pojo.money_history.MoneyList;
 import com.belnodex.paytech.reports.ReportsTest;
 
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.Supplier;
 
 import org.junit.Before;
@@ -58,7 +61,15 @@ public class RblMoneyTransferTest {
 
     @Test
     public void m07SessionAndKnownRemitterOpenTheDashboard() throws Exception {
-        MoneyDashboardRBL dashboard = dashboard();
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(afternoon());
+        MoneyDashboardRBL dashboard;
+        try {
+            dashboard = dashboard();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertTrue(text(dashboard, R.id.lbldate), text(dashboard, R.id.lbldate).matches("As On \\d\\d \\w+, 03:\\d\\d PM"));
         assertEquals(REMITTER, PrefUtils.getFromPrefs(dashboard, "mobile", ""));
         assertEquals("20000 RS", text(dashboard, R.id.txtAvailableLimit));
         assertEquals("Ravi Kumar", text(dashboard, R.id.mobile_id));
@@ -171,6 +182,12 @@ public class RblMoneyTransferTest {
         assertTrue(await(() -> dialogText().startsWith("Rs 300 sent by IMPS, ref ")));
         String ref = dialogText().substring("Rs 300 sent by IMPS, ref ".length());
         assertTrue(ReportsTest.lists(ReportsTest.page("Money", DMRHistoryFragment.class), "ID : " + ref, "Operator : RBL"));
+    }
+
+    /** A zone where it is now three in the afternoon. */
+    public static TimeZone afternoon() {
+        int hour = LocalTime.now(ZoneOffset.UTC).getHour();
+        return TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(15 - hour + 12, 24) - 12));
     }
 
     /** The login screen's RBL lookup (its button is hidden; its listener is what the code runs). */
