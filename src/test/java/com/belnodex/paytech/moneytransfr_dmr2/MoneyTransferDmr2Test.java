@@ -25,6 +25,7 @@ import com.belnodex.paytech.activities.DashBoardFragment;
 import com.belnodex.paytech.fragments.DMRHistoryFragment;
 import com.belnodex.paytech.helper.PrefUtils;
 import com.belnodex.paytech.money_transfer_rbl.MoneyLoginActivityRBL;
+import com.belnodex.paytech.money_transfer_rbl.RblMoneyTransferTest;
 import com.belnodex.paytech.moneytransfr_dmr2.activity.DMR2AddBeneficiary;
 import com.belnodex.paytech.moneytransfr_dmr2.activity.DMR2FundTransferActivity;
 import com.belnodex.paytech.moneytransfr_dmr2.activity.MoneyDashboardDMR2;
@@ -36,6 +37,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -107,7 +109,17 @@ public class MoneyTransferDmr2Test {
 
     @Test
     public void m3_dashboardShowsTheLimitAndUpdatesTheName() throws Exception {
-        MoneyDashboardDMR2 dashboard = dmr2Dashboard(openMoneyLogin(), "9123456781");
+        MoneyLoginActivityRBL login = openMoneyLogin();
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(RblMoneyTransferTest.afternoon());
+        MoneyDashboardDMR2 dashboard;
+        try {
+            dashboard = dmr2Dashboard(login, "9123456781");
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        String asOn = ((TextView) dashboard.findViewById(R.id.lbldate)).getText().toString();
+        assertTrue(asOn, asOn.matches("As On \\d\\d \\w+, 03:\\d\\d PM"));
         assertEquals("18250.50 RS", ((TextView) dashboard.findViewById(R.id.txtAvailableLimit)).getText().toString());
         assertEquals("Available Balance 18250", ((TextView) dashboard.findViewById(R.id.txtAvailableBalancet)).getText().toString());
         View titleBar = dashboard.findViewById(R.id.tool_bar_about);
