@@ -239,6 +239,10 @@ public class ProfileTest {
             String name = names[i];
             waitFor(() -> label.getText().toString().equals(name + ".png"));
         }
+        kyc.findViewById(R.id.btn_submit_doc).performClick();
+        assertEquals("Please accept the terms and conditions", shownMessage());
+        clickPositive(shownDialog());
+        assertNull(BackendServer.shared().last("/KYC"));
         kyc.findViewById(R.id.check_terms).performClick();
         kyc.findViewById(R.id.btn_submit_doc).performClick();
         assertTrue(shownMessage().startsWith("KYC documents submitted"));
