@@ -18,6 +18,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -210,6 +211,15 @@ public class ProfileTest {
         status.findViewById(R.id.BtnChange).performClick();
         assertEquals("Transaction PIN enabled", replyTo(status));
         assertEquals("true", PrefUtils.getFromPrefs(context, "pinEnable", ""));
+        profile.findViewById(R.id.layout_check_tpin).performClick();
+        assertTrue(((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.check_yes)).isChecked());
+
+        // Pressing Change on a later visit without touching the boxes keeps the PIN enabled.
+        ProfileActivity later = profile();
+        later.findViewById(R.id.layout_check_tpin).performClick();
+        Dialog unchanged = ShadowDialog.getLatestDialog();
+        unchanged.findViewById(R.id.BtnChange).performClick();
+        assertEquals("Transaction PIN enabled", replyTo(unchanged));
     }
 
     @Test
