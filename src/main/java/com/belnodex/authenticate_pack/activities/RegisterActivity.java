@@ -240,7 +240,7 @@ public class RegisterActivity extends AppCompatActivity {
             mEdit_panno.setError("enter pan number");
             mEdit_panno.requestFocus();
             return false;
-        }else if (!pattern.matcher(mEdit_panno.getText().toString()).matches()) {
+        }else if (!pattern.matcher(mEdit_panno.getText().toString().trim()).matches()) {
             mEdit_panno.setError("enter correct pancard number");
             mEdit_panno.requestFocus();
             return false;

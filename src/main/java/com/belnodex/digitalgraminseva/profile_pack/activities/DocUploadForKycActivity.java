@@ -269,7 +269,7 @@ public class DocUploadForKycActivity extends AppCompatActivity {
             mEdit_idnumber.requestFocus();
             return false;
         }
-        if(!pattern.matcher(mEdit_idnumber.getText().toString()).matches()){
+        if(!pattern.matcher(mEdit_idnumber.getText().toString().trim()).matches()){
             mEdit_idnumber.setError("enter correct pancard number");
             mEdit_idnumber.requestFocus();
             return false;
