@@ -58,6 +58,7 @@ public class NotifyDb extends SQLiteOpenHelper {
         Log.w(TAG, "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + DataTable.TABLE_NOTIFICATIONS);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + Transfertable.TABLE_MONEY_TRANSFER);
+        onCreate(sqLiteDatabase);
     }
 
     /**
