@@ -142,11 +142,12 @@ public class ProfileTest {
         edit.findViewById(R.id.btn_update_profile).performClick();
         assertEquals("enter correct pancard number", pan.getError().toString());
         assertTrue(edit.isShowing());
-        pan.setText("ABCDE1234F");
+        pan.setText("ABCDE1234F ");
         ((EditText) edit.findViewById(R.id.edit_firmName)).setText("Demo Mobile World");
         edit.findViewById(R.id.check_yes).performClick();
         edit.findViewById(R.id.btn_update_profile).performClick();
         assertEquals("Profile Updated Successfully", replyTo(edit));
+        assertEquals("ABCDE1234F", BackendServer.shared().last("/UpdateProfile").param("PANCard"));
         waitFor(() -> PrefUtils.getFromPrefs(context, "FirmName", "").equals("Demo Mobile World"));
         assertEquals("true", BackendServer.shared().last("/UpdateProfile").param("IsOtpEnabled"));
 
