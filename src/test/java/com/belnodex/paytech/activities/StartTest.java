@@ -143,6 +143,18 @@ public class StartTest {
         Robolectric.buildIntentService(RegistrationIntentService.class, service).create().handleIntent();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sentTokenToServer", false));
         assertEquals("RT1001", BackendServer.shared().last("/UpdateDeviceID").param("Username"));
+
+        // Backing out of the AEPS screen that the RBL tile opens (no result data) leaves the dashboard running.
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 480, 800);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (((TextView) tiles.getChildAt(i).findViewById(R.id.TextString)).getText().toString().contains("RBL")) {
+                tiles.getChildAt(i).findViewById(R.id.layoutDatacard).performClick();
+            }
+        }
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
