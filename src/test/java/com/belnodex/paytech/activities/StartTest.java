@@ -242,6 +242,11 @@ public class StartTest {
         assertNotNull(((EditText) activity.findViewById(R.id.edit_panno)).getError());
 
         ((EditText) activity.findViewById(R.id.edit_panno)).setText("ABCDE1234F");
+        ((CheckBox) activity.findViewById(R.id.check_retailer)).setChecked(false);
+        activity.findViewById(R.id.btn_signup).performClick();
+        assertEquals("Select user type", shownMessage());
+        clickPositive(shownDialog());
+        ((CheckBox) activity.findViewById(R.id.check_retailer)).setChecked(true);
         activity.findViewById(R.id.btn_signup).performClick();
         waitFor(() -> BackendServer.shared().last("/Registration") != null);
         assertEquals("Shop One", BackendServer.shared().last("/Registration").param("ShopName"));
