@@ -4,6 +4,7 @@ import static com.belnodex.paytech.activities.StartTest.clickPositive;
 import static com.belnodex.paytech.activities.StartTest.shownDialog;
 import static com.belnodex.paytech.activities.StartTest.shownMessage;
 import static com.belnodex.paytech.activities.StartTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +44,10 @@ import com.belnodex.paytech.utils.ServiceCallApi;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -250,6 +253,32 @@ public class ProfileTest {
             String name = names[i];
             waitFor(() -> label.getText().toString().equals(name + ".png"));
         }
+
+        // A gallery photo over 450 KB is compressed into a copy; the user's own file stays as it was.
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/pan.jpg");
+        photo.getParentFile().mkdirs();
+        BufferedImage noise = new BufferedImage(1200, 1200, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int i = 0; i < 1200 * 1200; i++) {
+            noise.setRGB(i % 1200, i / 1200, random.nextInt());
+        }
+        ImageIO.write(noise, "jpg", photo);
+        byte[] original = Files.readAllBytes(photo.toPath());
+        assertTrue(original.length > 450 * 1024);
+        Uri picked = Uri.parse("content://com.example.gallery/images/9");
+        shadowOf(context.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return photo.getPath(); }
+            @Override public void close() { }
+        });
+        kyc.findViewById(R.id.btn_pancard).performClick();
+        pick(ShadowDialog.getLatestDialog(), 1);
+        Intent gallery = shadowOf(kyc).getNextStartedActivityForResult().intent;
+        shadowOf(kyc).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        Dialog compressing = ShadowDialog.getLatestDialog();
+        waitFor(() -> !compressing.isShowing());
+        assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
         kyc.findViewById(R.id.btn_submit_doc).performClick();
         assertEquals("Please accept the terms and conditions", shownMessage());
         clickPositive(shownDialog());
