@@ -206,7 +206,7 @@ public class ManageAccountActivity extends AppCompatActivity implements AccountL
                         if (pDialog != null && pDialog.isShowing()) {
                             pDialog.dismiss();
                         }
-                        ApplicationConstant.displayMessageDialog(ManageAccountActivity.this,"Response",t.getMessage().toString());
+                        ApplicationConstant.displayMessageDialog(ManageAccountActivity.this,"Response",t.getMessage());
                     }
                 });
 
@@ -353,7 +353,7 @@ public class ManageAccountActivity extends AppCompatActivity implements AccountL
                         if (pDialog != null && pDialog.isShowing()) {
                             pDialog.dismiss();
                         }
-                        ApplicationConstant.displayMessageDialog(ManageAccountActivity.this,"Response",t.getMessage().toString());
+                        ApplicationConstant.displayMessageDialog(ManageAccountActivity.this,"Response",t.getMessage());
                     }
                 });
 

@@ -211,7 +211,7 @@ public class SattelmentRequestActvity extends AppCompatActivity implements View.
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
-                ApplicationConstant.displayMessageDialog(SattelmentRequestActvity.this, "Response", t.getMessage().toString());
+                ApplicationConstant.displayMessageDialog(SattelmentRequestActvity.this, "Response", t.getMessage());
             }
         });
     }
