@@ -102,6 +102,24 @@ public class WalletTest {
     }
 
     @Test
+    public void w1_otpTypedInTheAddDialogAddsTheAccount() throws Exception {
+        ManageAccountActivity screen = Robolectric.buildActivity(ManageAccountActivity.class).setup().get();
+        String accountNo = addAccount(screen, "7030" + System.nanoTime() % 100000000L);
+        click(latestDialog().findViewById(R.id.image_cancel));
+        click(screen.findViewById(R.id.BtnAddAccount));
+        Dialog dialog = latestDialog();
+        Spinner banks = dialog.findViewById(R.id.spinnerBank);
+        waitFor(() -> banks.getAdapter() != null);
+        banks.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) dialog.findViewById(R.id.editNAme)).setText("Demo Retailer");
+        ((EditText) dialog.findViewById(R.id.editAccNo)).setText(accountNo);
+        ((EditText) dialog.findViewById(R.id.editOtp)).setText(Wallet.lastOtp());
+        click(dialog.findViewById(R.id.addAccount));
+        waitFor(() -> dialogText().contains("Account " + accountNo + " added"));
+    }
+
+    @Test
     public void w2_settlementWithOtpDebitsTheWallet() throws Exception {
         Activity screen = startedFrom(DashBoardFragment.class, R.id.LinSattelmentRequest, SattelmentRequestActvity.class);
         TextView accType = screen.findViewById(R.id.text_AccType);
