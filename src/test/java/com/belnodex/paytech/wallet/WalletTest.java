@@ -143,6 +143,21 @@ public class WalletTest {
     }
 
     @Test
+    public void w2_settlementWithoutAnAccountAsksForOne() throws Exception {
+        login("MD1001", "MD");
+        Activity screen = Robolectric.buildActivity(SattelmentRequestActvity.class).setup().get();
+        Spinner accounts = screen.findViewById(R.id.settlementAccounts);
+        waitFor(() -> accounts.getAdapter() != null);
+        ((EditText) screen.findViewById(R.id.editText_balance)).setText("500");
+        ((EditText) screen.findViewById(R.id.editTextMobileNumber)).setText("weekly settlement");
+        click(screen.findViewById(R.id.btn_submit));
+        waitFor(() -> latestDialog() != null && latestDialog().findViewById(R.id.edit_otp_number) != null);
+        ((EditText) latestDialog().findViewById(R.id.edit_otp_number)).setText(Wallet.lastOtp());
+        click(latestDialog().findViewById(R.id.btn_send_otp));
+        waitFor(() -> dialogText().contains("Select settlement account"));
+    }
+
+    @Test
     public void w3_addBalanceChecksTheMinimumThenRequestsFromTheParent() throws Exception {
         AddBalance screen = Robolectric.buildActivity(AddBalance.class).setup().get();
         EditText amount = screen.findViewById(R.id.editText_balance);
