@@ -161,6 +161,9 @@ public class WalletTest {
     public void w3_addBalanceChecksTheMinimumThenRequestsFromTheParent() throws Exception {
         AddBalance screen = Robolectric.buildActivity(AddBalance.class).setup().get();
         EditText amount = screen.findViewById(R.id.editText_balance);
+        click(screen.findViewById(R.id.btn_submit));
+        assertEquals("Enter Ammount", String.valueOf(amount.getError()));
+
         amount.setText("50");
         click(screen.findViewById(R.id.btn_submit));
         assertTrue(dialogText().contains("Amount should not be less than 100"));
