@@ -247,6 +247,22 @@ public class WalletTest {
         assertEquals(balance - 1000, balance("RT1001"), 0.001);
         String txn = dialogText().replaceAll("(?s).*Txn (CD\\d+).*", "$1");
         assertTrue(ReportsTest.lists(ReportsTest.page("CD", CDHistoryFragment.class), "Txn No : " + txn, "Acc No : 30098765432"));
+
+        // a second deposit to the bank still shown
+        ((EditText) screen.findViewById(R.id.editNAme)).setText("Ravi Kumar");
+        mobile.setText("9876543210");
+        ifsc.setText("SBIN0000300");
+        ((EditText) screen.findViewById(R.id.editAccNo)).setText("30098765432");
+        ((EditText) screen.findViewById(R.id.editPan)).setText("ABCDE1234F");
+        ((EditText) screen.findViewById(R.id.editAmount)).setText("500");
+        click(screen.findViewById(R.id.type_neft));
+        ((EditText) screen.findViewById(R.id.editRemark)).setText("shop deposit");
+        ((EditText) screen.findViewById(R.id.editPin)).setText("2580");
+        click(screen.findViewById(R.id.cashDeposit));
+        waitFor(() -> latestDialog().findViewById(R.id.edit_otp_number) != null);
+        ((EditText) latestDialog().findViewById(R.id.edit_otp_number)).setText(Wallet.lastOtp());
+        click(latestDialog().findViewById(R.id.btn_send_otp));
+        waitFor(() -> dialogText().contains("Rs 500 deposited to A/c 30098765432"));
     }
 
     @Test
