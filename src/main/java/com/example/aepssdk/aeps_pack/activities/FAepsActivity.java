@@ -487,7 +487,7 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
             @Override
             public void onFailure(Call<TransactionDetailsResponse> call, Throwable t) {
                 loadingDialog.dismiss();
-                AppUtils.showAlert((Context) FAepsActivity.this, "", t.getMessage().toString());
+                AppUtils.showAlert((Context) FAepsActivity.this, "", t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
@@ -620,7 +620,7 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
             @Override
             public void onFailure(Call<BankListResponse2> call, Throwable t) {
                 loadingDialog.dismiss();
-                AppUtils.showAlert((Context) FAepsActivity.this, "", t.getMessage().toString());
+                AppUtils.showAlert((Context) FAepsActivity.this, "", t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
@@ -845,7 +845,7 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
             @Override
             public void onFailure(Call<TransactionDetailsResponse> call, Throwable t) {
                 loadingDialog.dismiss();
-                AppUtils.showAlert((Context) FAepsActivity.this, "", t.getMessage().toString());
+                AppUtils.showAlert((Context) FAepsActivity.this, "", t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
@@ -898,7 +898,7 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
             @Override
             public void onFailure(Call<TransactionDetailsResponse> call, Throwable t) {
                 loadingDialog.dismiss();
-                AppUtils.showAlert((Context) FAepsActivity.this, "", t.getMessage().toString());
+                AppUtils.showAlert((Context) FAepsActivity.this, "", t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
@@ -948,7 +948,7 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
             @Override
             public void onFailure(Call<AepsTransactionResponse> call, Throwable t) {
                 loadingDialog.dismiss();
-                AppUtils.showAlert((Context) FAepsActivity.this, "", t.getMessage().toString());
+                AppUtils.showAlert((Context) FAepsActivity.this, "", t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
