@@ -1024,7 +1024,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
                             } else {
                                 if (result1.toLowerCase().trim().contains("errinfo")) {
 
-                                    if (result1.toLowerCase().trim().contains("capture success") || result1.toLowerCase().trim().contains("success") || result1.toLowerCase().trim().contains("SUCCESS") || result1.toLowerCase().trim().contains("errCode=\"0\"")) {
+                                    if (result1.toLowerCase().trim().contains("capture success") || result1.toLowerCase().trim().contains("errcode=\"0\"")) {
                                         PID_DATA1 = result1.trim();
                                         AlertDialog.Builder builder = new AlertDialog.Builder(FAepsActivity.this);
 
