@@ -451,6 +451,9 @@ public class FBillFetchFormActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<BillerParameterResponse> call, Throwable t) {
+                if(progressDialog.isShowing()){
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(FBillFetchFormActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
@@ -659,6 +662,9 @@ public class FBillFetchFormActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BillerGroupingResponse> call, Throwable t) {
 
+                if(progressDialog.isShowing()){
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(FBillFetchFormActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -876,6 +882,9 @@ public class FBillFetchFormActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<BillPayResponse2> call, Throwable t) {
+                if(progressDialog.isShowing()){
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(FBillFetchFormActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
@@ -1010,6 +1019,9 @@ public class FBillFetchFormActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BillFetchResponse2> call, Throwable t) {
 
+               if(progressDialog.isShowing()){
+                   progressDialog.dismiss();
+               }
                Toast.makeText(FBillFetchFormActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
