@@ -121,9 +121,11 @@ public class FBBPS_ComplaintReportActivity extends AppCompatActivity implements 
 
             @Override
             public void onFailure(Call<List<ComplaintReportItem>> call, Throwable t) {
-                // On failure only the loading dialog is closed, so whatever list or message was
-                // shown before stays on screen.
+                // On failure the loading dialog is closed, the list hidden and an error shown.
                 progressHelper.dismiss();
+                transactionsList.setVisibility(View.GONE);
+                noContentText.setVisibility(View.VISIBLE);
+                noContentText.setText("Unable to load report. Please try again.");
             }
 
             @Override
