@@ -205,6 +205,7 @@ public class FAepsMiniStatementActivity extends AppCompatActivity implements FAe
         }
         catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(FAepsMiniStatementActivity.this, "Unable to save screenshot", Toast.LENGTH_SHORT).show();
         }
     }
 
