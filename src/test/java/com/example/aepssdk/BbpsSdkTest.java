@@ -5,13 +5,17 @@ import static com.example.aepssdk.Sdk.dialogText;
 import static com.example.aepssdk.Sdk.layout;
 import static com.example.aepssdk.Sdk.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -89,6 +93,17 @@ public class BbpsSdkTest {
         assertEquals(View.VISIBLE, receipt.findViewById(R.id.check).getVisibility());
         assertEquals("Bill payment successful", ((TextView) receipt.findViewById(R.id.text_message)).getText().toString());
         assertTrue(((TextView) receipt.findViewById(R.id.text_ref_number)).getText().toString().startsWith("BBPS"));
+    }
+
+    /** Without a network the categories never load; a search typed then leaves the empty list as it is. */
+    @Test
+    public void searchWithoutNetworkLeavesTheEmptyList() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        FBBPS_ListActivity categories = open(FBBPS_ListActivity.class, new Intent().putExtra("token", Sdk.token()));
+        assertTrue(dialogText().contains("No Internet Connection"));
+        ((EditText) categories.findViewById(R.id.edit_search)).setText("elec");
+        assertNull(((RecyclerView) categories.findViewById(R.id.operator_recyclerView)).getAdapter());
     }
 
     /** Receipt -> BBPS report -> raise a complaint on its row -> complaint report from the list's reports icon. */
