@@ -154,6 +154,13 @@ public class DigigoviAepsTest {
         aeps.findViewById(R.id.linear_capture_fingureprint).performClick();
         assertEquals("enter correct aadhar", message());
         assertNull(shadowOf(aeps).getNextStartedActivityForResult());
+        // a capture the RD service reports as unsuccessful is refused
+        fill(aeps, "345678901234", "1000");
+        aeps.findViewById(R.id.linear_capture_fingureprint).performClick();
+        Intent request = shadowOf(aeps).getNextStartedActivityForResult().intent;
+        shadowOf(aeps).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("PID_DATA",
+                "<PidData><Resp errCode=\"730\" errInfo=\"Capture Unsuccessful\" fCount=\"0\"/></PidData>"));
+        assertEquals("Fingureprint didn't captured, try again", message());
 
         transact(aeps, R.id.linear_withdrawal, "HDFC", "345678901234", "1000");
         awaitMessage("Insufficient balance in customer account");
