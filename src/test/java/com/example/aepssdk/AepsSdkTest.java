@@ -135,11 +135,15 @@ public class AepsSdkTest {
         assertTrue(dialogText(), dialogText().contains("Aadhaar number is not linked with Punjab National Bank"));
     }
 
-    /** A3: cash withdrawal opens the receipt, which shares its screenshot through the FileProvider. */
+    /** A3: cash withdrawal (after the Aadhaar length check) opens the receipt, which shares its screenshot through the FileProvider. */
     @Test
     public void cashWithdrawalOpensAReceiptThatCanBeShared() throws Exception {
         FAepsActivity aeps = open(new Intent().putExtra("token", Sdk.token()));
         fill(aeps, "State Bank", SBI_AADHAAR, "500");
+        ((EditText) aeps.findViewById(R.id.third_aadhar)).setText("234"); // an 11-digit Aadhaar stops before capture
+        aeps.findViewById(R.id.linear_capture_fingureprint).performClick();
+        assertTrue(dialogText().contains("enter correct aadhar"));
+        ((EditText) aeps.findViewById(R.id.third_aadhar)).setText("2345");
         captureAndSubmit(aeps);
         Intent receiptIntent = started(aeps, FAepsReceiptActivity.class);
         assertEquals("1", receiptIntent.getStringExtra("status"));
