@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -88,6 +89,7 @@ public class AepsSdkTest {
         layout(list);
         assertEquals(1, list.getChildCount());
         assertEquals("Bank of Baroda", ((TextView) list.getChildAt(0).findViewById(R.id.text_bank)).getText().toString());
+        assertEquals(View.VISIBLE, ((androidx.appcompat.app.AlertDialog) banks).getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
     }
 
     /** A1's token check: a token the server never issued ends the screen with the server's message for the dashboard. */
