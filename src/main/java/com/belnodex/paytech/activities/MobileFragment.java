@@ -435,7 +435,8 @@ public class MobileFragment extends AppCompatActivity implements
             i.putExtra("operatorName", operatorDataArrayList
                 .get(mSpinnerOperator.getSelectedItemPosition())
                 .getOpId());
-            i.putExtra("circleName", mSpinnerCircle.getSelectedItem().toString().trim());
+            i.putExtra("circleName", mSpinnerCircle.getSelectedItem() == null ? ""
+                : mSpinnerCircle.getSelectedItem().toString().trim());
             i.putExtra("Number", mEdittextNumber.getText().toString().trim());
             // The "Page" value is "R" here and "A" from Browse Plans, so the plans screen can tell
             // the two entry points apart.
@@ -463,7 +464,8 @@ public class MobileFragment extends AppCompatActivity implements
         i.putExtra("operatorName", operatorDataArrayList
             .get(mSpinnerOperator.getSelectedItemPosition())
             .getOpId());
-        i.putExtra("circleName", mSpinnerCircle.getSelectedItem().toString().trim());
+        i.putExtra("circleName", mSpinnerCircle.getSelectedItem() == null ? ""
+            : mSpinnerCircle.getSelectedItem().toString().trim());
         i.putExtra("Page", "A");
         startActivityForResult(i, PLANREQUESTCODE);
 
