@@ -163,6 +163,9 @@ public class PostpaidFragment extends AppCompatActivity implements View.OnClickL
                 mEdittextNumber.setError(null);
                 if (TextUtils.isEmpty(mEdittextAmount.getText().toString().trim())) {
                     mEdittextAmount.setError("Enter Valid Amount");
+                } else if (mSpinnerOperator.getSelectedItemPosition() == Spinner.INVALID_POSITION) {
+                    // No operator is loaded, so there is nothing to recharge.
+                    mEdittextAmount.setError(null);
                 } else if (operatorDataArrayList.get(mSpinnerOperator.getSelectedItemPosition()).getOpId().equals("52")) {
                     // BSNL landline: its bill also needs the landline type and the account number.
                     mEdittextAmount.setError(null);
