@@ -250,6 +250,7 @@ public class StartTest {
         activity.findViewById(R.id.btn_signup).performClick();
         waitFor(() -> BackendServer.shared().last("/Registration") != null);
         assertEquals("Shop One", BackendServer.shared().last("/Registration").param("ShopName"));
+        waitFor(() -> ((EditText) activity.findViewById(R.id.edit_shopname)).getText().length() == 0);
     }
 
     @Test
