@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** R6-R8: DTH recharge, the subscriber's info and the DTH plans, from the dashboard's DTH tile. */
+/** DTH recharge, the subscriber's info and the DTH plans, from the dashboard's DTH tile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class DthRechargeTest {
@@ -51,7 +51,7 @@ public class DthRechargeTest {
         return dth;
     }
 
-    /** R6: a DTH recharge is confirmed, sent, shown, and takes the amount from the wallet. */
+    /** A DTH recharge is confirmed, sent, shown, and takes the amount from the wallet. */
     @Test
     public void rechargesTheSubscriberAndTakesTheAmountFromTheWallet() {
         BackendServer server = server();
@@ -76,7 +76,7 @@ public class DthRechargeTest {
         assertEquals("20", server.last("/api/Recharge/Recharge").json.get("Operator").getAsString());
     }
 
-    /** R7: Get Info, after its warning, shows the subscriber's name, plan and recharge dates. */
+    /** Get Info, after its warning, shows the subscriber's name, plan and recharge dates. */
     @Test
     public void getInfoShowsTheSubscribersDetails() {
         BackendServer server = server();
@@ -101,7 +101,7 @@ public class DthRechargeTest {
                 View.GONE, dth.findViewById(R.id.LayInfo).getVisibility());
     }
 
-    /** R8: Browse plans lists the operator's DTH plans and its add-on packs, with a price per period. */
+    /** Browse plans lists the operator's DTH plans and its add-on packs, with a price per period. */
     @Test
     public void browsePlansListsThePlansAndTheAddOnPacks() {
         server();

@@ -56,12 +56,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendServer;
 
-/** R2-R5: the circle list, plans, R-offers and the contact picker of the mobile recharge screen. */
+/** The circle list, plans, R-offers and the contact picker of the mobile recharge screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class MobilePlansTest {
 
-    /** R2: the circle spinner lists the server's circles (Volley GET api/Plans/GetCircleData). */
+    /** The circle spinner lists the server's circles (Volley GET api/Plans/GetCircleData). */
     @Test
     public void theCircleSpinnerListsTheServersCircles() {
         BackendServer server = server();
@@ -76,7 +76,7 @@ public class MobilePlansTest {
         assertEquals("GET", server.last("/api/Plans/GetCircleData").method);
     }
 
-    /** R3: Browse plans opens the plan tabs of the operator and circle; a picked plan fills the amount. */
+    /** Browse plans opens the plan tabs of the operator and circle; a picked plan fills the amount. */
     @Test
     public void browsePlansListsEachTypeAndThePickedPlanFillsTheAmount() {
         server();
@@ -114,7 +114,7 @@ public class MobilePlansTest {
         assertEquals("Maharashtra", server().last("/api/Plans/RechargePlansMobile").param("circle"));
     }
 
-    /** R4: R-Offer, after the 10 paise warning, lists the number's offers; a picked offer fills the amount. */
+    /** R-Offer, after the 10 paise warning, lists the number's offers; a picked offer fills the amount. */
     @Test
     public void rOfferListsTheNumbersOffersAndChargesTenPaise() {
         BackendServer server = server();
@@ -143,7 +143,7 @@ public class MobilePlansTest {
         assertEquals("179", ((EditText) mobile.findViewById(R.id.EdittextAmount)).getText().toString());
     }
 
-    /** R5: the contacts icon of the number field asks for the permission, then fills the picked contact's number. */
+    /** The contacts icon of the number field asks for the permission, then fills the picked contact's number. */
     @Test
     public void theContactsIconFillsThePickedContactsNumber() {
         server();

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
-/** R1: prepaid mobile recharge from the dashboard's Mobile tile; the wallet balance moves. */
+/** Prepaid mobile recharge from the dashboard's Mobile tile; the wallet balance moves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class MobileRechargeTest {

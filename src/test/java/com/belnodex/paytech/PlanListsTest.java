@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** R10: the drawer's plan lists by type, through RestServiceRechargePlans. */
+/** The drawer's plan lists by type, through RestServiceRechargePlans. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class PlanListsTest {
@@ -60,7 +60,7 @@ public class PlanListsTest {
         return shown[0].getView().findViewById(R.id.my_recycler_view);
     }
 
-    /** R10: each drawer list shows the plans of its type for the chosen operator and circle. */
+    /** Each drawer list shows the plans of its type for the chosen operator and circle. */
     @Test
     public void eachDrawerEntryListsThePlansOfItsType() {
         BackendServer server = server();

@@ -31,12 +31,12 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
-/** R9: postpaid bills from the dashboard's Postpaid tile: a BSNL landline bill, and another operator's. */
+/** Postpaid bills from the dashboard's Postpaid tile: a BSNL landline bill, and another operator's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class PostpaidRechargeTest {
 
-    /** R9: BSNL asks for the landline type and account, and the bill goes to api/RechargeBSNL. */
+    /** BSNL asks for the landline type and account, and the bill goes to api/RechargeBSNL. */
     @Test
     public void paysABsnlLandlineBillWithItsTypeAndAccount() {
         BackendServer server = server();
@@ -86,7 +86,7 @@ public class PostpaidRechargeTest {
         assertEquals(before - 960, server.balance(USER), 0.001);
     }
 
-    /** R9: another postpaid operator needs no account, and its bill goes as a recharge. */
+    /** Another postpaid operator needs no account, and its bill goes as a recharge. */
     @Test
     public void paysAnotherOperatorsPostpaidBill() {
         BackendServer server = server();

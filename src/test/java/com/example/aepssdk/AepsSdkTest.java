@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 import rdservice.RdService;
 
-/** AEPS in the token SDK (jobs A1-A5 and A7), against the stand-in server and the RD-service stand-in. */
+/** AEPS in the token SDK against the stand-in server and the RD-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPdfDocument.class)
 public class AepsSdkTest {
@@ -58,7 +58,7 @@ public class AepsSdkTest {
         RdService.install(RuntimeEnvironment.getApplication(), "com.mantra.rdservice");
     }
 
-    /** A1: the dashboard's "RBL" AEPS tile gets an SDK token and opens FAepsActivity, which checks it and lists banks. */
+    /** The dashboard's "RBL" AEPS tile gets an SDK token and opens FAepsActivity, which checks it and lists banks. */
     @Test
     public void rblTileOpensAepsWithACheckedTokenAndItsBanks() throws Exception {
         PrefUtils.saveToPrefs(RuntimeEnvironment.getApplication(), "userName", "RT1001");
@@ -92,7 +92,7 @@ public class AepsSdkTest {
         assertEquals(View.VISIBLE, ((androidx.appcompat.app.AlertDialog) banks).getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
     }
 
-    /** A1's token check: a token the server never issued ends the screen with the server's message for the dashboard. */
+    /** The token check: a token the server never issued ends the screen with the server's message for the dashboard. */
     @Test
     public void unknownTokenClosesAepsWithTheServersMessage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FAepsActivity.class).putExtra("token", "0badc0de");
@@ -102,7 +102,7 @@ public class AepsSdkTest {
         assertEquals("Invalid or expired token", shadowOf(aeps).getResultIntent().getStringExtra("response_aeps"));
     }
 
-    /** A2: balance enquiry with a fingerprint capture shows the customer's balance. */
+    /** Balance enquiry with a fingerprint capture shows the customer's balance. */
     @Test
     public void balanceEnquiryShowsTheAvailableBalance() throws Exception {
         FAepsActivity aeps = open(new Intent().putExtra("token", Sdk.token()));
@@ -114,7 +114,7 @@ public class AepsSdkTest {
     }
 
     /**
-     * A2's checks: an 11-digit Aadhaar stops before capture; a capture without a finger is refused;
+     * Balance enquiry's checks: an 11-digit Aadhaar stops before capture; a capture without a finger is refused;
      * an Aadhaar of another bank gets the server's refusal.
      */
     @Test
@@ -137,7 +137,7 @@ public class AepsSdkTest {
         assertTrue(dialogText(), dialogText().contains("Aadhaar number is not linked with Punjab National Bank"));
     }
 
-    /** A3: cash withdrawal (after the Aadhaar length check) opens the receipt, which shares its screenshot through the FileProvider. */
+    /** Cash withdrawal (after the Aadhaar length check) opens the receipt, which shares its screenshot through the FileProvider. */
     @Test
     public void cashWithdrawalOpensAReceiptThatCanBeShared() throws Exception {
         FAepsActivity aeps = open(new Intent().putExtra("token", Sdk.token()));
@@ -166,7 +166,7 @@ public class AepsSdkTest {
         assertTrue(png.getPath(), png.getPath().endsWith("/Receipt/9123456780.png"));
     }
 
-    /** A4: mini statement lists the account's last entries and shares its screenshot. */
+    /** Mini statement lists the account's last entries and shares its screenshot. */
     @Test
     public void miniStatementListsTheAccountsEntries() throws Exception {
         FAepsActivity aeps = open(new Intent().putExtra("token", Sdk.token()));
@@ -188,7 +188,7 @@ public class AepsSdkTest {
         assertTrue(png.getPath(), png.getPath().contains("/Screenshots/AEPS"));
     }
 
-    /** A5: a pending withdrawal's receipt leads to the report, whose status check settles it, and to its PDF receipt. */
+    /** A pending withdrawal's receipt leads to the report, whose status check settles it, and to its PDF receipt. */
     @Test
     public void reportChecksAPendingWithdrawalAndMakesItsPdf() throws Exception {
         FAepsActivity aeps = open(new Intent().putExtra("token", Sdk.token()));
@@ -227,7 +227,7 @@ public class AepsSdkTest {
         assertTrue(view.getData().getPath(), view.getData().getPath().contains("/Ez-AEPS/AEPS_RECEIPT_AEPS"));
     }
 
-    /** A7: onboarding goes from the personal step to the document step and submits. */
+    /** Onboarding goes from the personal step to the document step and submits. */
     @Test
     public void onboardingStepsFromPersonalDetailsToDocuments() throws Exception {
         FAepsOnboardingActivity onboarding = Robolectric.buildActivity(FAepsOnboardingActivity.class).setup().get();

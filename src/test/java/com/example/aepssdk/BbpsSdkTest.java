@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** BBPS in the token SDK (job A6), against the stand-in server. FBBPS_ListActivity gets its token as A1 does. */
+/** BBPS in the token SDK, against the stand-in server. FBBPS_ListActivity gets its token as the AEPS tile does. */
 @RunWith(RobolectricTestRunner.class)
 public class BbpsSdkTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** F1-F8: the apply forms and the vendor AEPS SDK, each started the way the app starts it. */
+/** The apply forms and the vendor AEPS SDK, each started the way the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class ApplyFormsTest {
@@ -97,7 +97,7 @@ public class ApplyFormsTest {
     }
 
     @Test
-    public void f1CspFormSendsTheChosenBank() throws Exception {
+    public void cspFormSendsTheChosenBank() throws Exception {
         CSPApplyActivity activity = openTile(R.id.layoutCsp, CSPApplyActivity.class);
         BackendServer.Request sent = submit(activity, new int[]{R.id.editNAme, R.id.editMobile, R.id.editEmail,
                 R.id.editState, R.id.editCity, R.id.editAddress, R.id.editShopAddress},
@@ -108,7 +108,7 @@ public class ApplyFormsTest {
     }
 
     @Test
-    public void f2MicroAtmFormIsRecorded() throws Exception {
+    public void microAtmFormIsRecorded() throws Exception {
         MATMApplyActivity activity = openTile(R.id.layoutMatmApply, MATMApplyActivity.class);
         BackendServer.Request sent = submit(activity, PERSON, PERSON_VALUES, "MATMApply");
         assertEquals("ABCDE1234F", sent.param("PanNo"));
@@ -116,7 +116,7 @@ public class ApplyFormsTest {
     }
 
     @Test
-    public void f3IrctcFormSendsPanAndAadhaarInTheirPlaces() throws Exception {
+    public void irctcFormSendsPanAndAadhaarInTheirPlaces() throws Exception {
         IRCTCApplyActivity activity = openTile(R.id.layoutManageAcc, IRCTCApplyActivity.class);
         BackendServer.Request sent = submit(activity, PERSON, PERSON_VALUES, "IRCTCAgentID");
         assertEquals("ABCDE1234F", sent.param("PanNo"));
@@ -124,7 +124,7 @@ public class ApplyFormsTest {
     }
 
     @Test
-    public void f4HitachiFormSendsTheShopAddress() throws Exception {
+    public void hitachiFormSendsTheShopAddress() throws Exception {
         HitachiApplyActivity activity = openTile(R.id.layoutHitachiApply, HitachiApplyActivity.class);
         BackendServer.Request sent = submit(activity, new int[]{R.id.editNAme, R.id.editMobile, R.id.editEmail,
                 R.id.editState, R.id.editCity, R.id.editAddress, R.id.editShopAddress},
@@ -141,7 +141,7 @@ public class ApplyFormsTest {
     }
 
     @Test
-    public void f5AadhaarCentreFormSendsEachFieldInItsPlace() throws Exception {
+    public void aadhaarCentreFormSendsEachFieldInItsPlace() throws Exception {
         AadharCenterApplyActivity activity = openTile(R.id.layoutAadharapply, AadharCenterApplyActivity.class);
         BackendServer.Request sent = submit(activity, new int[]{R.id.editNAme, R.id.editMobile, R.id.editPan,
                 R.id.editAadharNo, R.id.editState, R.id.editCity, R.id.editAddress},
@@ -155,7 +155,7 @@ public class ApplyFormsTest {
     }
 
     @Test
-    public void f6LicPremiumFormSendsThePickedDueDate() throws Exception {
+    public void licPremiumFormSendsThePickedDueDate() throws Exception {
         LICActivity activity = openTile(R.id.layoutLic, LICActivity.class);
         activity.findViewById(R.id.editDueDate).performClick();
         clickPositive(ShadowDialog.getLatestDialog());
@@ -202,7 +202,7 @@ public class ApplyFormsTest {
     }
 
     @Test
-    public void f7DashboardAepsTilesRunTheVendorAepsOrItsEKyc() throws Exception {
+    public void dashboardAepsTilesRunTheVendorAepsOrItsEKyc() throws Exception {
         DashBoardFragment dashboard = dashboard();
         waitFor(() -> !PrefUtils.getFromPrefs(dashboard, "AEPSAGENT_ID", "").isEmpty());
         aepsTile(dashboard, 1).performClick();
@@ -217,7 +217,7 @@ public class ApplyFormsTest {
     }
 
     @Test
-    public void f8DrawerAepsRunsTheVendorAeps() throws Exception {
+    public void drawerAepsRunsTheVendorAeps() throws Exception {
         DashBoardFragment dashboard = dashboard();
         Menu drawer = ((NavigationView) dashboard.findViewById(R.id.shell_navigation)).getMenu();
         for (int i = 0; i < drawer.size(); i++) {

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** Jobs U1-U9: the profile tab's screens and the notifications tab, against the stand-in server. */
+/** The profile tab's screens and the notifications tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class ProfileTest {
@@ -384,7 +384,7 @@ public class ProfileTest {
         waitFor(() -> "TX9001".equals(BackendServer.shared().last("/AddSupportTicket").param("RechargeTransactionID")));
         assertEquals("Complaint for 9123456780", BackendServer.shared().last("/AddSupportTicket").param("Subject"));
 
-        // The tickets report (HistoryActivity's "T" page) lists both; its neighbour pages belong to other jobs.
+        // The tickets report (HistoryActivity's "T" page) lists both; its neighbour pages have tests of their own.
         androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(
                 androidx.appcompat.app.AppCompatActivity.class).setup().get();
         TicketHistoryFragment report = new TicketHistoryFragment();

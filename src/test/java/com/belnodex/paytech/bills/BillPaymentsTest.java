@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** Bill payments (jobs P1-P5) against the stand-in server, each from where the app starts it. */
+/** Bill payments against the stand-in server, each from where the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class BillPaymentsTest {
@@ -66,7 +66,7 @@ public class BillPaymentsTest {
     }
 
     @Test
-    public void p1_bbpsFlowB_categoryBillerFetchPay() throws Exception {
+    public void bbpsFlowB_categoryBillerFetchPay() throws Exception {
         Intent intent = fromDashboardTile(R.id.layoutElectricity);
         BBPSListActivity categories = Robolectric.buildActivity(BBPSListActivity.class, intent).setup().get();
         RecyclerView grid = categories.findViewById(R.id.RecyclerCategory);
@@ -109,7 +109,7 @@ public class BillPaymentsTest {
     }
 
     @Test
-    public void p1_offlineBiller_paysTheDecimalAmountTyped() throws Exception {
+    public void offlineBiller_paysTheDecimalAmountTyped() throws Exception {
         Intent intent = fromDashboardTile(R.id.layoutElectricity);
         BBPSListActivity categories = Robolectric.buildActivity(BBPSListActivity.class, intent).setup().get();
         RecyclerView grid = categories.findViewById(R.id.RecyclerCategory);
@@ -136,7 +136,7 @@ public class BillPaymentsTest {
     }
 
     @Test
-    public void p2_bbpsFlowA_operatorParamsPreviewPay() throws Exception {
+    public void bbpsFlowA_operatorParamsPreviewPay() throws Exception {
         BillFetchFormActivity form = openFlowAForm();
         ((EditText) form.findViewById(R.id.edit_amount)).setText("120");
         double before = balance();
@@ -146,7 +146,7 @@ public class BillPaymentsTest {
     }
 
     @Test
-    public void p2_failedPayment_insufficientBalanceShowsServerMessage() throws Exception {
+    public void failedPayment_insufficientBalanceShowsServerMessage() throws Exception {
         BillFetchFormActivity form = openFlowAForm();
         ((EditText) form.findViewById(R.id.edit_amount)).setText("99999999");
         payFlowA(form);
@@ -154,7 +154,7 @@ public class BillPaymentsTest {
     }
 
     @Test
-    public void p3_msedclElectricityBill() throws Exception {
+    public void msedclElectricityBill() throws Exception {
         logIn();
         ElectricityFragment screen = Robolectric.buildActivity(ElectricityFragment.class).setup().get();
         assertEquals("MSEDC", ((Spinner) screen.findViewById(R.id.spinnerOperator)).getSelectedItem().toString());
@@ -178,7 +178,7 @@ public class BillPaymentsTest {
     }
 
     @Test
-    public void p4_gasInsuranceAndWaterBills() throws Exception {
+    public void gasInsuranceAndWaterBills() throws Exception {
         logIn();
         payUtility(Robolectric.buildActivity(GasFragment.class).setup().get(), "Mahanagar Gas");
         payUtility(Robolectric.buildActivity(InsuranceFragment.class).setup().get(), "LIC of India");
@@ -186,7 +186,7 @@ public class BillPaymentsTest {
     }
 
     @Test
-    public void p5_insurancePartners_openPartnerPage() throws Exception {
+    public void insurancePartners_openPartnerPage() throws Exception {
         Intent intent = fromDashboardTile(R.id.layoutInsurance);
         InsuranceActivity partners = Robolectric.buildActivity(InsuranceActivity.class, intent).setup().get();
         RecyclerView grid = partners.findViewById(R.id.recycle_insurance);

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.MoneyRbl;
 
-/** Jobs M7-M12: the RBL screens against the stand-in server, from the screen that opens each. */
+/** The RBL screens against the stand-in server, from the screen that opens each; the tests run in the order of their numbers. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RblMoneyTransferTest {
@@ -60,7 +60,7 @@ public class RblMoneyTransferTest {
     }
 
     @Test
-    public void m07SessionAndKnownRemitterOpenTheDashboard() throws Exception {
+    public void test1SessionAndKnownRemitterOpenTheDashboard() throws Exception {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(afternoon());
         MoneyDashboardRBL dashboard;
@@ -77,7 +77,7 @@ public class RblMoneyTransferTest {
     }
 
     @Test
-    public void m08NewRemitterRegistersWithTheOtp() throws Exception {
+    public void test2NewRemitterRegistersWithTheOtp() throws Exception {
         MoneyLoginActivityRBL login = Robolectric.buildActivity(MoneyLoginActivityRBL.class).setup().get();
         assertTrue(await(() -> !PrefUtils.getFromPrefs(login, "sessionID", "").isEmpty()));
         Intent register = lookUp(login, "9000000001");
@@ -99,7 +99,7 @@ public class RblMoneyTransferTest {
     }
 
     @Test
-    public void m09HistoryRefundsAFailedTransferWithTheOtpAndChecksItsStatus() throws Exception {
+    public void test3HistoryRefundsAFailedTransferWithTheOtpAndChecksItsStatus() throws Exception {
         MoneyDashboardRBL dashboard = dashboard();
         shadowOf(dashboard).clickMenuItem(R.id.menu_history);
         Intent next = await(() -> shadowOf(dashboard).getNextStartedActivity());
@@ -120,7 +120,7 @@ public class RblMoneyTransferTest {
     }
 
     @Test
-    public void m10BeneficiaryListValidatesAndDeletesWithTheOtp() throws Exception {
+    public void test4BeneficiaryListValidatesAndDeletesWithTheOtp() throws Exception {
         MoneyDashboardRBL dashboard = dashboard();
         ViewBeneficaryListActivityRBL screen = open(dashboard, R.id.buttonSelectBeneficiary, ViewBeneficaryListActivityRBL.class);
         View sita = await(() -> row(screen, "50100012345678"));
@@ -139,7 +139,7 @@ public class RblMoneyTransferTest {
     }
 
     @Test
-    public void m11AddBeneficiaryFindsTheIfscAndConfirmsWithTheOtp() throws Exception {
+    public void test5AddBeneficiaryFindsTheIfscAndConfirmsWithTheOtp() throws Exception {
         MoneyDashboardRBL dashboard = dashboard();
         AddBeneficiaryRBL screen = open(dashboard, R.id.buttonAddBeneficiary, AddBeneficiaryRBL.class);
         ((EditText) screen.findViewById(R.id.edittextName)).setText("Kiran Das");
@@ -162,7 +162,7 @@ public class RblMoneyTransferTest {
     }
 
     @Test
-    public void m12FundTransferPaysTheBeneficiary() throws Exception {
+    public void test6FundTransferPaysTheBeneficiary() throws Exception {
         MoneyDashboardRBL dashboard = dashboard();
         ViewBeneficaryListActivityRBL list = open(dashboard, R.id.buttonSelectBeneficiary, ViewBeneficaryListActivityRBL.class);
         await(() -> row(list, "50100012345678")).performClick();

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.MoneyDmr2;
 
-/** Jobs M1-M6: DMR2 money transfer, each from the dashboard's money-transfer tile, against the stand-in server. */
+/** DMR2 money transfer, each from the dashboard's money-transfer tile, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTransferDmr2Test {
 
@@ -67,7 +67,7 @@ public class MoneyTransferDmr2Test {
     }
 
     @Test
-    public void m1_lookupChecksTheNumberAndOpensTheCustomersDashboard() throws Exception {
+    public void lookupChecksTheNumberAndOpensTheCustomersDashboard() throws Exception {
         MoneyLoginActivityRBL login = openMoneyLogin();
         TextView news = login.findViewById(R.id.MoneyTrnsfernews);
         waitFor(() -> news.getText().toString().startsWith("IMPS to Bank of Baroda"));
@@ -82,7 +82,7 @@ public class MoneyTransferDmr2Test {
     }
 
     @Test
-    public void m2_newCustomerRegistersWithTheOtp() throws Exception {
+    public void newCustomerRegistersWithTheOtp() throws Exception {
         MoneyLoginActivityRBL login = openMoneyLogin();
         type(login, R.id.otpET, "9000000002");
         login.findViewById(R.id.resendOtpBtn).performClick();
@@ -108,7 +108,7 @@ public class MoneyTransferDmr2Test {
     }
 
     @Test
-    public void m3_dashboardShowsTheLimitAndUpdatesTheName() throws Exception {
+    public void dashboardShowsTheLimitAndUpdatesTheName() throws Exception {
         MoneyLoginActivityRBL login = openMoneyLogin();
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(RblMoneyTransferTest.afternoon());
@@ -139,7 +139,7 @@ public class MoneyTransferDmr2Test {
     }
 
     @Test
-    public void m4_addBeneficiaryWithTheIfscFinderAndAccountVerification() throws Exception {
+    public void addBeneficiaryWithTheIfscFinderAndAccountVerification() throws Exception {
         MoneyDashboardDMR2 dashboard = dmr2Dashboard(openMoneyLogin(), "9123456781");
         dashboard.findViewById(R.id.buttonAddBeneficiary).performClick();
         DMR2AddBeneficiary add = next(dashboard, DMR2AddBeneficiary.class);
@@ -179,7 +179,7 @@ public class MoneyTransferDmr2Test {
     }
 
     @Test
-    public void m5_validateAndDeleteABeneficiary() throws Exception {
+    public void validateAndDeleteABeneficiary() throws Exception {
         MoneyDashboardDMR2 dashboard = dmr2Dashboard(openMoneyLogin(), "9123456780");
         dashboard.findViewById(R.id.buttonSelectBeneficiary).performClick();
         ViewBeneficaryListActivityDMR2 screen = next(dashboard, ViewBeneficaryListActivityDMR2.class);
@@ -198,7 +198,7 @@ public class MoneyTransferDmr2Test {
     }
 
     @Test
-    public void m6_fundTransferDebitsTheWallet() throws Exception {
+    public void fundTransferDebitsTheWallet() throws Exception {
         MoneyDashboardDMR2 dashboard = dmr2Dashboard(openMoneyLogin(), "9123456780");
         dashboard.findViewById(R.id.buttonSelectBeneficiary).performClick();
         ListView list = next(dashboard, ViewBeneficaryListActivityDMR2.class).findViewById(R.id.listView);

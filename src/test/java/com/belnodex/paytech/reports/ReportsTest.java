@@ -74,7 +74,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** H1-H14: the reports and histories against the stand-in server, each from the screen that opens it. */
+/** The reports and histories against the stand-in server, each from the screen that opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPdfDocument.class)
 public class ReportsTest {
@@ -99,7 +99,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void h1HistoryOpensFromProfileWithNineTabsThatFollowTaps() {
+    public void historyOpensFromProfileWithNineTabsThatFollowTaps() {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         profile.findViewById(R.id.layout_history).performClick();
         Intent started = shadowOf(profile).getNextStartedActivity();
@@ -113,12 +113,12 @@ public class ReportsTest {
     }
 
     @Test
-    public void h2Recharge() throws Exception {
+    public void rechargeReport() throws Exception {
         check(tab("R", OrderHistory.class), null, 0, "history", "TransId");
     }
 
     @Test
-    public void h3Passbook() throws Exception {
+    public void passbookReport() throws Exception {
         View v = tab("P", PassbookReportFragment.class);
         check(v, "recharge", 1, "passbook", "OrderId");
         pick(v, R.id.toDate, 2025, 0, 2);
@@ -128,7 +128,7 @@ public class ReportsTest {
 
     /** Five recharges today make five passbook rows: the PDF has a second page from the fifth row on, and exports twice. */
     @Test
-    public void h3PassbookOfTwoPagesExportsTwice() throws Exception {
+    public void passbookOfTwoPagesExportsTwice() throws Exception {
         for (int i = 0; i < 5; i++) {
             Recharge recharge = new Recharge();
             recharge.Username = "RT1001";
@@ -153,14 +153,14 @@ public class ReportsTest {
     }
 
     @Test
-    public void h4BillingSummary() throws Exception {
+    public void billingSummaryReport() throws Exception {
         View v = tab("S", WalletReportFragment.class);
         check(v, "dt2001", 1, "settelment", "OrderId");
         assertTrue(rowText(v, 0).contains("DT2001 / RT1001"));
     }
 
     @Test
-    public void h5Tickets() throws Exception {
+    public void ticketsReport() throws Exception {
         View v = tab("T", TicketHistoryFragment.class);
         check(v, "pend", 1, "tickets", "OrderId");
         v.findViewById(R.id.btn_export).performClick();
@@ -168,7 +168,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void h6Aeps() throws Exception {
+    public void aepsReport() throws Exception {
         View v = tab("A", AepsHistoryFragment.class);
         check(v, "fail", 1, "tickets", "TransId");
         assertTrue(rowText(v, 0).contains("Number : XXXXXXXX5678"));
@@ -179,21 +179,21 @@ public class ReportsTest {
     }
 
     @Test
-    public void h7Matm() throws Exception {
+    public void matmReport() throws Exception {
         View v = tab("M", MATMHistoryFragment.class);
         check(v, "fail", 1, "tickets", "TransId");
         assertTrue(rowText(v, 0).contains("Number : XXXXXXXX8765"));
     }
 
     @Test
-    public void h8MoneyTransfer() throws Exception {
+    public void moneyTransferReport() throws Exception {
         View v = tab("Money", DMRHistoryFragment.class);
         check(v, "pend", 1, "tickets", "TransId");
         assertTrue(rowText(v, 0).contains("Number : 50100200300"));
     }
 
     @Test
-    public void h9CashDeposit() throws Exception {
+    public void cashDepositReport() throws Exception {
         View v = tab("CD", CDHistoryFragment.class);
         check(v, "pend", 1, "tickets", "ID");
         pick(v, R.id.toDate, 2025, 0, 2);
@@ -202,13 +202,13 @@ public class ReportsTest {
     }
 
     @Test
-    public void h10Lic() throws Exception {
+    public void licReport() throws Exception {
         check(tab("LIC", LICHistoryFragment.class), "pend", 1, "tickets", "ID");
     }
 
     /** A premium paid today makes four LIC records since 2024: the PDF draws every line of each on its page. */
     @Test
-    public void h10LicOfFourRecordsDrawsEveryLineOnItsPage() throws Exception {
+    public void licOfFourRecordsDrawsEveryLineOnItsPage() throws Exception {
         assertEquals("Success", ApiServiceGenerator.createService(ServiceCallApi.class).getSubmitLic("RT1001", "demo@123",
                 "9876500031", "asha@example.in", "POL4004", "Asha Devi", "2027-01-31", "100", "premium").execute().body().getStatus());
         View v = tab("LIC", LICHistoryFragment.class);
@@ -234,19 +234,19 @@ public class ReportsTest {
     }
 
     @Test
-    public void h11SettlementRequestHistory() throws Exception {
+    public void settlementRequestHistory() throws Exception {
         Activity a = Robolectric.buildActivity(SattlmentRequestHistory.class).setup().get();
         check(a.findViewById(android.R.id.content), "902", 1, "SettleHistory", "TxnId");
     }
 
     @Test
-    public void h12PaymentRequestHistory() throws Exception {
+    public void paymentRequestHistory() throws Exception {
         Activity a = Robolectric.buildActivity(PaymentRequestHistory.class).setup().get();
         check(a.findViewById(android.R.id.content), "cash", 1, "PaymentRequest", "Id");
     }
 
     @Test
-    public void h12PaymentRequestHistoryRefusedForAWrongPasswordClosesItsDialog() {
+    public void paymentRequestHistoryRefusedForAWrongPasswordClosesItsDialog() {
         PrefUtils.saveToPrefs(RuntimeEnvironment.getApplication(), "password", "wrong");
         Activity a = Robolectric.buildActivity(PaymentRequestHistory.class).setup().get();
         settle();
@@ -254,7 +254,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void h2SearchByIdDmr2StatusAndRaise() {
+    public void searchByIdDmr2StatusAndRaise() {
         View v = tab("R", OrderHistory.class);
         ((EditText) v.findViewById(R.id.text_search)).setText("1002");
         v.findViewById(R.id.SearchImageview).performClick();
@@ -283,7 +283,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void h13SearchTransactionById() {
+    public void searchTransactionById() {
         View v = hosted(new SearchTransactionHistoryByIdFragment());
         EditText input = v.findViewById(R.id.fromDate);
         v.findViewById(R.id.txnSearchById).performClick();
@@ -298,7 +298,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void h13SearchRefusedForAWrongPasswordClosesItsDialog() {
+    public void searchRefusedForAWrongPasswordClosesItsDialog() {
         PrefUtils.saveToPrefs(RuntimeEnvironment.getApplication(), "password", "wrong");
         View v = hosted(new SearchTransactionHistoryByIdFragment());
         ((EditText) v.findViewById(R.id.fromDate)).setText("9812345601");
@@ -308,7 +308,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void h14CommissionReport() {
+    public void commissionReport() {
         View v = hosted(new CommissionReportFragment());
         RecyclerView list = v.findViewById(R.id.my_recycler_view);
         waitFor(() -> count(list) == 3);

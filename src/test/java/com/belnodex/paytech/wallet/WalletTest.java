@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 import backend.Wallet;
 
-/** Jobs W1-W6: the wallet and bank-account screens against the stand-in server. */
+/** The wallet and bank-account screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class)
 public class WalletTest {
@@ -67,7 +67,7 @@ public class WalletTest {
     }
 
     @Test
-    public void w1_bankAccountAddedWithOtpMadeDefaultAndDeletedWithOtp() throws Exception {
+    public void bankAccountAddedWithOtpMadeDefaultAndDeletedWithOtp() throws Exception {
         ManageAccountActivity screen = startedFrom(ProfileActivity.class, R.id.layout_manage_acc, ManageAccountActivity.class);
         RecyclerView list = screen.findViewById(R.id.RecyclerAccounts);
         waitFor(() -> list.getAdapter() != null);
@@ -92,7 +92,7 @@ public class WalletTest {
     }
 
     @Test
-    public void w1_wrongOtpAddsNoAccount() throws Exception {
+    public void wrongOtpAddsNoAccount() throws Exception {
         ManageAccountActivity screen = Robolectric.buildActivity(ManageAccountActivity.class).setup().get();
         addAccount(screen, "6020" + System.nanoTime() % 100000000L);
         String otp = Wallet.lastOtp();
@@ -102,7 +102,7 @@ public class WalletTest {
     }
 
     @Test
-    public void w1_otpTypedInTheAddDialogAddsTheAccount() throws Exception {
+    public void otpTypedInTheAddDialogAddsTheAccount() throws Exception {
         ManageAccountActivity screen = Robolectric.buildActivity(ManageAccountActivity.class).setup().get();
         String accountNo = addAccount(screen, "7030" + System.nanoTime() % 100000000L);
         click(latestDialog().findViewById(R.id.image_cancel));
@@ -120,7 +120,7 @@ public class WalletTest {
     }
 
     @Test
-    public void w2_settlementWithOtpDebitsTheWallet() throws Exception {
+    public void settlementWithOtpDebitsTheWallet() throws Exception {
         Activity screen = startedFrom(DashBoardFragment.class, R.id.LinSattelmentRequest, SattelmentRequestActvity.class);
         TextView accType = screen.findViewById(R.id.text_AccType);
         Spinner accounts = screen.findViewById(R.id.settlementAccounts);
@@ -143,7 +143,7 @@ public class WalletTest {
     }
 
     @Test
-    public void w2_settlementWithoutAnAccountAsksForOne() throws Exception {
+    public void settlementWithoutAnAccountAsksForOne() throws Exception {
         login("MD1001", "MD");
         Activity screen = Robolectric.buildActivity(SattelmentRequestActvity.class).setup().get();
         Spinner accounts = screen.findViewById(R.id.settlementAccounts);
@@ -158,7 +158,7 @@ public class WalletTest {
     }
 
     @Test
-    public void w3_addBalanceChecksTheMinimumThenRequestsFromTheParent() throws Exception {
+    public void addBalanceChecksTheMinimumThenRequestsFromTheParent() throws Exception {
         AddBalance screen = Robolectric.buildActivity(AddBalance.class).setup().get();
         EditText amount = screen.findViewById(R.id.editText_balance);
         click(screen.findViewById(R.id.btn_submit));
@@ -174,7 +174,7 @@ public class WalletTest {
     }
 
     @Test
-    public void w4_paymentRequestThenTheParentAcceptsABalanceRequest() throws Exception {
+    public void paymentRequestThenTheParentAcceptsABalanceRequest() throws Exception {
         Activity screen = startedFrom(DashBoardFragment.class, R.id.layoutAddMoney, Payment_Request.class);
         Spinner banks = screen.findViewById(R.id.spinner_deposit_bank);
         waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getCount() == 2);
@@ -210,7 +210,7 @@ public class WalletTest {
     }
 
     @Test
-    public void w5_cashDepositWithPinAndOtp() throws Exception {
+    public void cashDepositWithPinAndOtp() throws Exception {
         // The transaction PIN as the profile sets and enables it
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         click(profile.findViewById(R.id.layout_set_tpin));
@@ -266,7 +266,7 @@ public class WalletTest {
     }
 
     @Test
-    public void w6_distributorAddsARetailerUnderAScheme() throws Exception {
+    public void distributorAddsARetailerUnderAScheme() throws Exception {
         login("MD1001", "MD");
         ADDUser screen = Robolectric.buildActivity(ADDUser.class).setup().get();
         waitFor(() -> BackendServer.shared().last("/GetUserScheme") != null);

@@ -55,7 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 import backend.BackendServer;
 import backend.DigigoviSdk;
 
-/** Jobs G1-G9: the dashboard's AEPS tile, FAepsActivity and its screens against the stand-in server. */
+/** The dashboard's AEPS tile, FAepsActivity and its screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DigigoviAepsTest {
 
@@ -77,7 +77,7 @@ public class DigigoviAepsTest {
     }
 
     @Test
-    public void g1_aepsTileOpensTheSdkAndKycDecidesTheTabs() throws Exception {
+    public void aepsTileOpensTheSdkAndKycDecidesTheTabs() throws Exception {
         DigigoviSdk.agent("RT1001", true, "login", "CW", "AP");
         FAepsActivity aeps = openFromTile();
         assertEquals("RT1001", aeps.getIntent().getStringExtra("AGENTID"));
@@ -87,7 +87,7 @@ public class DigigoviAepsTest {
     }
 
     @Test
-    public void g2_bankPickerSearchesAndPicks() throws Exception {
+    public void bankPickerSearchesAndPicks() throws Exception {
         DigigoviSdk.agent("RT1001", true, "login", "CW", "AP");
         FAepsActivity aeps = openFromTile();
         aeps.findViewById(R.id.edit_bank_name).performClick();
@@ -103,7 +103,7 @@ public class DigigoviAepsTest {
     }
 
     @Test
-    public void g3_balanceEnquiry() throws Exception {
+    public void balanceEnquiry() throws Exception {
         DigigoviSdk.agent("RT1001", true, "login", "CW", "AP");
         FAepsActivity aeps = openFromTile();
         transact(aeps, R.id.linear_enquiry, "Baroda", "567890123456", "");
@@ -112,13 +112,13 @@ public class DigigoviAepsTest {
     }
 
     @Test
-    public void g4_cashWithdrawalGoesThroughThe2faGateToTheReceipt() throws Exception {
+    public void cashWithdrawalGoesThroughThe2faGateToTheReceipt() throws Exception {
         DigigoviSdk.agent("RT1001", true, "login");
         FAepsActivity aeps = openFromTile();
         aeps.findViewById(R.id.linear_withdrawal).performClick();
         await(() -> aeps.findViewById(R.id.LinearPerform2Fa).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, aeps.findViewById(R.id.LinearForm).getVisibility());
-        // G8: the 2FA dialog that the gate opened: device, capture, Proceed
+        // The 2FA dialog that the gate opened: device, capture, Proceed
         Dialog twoFa = ShadowDialog.getLatestDialog();
         pick(twoFa.findViewById(R.id.spinner_biometric_device), "MANTRA");
         twoFa.findViewById(R.id.linear_capture_fingureprint).performClick();
@@ -167,7 +167,7 @@ public class DigigoviAepsTest {
     }
 
     @Test
-    public void g5_aadhaarPay() throws Exception {
+    public void aadhaarPay() throws Exception {
         DigigoviSdk.agent("RT1001", true, "login", "CW", "AP");
         FAepsActivity aeps = openFromTile();
         transact(aeps, R.id.linear_aadharpay, "Punjab", "456789012345", "250");
@@ -180,7 +180,7 @@ public class DigigoviAepsTest {
     }
 
     @Test
-    public void g6_miniStatementOpensTheStatementAndShares() throws Exception {
+    public void miniStatementOpensTheStatementAndShares() throws Exception {
         DigigoviSdk.agent("RT1001", true, "login", "CW", "AP");
         FAepsActivity aeps = openFromTile();
         transact(aeps, R.id.linear_statement, "Baroda", "567890123456", "");
@@ -199,7 +199,7 @@ public class DigigoviAepsTest {
     }
 
     @Test
-    public void g7_eKycCaptureOtpAndFinalize() throws Exception {
+    public void eKycCaptureOtpAndFinalize() throws Exception {
         DigigoviSdk.agent("RT1001", false, "login");
         FAepsActivity aeps = openFromTile();
         await(() -> aeps.findViewById(R.id.linear_enquiry).getVisibility() == View.GONE);
@@ -219,7 +219,7 @@ public class DigigoviAepsTest {
     }
 
     @Test
-    public void g8_dashboard2faWhenNotDoneToday() throws Exception {
+    public void dashboard2faWhenNotDoneToday() throws Exception {
         DigigoviSdk.agent("RT1001", true);
         DashBoardFragment dash = Robolectric.buildActivity(DashBoardFragment.class).setup().get();
         dash.findViewById(com.belnodex.paytech.R.id.layoutsdkAeps).performClick();
@@ -237,7 +237,7 @@ public class DigigoviAepsTest {
 
     @Test
     @Config(shadows = ShadowPdfDocument.class)
-    public void g9_reportListsTodaysRowsExpandsTheTappedOneAndSharesItsPdf() throws Exception {
+    public void reportListsTodaysRowsExpandsTheTappedOneAndSharesItsPdf() throws Exception {
         DigigoviSdk.agent("RT1001", true, "login", "CW", "AP");
         FAepsActivity aeps = openFromTile();
         transact(aeps, R.id.linear_enquiry, "Baroda", "567890123456", "");
