@@ -26,7 +26,6 @@ import com.belnodex.paytech.fragments.RechargeDialogFragment;
 import com.belnodex.paytech.helper.CustomProgressDialog;
 import com.belnodex.paytech.helper.PrefUtils;
 import com.belnodex.paytech.pojo.DTHInfoResponset;
-import com.belnodex.paytech.pojo.DTHInfoResponsetData;
 import com.belnodex.paytech.pojo.MobileCircle;
 import com.belnodex.paytech.pojo.OperatorList;
 import com.belnodex.paytech.utils.ApiServiceGenerator;
@@ -274,13 +273,13 @@ public class DTHFragment extends AppCompatActivity implements View.OnClickListen
 
                                     // Amounts are prefixed with the R.string.Rs text and a space,
                                     // e.g. a monthly recharge of 300 shows as "<Rs> 300".
-                                    mTxtMonthlyAmount.setText(mContext.getResources().getString(R.string.Rs) + " " + ((DTHInfoResponsetData) responset.getRecords().get(0)).getMonthlyRecharge());
-                                    mTxtCustomerName.setText(((DTHInfoResponsetData) responset.getRecords().get(0)).getCustomerName());
-                                    mTxtStatus.setText(((DTHInfoResponsetData) responset.getRecords().get(0)).getStatus());
-                                    mTxtLastRechargeAmount.setText(mContext.getResources().getString(R.string.Rs) + " " + ((DTHInfoResponsetData) responset.getRecords().get(0)).getLastrechargeamount());
-                                    mTxtLastRechargeDate.setText(((DTHInfoResponsetData) responset.getRecords().get(0)).getLastrechargedate());
-                                    mTxtNextRechargeDate.setText(((DTHInfoResponsetData) responset.getRecords().get(0)).getNextRechargeDate());
-                                    mTxtLastPlan.setText(((DTHInfoResponsetData) responset.getRecords().get(0)).getPlanname());
+                                    mTxtMonthlyAmount.setText(mContext.getResources().getString(R.string.Rs) + " " + responset.getRecords().get(0).getMonthlyRecharge());
+                                    mTxtCustomerName.setText(responset.getRecords().get(0).getCustomerName());
+                                    mTxtStatus.setText(responset.getRecords().get(0).getStatus());
+                                    mTxtLastRechargeAmount.setText(mContext.getResources().getString(R.string.Rs) + " " + responset.getRecords().get(0).getLastrechargeamount());
+                                    mTxtLastRechargeDate.setText(responset.getRecords().get(0).getLastrechargedate());
+                                    mTxtNextRechargeDate.setText(responset.getRecords().get(0).getNextRechargeDate());
+                                    mTxtLastPlan.setText(responset.getRecords().get(0).getPlanname());
 
 
                                 } else {
