@@ -150,12 +150,12 @@ public class DTHFragment extends AppCompatActivity implements View.OnClickListen
      * Opens RechargeDialogFragment for this amount and number. The dialog receives only the values
      * put into the bundle below, and its result returns through onComplete.
      */
-    private void DoRecharge(String opcode, String circle, final String s, final String mobileNumber, String remark, String userName, String sermobi, String password) {
+    private void DoRecharge(String opcode, String circle, final String amount, final String mobileNumber, String remark, String userName, String sermobi, String password) {
 
         FragmentManager fm = getSupportFragmentManager();
         RechargeDialogFragment dialogFragment = new RechargeDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("amount", s);
+        bundle.putString("amount", amount);
         bundle.putString("mobile", mobileNumber);
         bundle.putString("opcode", opcode);
         // DTH recharges always pass an empty circle, whatever the circle spinner holds.
@@ -199,8 +199,8 @@ public class DTHFragment extends AppCompatActivity implements View.OnClickListen
                             dialogInterface.cancel();
                         }
                     });
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    AlertDialog alert = builder.create();
+                    alert.show();
 
                 }
                 break;
@@ -328,18 +328,18 @@ public class DTHFragment extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public void onComplete(String msg, String s1) {
+    public void onComplete(String status, String message) {
 
         mEdittextAmount.setText("");
         mEdittextNumber.setText("");
         mSpinnerOperator.setSelection(0);
         mSpinnerCircle.setSelection(0);
 
-        ApplicationConstant.DisplayMessageDialog(this, msg, s1);
+        ApplicationConstant.DisplayMessageDialog(this, status, message);
     }
 
     @Override
-    public void PostonComplete(String msg, String s1) {
+    public void PostonComplete(String status, String message) {
 
     }
 }
