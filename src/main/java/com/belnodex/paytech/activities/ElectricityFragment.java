@@ -232,9 +232,9 @@ public class ElectricityFragment extends MainActivity implements View.OnClickLis
         ApplicationConstant.hideKeypad(ElectricityFragment.this);
         final ProgressDialog pDialog = CustomProgressDialog.ctor(this.mContext);
         pDialog.show();
-        ServiceCallApi call = ApiServiceGenerator.createService(ServiceCallApi.class);
-        retrofit2.Call<ResponseBody> call1 = call.MSEDCBillPay(utilityBill);
-        call1.enqueue(new Callback<ResponseBody>() {
+        ServiceCallApi service = ApiServiceGenerator.createService(ServiceCallApi.class);
+        retrofit2.Call<ResponseBody> call = service.MSEDCBillPay(utilityBill);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (pDialog != null && pDialog.isShowing()) {
@@ -300,7 +300,7 @@ public class ElectricityFragment extends MainActivity implements View.OnClickLis
 
     }
 
-    private void onComplete(String message, String message1) {
-        ApplicationConstant.DisplayMessageDialog(this, message, message1);
+    private void onComplete(String status, String message) {
+        ApplicationConstant.DisplayMessageDialog(this, status, message);
     }
 }
