@@ -72,7 +72,7 @@ public class AadharCenterApplyActivity extends AppCompatActivity {
                     editAddress.requestFocus();
 
                 }else {
-                    submitMatm(
+                    submitAadharCenter(
                             editNAme.getText().toString(),
                             editMobile.getText().toString(),
                             editPan.getText().toString(),
@@ -84,7 +84,7 @@ public class AadharCenterApplyActivity extends AppCompatActivity {
             }
         });
     }
-    private void submitMatm(String applicantName, String mobile,String Pan,String Adhar,String state,String district,String address) {
+    private void submitAadharCenter(String applicantName, String mobile,String Pan,String Adhar,String state,String district,String address) {
         final ProgressDialog pDialog = CustomProgressDialog.ctor(AadharCenterApplyActivity.this);
         pDialog.show();
 

@@ -88,15 +88,15 @@ public class HitachiApplyActivity extends AppCompatActivity {
                 else if (editShopAddress.getText().toString().isEmpty())
                 {
                     editAddress.setError(null);
-                    // editShopAddress is the field whose value is passed as aadharNo to
-                    // submitMatm.
+                    // editShopAddress is the field whose value is passed as shopAddress to
+                    // submitHitachi.
                     editShopAddress.setError("Enter shop address");
                     editShopAddress.requestFocus();
                 } else {
 
-                    // Argument order must match submitMatm's parameters: the fourth value
-                    // (editShopAddress) becomes aadharNo.
-                    submitMatm(editNAme.getText().toString(), editMobile.getText().toString(), editEmail.getText().toString(),editShopAddress.getText().toString(),editState.getText().toString(),editCity.getText().toString(),editAddress.getText().toString());
+                    // Argument order must match submitHitachi's parameters: the fourth value
+                    // (editShopAddress) becomes shopAddress.
+                    submitHitachi(editNAme.getText().toString(), editMobile.getText().toString(), editEmail.getText().toString(),editShopAddress.getText().toString(),editState.getText().toString(),editCity.getText().toString(),editAddress.getText().toString());
                 }
             }
         });
@@ -107,7 +107,7 @@ public class HitachiApplyActivity extends AppCompatActivity {
      * Shows a progress dialog and enqueues the request asynchronously. Both callbacks dismiss the
      * dialog, so it closes whether the call succeeds or fails.
      */
-    private void submitMatm(String name, String mobile, String email, String aadharNo, String state, String city, String address) {
+    private void submitHitachi(String name, String mobile, String email, String shopAddress, String state, String city, String address) {
         ProgressDialog pDialog;
         pDialog = CustomProgressDialog.ctor(HitachiApplyActivity.this);
         pDialog.show();
@@ -118,9 +118,9 @@ public class HitachiApplyActivity extends AppCompatActivity {
 
 
         ServiceCallApi minterface = ApiServiceGenerator.createService(ServiceCallApi.class);
-        // applyHitachi takes aadharNo last, after address, which differs from submitMatm's
+        // applyHitachi takes shopAddress last, after address, which differs from submitHitachi's
         // parameter order.
-        Call<SubmitHitachiResponse> call = minterface.applyHitachi(userId, password, name, mobile, email, state, city, address, aadharNo);
+        Call<SubmitHitachiResponse> call = minterface.applyHitachi(userId, password, name, mobile, email, state, city, address, shopAddress);
 
 
         call.enqueue(new Callback<SubmitHitachiResponse>() {

@@ -99,8 +99,8 @@ public class IRCTCApplyActivity extends AppCompatActivity {
                 }
                 else {
 
-                    // Argument order must match submitMatm: PAN comes fourth and Aadhar fifth.
-                    submitMatm(editNAme.getText().toString(), editMobile.getText().toString(), editEmail.getText().toString(),editPan.getText().toString(),editAadharNo.getText().toString(),editState.getText().toString(),editCity.getText().toString(),editAddress.getText().toString());
+                    // Argument order must match submitIrctc: PAN comes fourth and Aadhar fifth.
+                    submitIrctc(editNAme.getText().toString(), editMobile.getText().toString(), editEmail.getText().toString(),editPan.getText().toString(),editAadharNo.getText().toString(),editState.getText().toString(),editCity.getText().toString(),editAddress.getText().toString());
                 }
             }
         });
@@ -111,7 +111,7 @@ public class IRCTCApplyActivity extends AppCompatActivity {
      * Shows a progress dialog and enqueues the request. Each callback dismisses the dialog before
      * reporting the result.
      */
-    private void submitMatm(String name, String mobile, String email, String pan, String aadharNo, String state, String city, String address) {
+    private void submitIrctc(String name, String mobile, String email, String pan, String aadharNo, String state, String city, String address) {
         ProgressDialog pDialog;
         pDialog = CustomProgressDialog.ctor(IRCTCApplyActivity.this);
         pDialog.show();
