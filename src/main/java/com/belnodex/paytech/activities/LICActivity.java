@@ -112,7 +112,7 @@ public class LICActivity extends AppCompatActivity {
 
 
     }
-    private void submitLIC(String referenceName, String phonenumber, String amount, String billNumber, String dueDate, String email, String remark
+    private void submitLIC(String fullName, String phonenumber, String amount, String policyNumber, String dueDate, String email, String remark
     ) {
         final ProgressDialog pDialog = CustomProgressDialog.ctor(this);
         pDialog.show();
@@ -122,7 +122,7 @@ public class LICActivity extends AppCompatActivity {
         String password=PrefUtils.getFromPrefs(LICActivity.this, "password","");
 
         ApiServiceGenerator.createService(ServiceCallApi.class).
-                getSubmitLic(userName,password,phonenumber,email,billNumber,referenceName,dueDate,amount,remark)
+                getSubmitLic(userName,password,phonenumber,email,policyNumber,fullName,dueDate,amount,remark)
                 .enqueue(new Callback<SubmitLicResponse>() {
                     @Override
                     public void onResponse(Call<SubmitLicResponse> call, Response<SubmitLicResponse> response) {
