@@ -120,9 +120,9 @@ public class CSPApplyActivity extends AppCompatActivity {
         // The stored credentials go with every request. An empty string is sent when nothing is
         // stored.
         String userName = PrefUtils.getFromPrefs(this, "userName", "");
-        String userPin = PrefUtils.getFromPrefs(this, "password", "");
+        String password = PrefUtils.getFromPrefs(this, "password", "");
         final Call<SubmitCspResponse> call =
-                ApiServiceGenerator.createService(ServiceCallApi.class).applyCsp(userName,userPin,name,mobile,email,
+                ApiServiceGenerator.createService(ServiceCallApi.class).applyCsp(userName,password,name,mobile,email,
                         state,city,address,shopAddress,CspBank);
         call.enqueue(new Callback<SubmitCspResponse>() {
             @Override

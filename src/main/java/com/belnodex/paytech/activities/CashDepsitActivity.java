@@ -161,9 +161,9 @@ public class CashDepsitActivity extends AppCompatActivity {
         ProgressDialog pDialog = CustomProgressDialog.ctor(this);
         pDialog.show();
         String userName = PrefUtils.getFromPrefs(this, "userName", "");
-        String userPin = PrefUtils.getFromPrefs(this, "password", "");
+        String password = PrefUtils.getFromPrefs(this, "password", "");
         final Call<ArrayList<BankListResposne>> call =
-                ApiServiceGenerator.createService(ServiceCallApi.class).getCDBankList(userName,userPin);
+                ApiServiceGenerator.createService(ServiceCallApi.class).getCDBankList(userName,password);
         call.enqueue(new Callback<ArrayList<BankListResposne>>() {
             @Override
             public void onResponse(Call<ArrayList<BankListResposne>> call, Response<ArrayList<BankListResposne>> response) {
@@ -255,11 +255,11 @@ public class CashDepsitActivity extends AppCompatActivity {
         }
 
         String userName = PrefUtils.getFromPrefs(this, "userName", "");
-        String userPin = PrefUtils.getFromPrefs(this, "password", "");
+        String password = PrefUtils.getFromPrefs(this, "password", "");
         // applyCsp-style reordering applies here too: the API takes account number and amount
         // before IFSC, and the pin comes last.
         final Call<CashDepositResponse> call =
-                ApiServiceGenerator.createService(ServiceCallApi.class).getCashDeposit(userName,userPin,name,mobile,bankName,accNo,
+                ApiServiceGenerator.createService(ServiceCallApi.class).getCashDeposit(userName,password,name,mobile,bankName,accNo,
                         amount,ifsc,pan,remarks,txn_type,OTP,OTPRef,pin);
         call.enqueue(new Callback<CashDepositResponse>() {
             @Override
