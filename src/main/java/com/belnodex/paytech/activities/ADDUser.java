@@ -299,8 +299,8 @@ public class ADDUser extends AppCompatActivity implements View.OnClickListener {
 
                                     } else {
 
-                                        String schemeId = mSpinnerScheme.getSelectedItem().toString().trim();
-                                        if ((schemeId == null) || TextUtils.isEmpty(schemeId)) {
+                                        String schemeName = mSpinnerScheme.getSelectedItem().toString().trim();
+                                        if ((schemeName == null) || TextUtils.isEmpty(schemeName)) {
 
                                             Toast.makeText(mContext, "Select Scheme", Toast.LENGTH_LONG).show();
 
