@@ -100,7 +100,7 @@ public class GasFragment extends MainActivity implements View.OnClickListener, U
         mTxtCycle.setVisibility(View.GONE);
         mEditTextBillingUnit.setVisibility(View.GONE);
         // Cached operators are used only when the count is exactly 1. A count of zero or more than
-        // one goes to getInsuranceOperator instead.
+        // one goes to getGasOperator instead.
         int noOfrow = dbHelper.countNumberOfRecord("operator");
         if (noOfrow == 1){
             operatorDataArrayList.clear();
@@ -109,7 +109,7 @@ public class GasFragment extends MainActivity implements View.OnClickListener, U
             operatorDataArrayList = dbHelper.fetchAllOperatorByType("Gas");
             setDataToSpinner(operatorDataArrayList);
         }else {
-            getInsuranceOperator();
+            getGasOperator();
         }
 
         mSubmitRequest = findViewById(R.id.submitRequest);
@@ -120,7 +120,7 @@ public class GasFragment extends MainActivity implements View.OnClickListener, U
         mTxtConsumerNumber.setHint("Subscriber ID");
     }
 
-    private void getInsuranceOperator() {
+    private void getGasOperator() {
         final ProgressDialog progressDialog = CustomProgressDialog.ctor(mContext);
         progressDialog.show();
     }
