@@ -69,19 +69,19 @@ public class ManageAccountActivity extends AppCompatActivity implements AccountL
             @Override
             public void onClick(View view) {
                 getBankList();
-                View deleteAlertView = getLayoutInflater().inflate(R.layout.layout_add_account, null);
-                spinnerBank =  deleteAlertView.findViewById(R.id.spinnerBank);
-                spinnerAccType =  deleteAlertView.findViewById(R.id.spinnerAccType);
-                editAccNo =  deleteAlertView.findViewById(R.id.editAccNo);
-                editNAme =  deleteAlertView.findViewById(R.id.editNAme);
-                editIFSC =  deleteAlertView.findViewById(R.id.editIFSC);
-                TextOtp =  deleteAlertView.findViewById(R.id.TextOtp);
-                editOtp =  deleteAlertView.findViewById(R.id.editOtp);
-                addAccount =  deleteAlertView.findViewById(R.id.addAccount);
-                addAccountOtp =  deleteAlertView.findViewById(R.id.addAccountOtp);
+                View addAccountView = getLayoutInflater().inflate(R.layout.layout_add_account, null);
+                spinnerBank =  addAccountView.findViewById(R.id.spinnerBank);
+                spinnerAccType =  addAccountView.findViewById(R.id.spinnerAccType);
+                editAccNo =  addAccountView.findViewById(R.id.editAccNo);
+                editNAme =  addAccountView.findViewById(R.id.editNAme);
+                editIFSC =  addAccountView.findViewById(R.id.editIFSC);
+                TextOtp =  addAccountView.findViewById(R.id.TextOtp);
+                editOtp =  addAccountView.findViewById(R.id.editOtp);
+                addAccount =  addAccountView.findViewById(R.id.addAccount);
+                addAccountOtp =  addAccountView.findViewById(R.id.addAccountOtp);
 
                 AlertDialog alertDialog = new AlertDialog.Builder(ManageAccountActivity.this).create();
-                alertDialog.setView(deleteAlertView);
+                alertDialog.setView(addAccountView);
 
 
                 spinnerBank.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
@@ -233,15 +233,15 @@ public class ManageAccountActivity extends AppCompatActivity implements AccountL
                             OtpRef = response.body().getOTPRef();
                             if (response.body().getIsOTP().equals(true)){
                                 alertDialog.dismiss();
-                                final View deleteAlertView = getLayoutInflater().inflate(R.layout.layout_otp_beneficiary, null);
-                                final EditText edit_otp_number = deleteAlertView.findViewById(R.id.edit_otp_number);
-                                final TextView textResend = deleteAlertView.findViewById(R.id.text_resend);
+                                final View otpView = getLayoutInflater().inflate(R.layout.layout_otp_beneficiary, null);
+                                final EditText edit_otp_number = otpView.findViewById(R.id.edit_otp_number);
+                                final TextView textResend = otpView.findViewById(R.id.text_resend);
                                 edit_otp_number.setHint("Enter Otp");
-                                Button btnSendOtp = deleteAlertView.findViewById(R.id.btn_send_otp);
-                                ImageView imageCancel = deleteAlertView.findViewById(R.id.image_cancel);
+                                Button btnSendOtp = otpView.findViewById(R.id.btn_send_otp);
+                                ImageView imageCancel = otpView.findViewById(R.id.image_cancel);
 
                                 final AlertDialog otpDialog = new AlertDialog.Builder(ManageAccountActivity.this).create();
-                                otpDialog.setView(deleteAlertView);
+                                otpDialog.setView(otpView);
                                 otpDialog.getWindow().setBackgroundDrawable(
                                         new ColorDrawable(Color.TRANSPARENT));
                                 otpDialog.show();
