@@ -111,7 +111,7 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
     private LinearLayout mLayoutAepsFino;
     private RelativeLayout mLinear_services;
     private TextView mTextProfileName, mTextProfileID, mAction_amount;
-    private ArrayList<String> XMENArray = new ArrayList<>();
+    private ArrayList<String> bannerUrls = new ArrayList<>();
     private static ViewPager mPager;
     private static int currentPage = 0;
     private ArrayList<String> redirectList = new ArrayList<>();
@@ -1058,17 +1058,17 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
 
     private void slideBanners() {
 
-        XMENArray.add("https://banners.example/WhiteLabel/6927/androiddashboard.jpeg");
+        bannerUrls.add("https://banners.example/WhiteLabel/6927/androiddashboard.jpeg");
         mPager = (ViewPager) findViewById(R.id.pager);
 
-        mPager.setAdapter(new ImageAdapter(mContext, XMENArray));
+        mPager.setAdapter(new ImageAdapter(mContext, bannerUrls));
 
 
         final Handler handler = new Handler();
 
         final Runnable Update = new Runnable() {
             public void run() {
-                if (currentPage == XMENArray.size()) {
+                if (currentPage == bannerUrls.size()) {
                     currentPage = 0;
                 }
                 mPager.setCurrentItem(currentPage++, true);
@@ -1543,7 +1543,7 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
     }
 
     @Override
-    public void itemListner(String postion) {
-        callaeps(postion);
+    public void itemListner(String aepsType) {
+        callaeps(aepsType);
     }
 }
