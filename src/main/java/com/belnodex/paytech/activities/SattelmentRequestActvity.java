@@ -58,7 +58,7 @@ public class SattelmentRequestActvity extends AppCompatActivity implements View.
     private EditText mText_bank;
     private Button mBtn_submit;
     private Spinner msettlementAccounts;
-    private EditText mEditTextMobileNumber;
+    private EditText mEditTextRemark;
     private EditText mEditText_balance;
     private List<AccountListResposne> accData = new ArrayList<>();
 
@@ -125,7 +125,7 @@ public class SattelmentRequestActvity extends AppCompatActivity implements View.
         mContext = SattelmentRequestActvity.this;
         mEditText_balance = (EditText) findViewById(R.id.editText_balance);
         msettlementAccounts = (Spinner) findViewById(R.id.settlementAccounts);
-        mEditTextMobileNumber = (EditText) findViewById(R.id.editTextMobileNumber);
+        mEditTextRemark = (EditText) findViewById(R.id.editTextMobileNumber);
         mBtn_submit = (Button) findViewById(R.id.btn_submit);
         mTxtLabel = (TextView) findViewById(R.id.TxtLabel);
 
@@ -139,9 +139,9 @@ public class SattelmentRequestActvity extends AppCompatActivity implements View.
 
         ApplicationConstant.setEditTextMaxLength(mEditText_balance, 7);
 
-        mEditTextMobileNumber.setVisibility(View.VISIBLE);
-        mEditTextMobileNumber.setHint("Remark");
-        mEditTextMobileNumber.setInputType(InputType.TYPE_CLASS_TEXT);
+        mEditTextRemark.setVisibility(View.VISIBLE);
+        mEditTextRemark.setHint("Remark");
+        mEditTextRemark.setInputType(InputType.TYPE_CLASS_TEXT);
         mTxtLabel.setVisibility(View.GONE);
         mBtn_submit.setText("Settlement Request");
         mBtn_submit.setOnClickListener(this);
@@ -155,10 +155,10 @@ public class SattelmentRequestActvity extends AppCompatActivity implements View.
                 if (TextUtils.isEmpty(mEditText_balance.getText().toString().trim())) {
                     mEditText_balance.setError("Enter Ammount");
 
-                } else if (TextUtils.isEmpty(mEditTextMobileNumber.getText().toString().trim())) {
-                    mEditTextMobileNumber.setError("Enter Remark");
+                } else if (TextUtils.isEmpty(mEditTextRemark.getText().toString().trim())) {
+                    mEditTextRemark.setError("Enter Remark");
                 } else {
-                    mEditTextMobileNumber.setError(null);
+                    mEditTextRemark.setError(null);
                     ApplicationConstant.hideKeypad(SattelmentRequestActvity.this);
                     getSettelmentOTP();
                 }
@@ -273,7 +273,7 @@ public class SattelmentRequestActvity extends AppCompatActivity implements View.
                                         edit_otp_number.setError("Enter Valid OTP");
                                         edit_otp_number.requestFocus();
                                     } else {
-                                        makePaymentRequest(mEditText_balance.getText().toString().trim(), mEditTextMobileNumber.getText().toString().trim(), edit_otp_number.getText().toString().trim(), PrefUtils.getFromPrefs(mContext, "OTPRefrence", ""), otpAlert);
+                                        makePaymentRequest(mEditText_balance.getText().toString().trim(), mEditTextRemark.getText().toString().trim(), edit_otp_number.getText().toString().trim(), PrefUtils.getFromPrefs(mContext, "OTPRefrence", ""), otpAlert);
                                     }
                                 }
                             });
@@ -338,7 +338,7 @@ public class SattelmentRequestActvity extends AppCompatActivity implements View.
                             if (resp != null) {
                                 ApplicationConstant.DisplayMessageDialog(SattelmentRequestActvity.this, "", resp);
                                 mEditText_balance.setText("");
-                                mEditTextMobileNumber.setText("");
+                                mEditTextRemark.setText("");
                                 otpAlert.dismiss();
                             }
                         } else {
