@@ -274,8 +274,8 @@ public class SattlmentRequestHistory extends AppCompatActivity implements View.O
         service = ApiServiceGenerator.createService(ServiceCallApi.class);
         // Stored credentials default to "" when absent. The dates go to the server as the
         // MM/dd/yyyy text shown in the fields.
-        Call<ResponseBody> getRechargeHistory = service.getsattelmentPaymentHistory(PrefUtils.getFromPrefs(mContext, "userName", ""), PrefUtils.getFromPrefs(mContext, "password", ""), Fromdate, Todate);
-        getRechargeHistory.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = service.getsattelmentPaymentHistory(PrefUtils.getFromPrefs(mContext, "userName", ""), PrefUtils.getFromPrefs(mContext, "password", ""), Fromdate, Todate);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -293,9 +293,9 @@ public class SattlmentRequestHistory extends AppCompatActivity implements View.O
                             // instead of appending to them.
                             rechargeHistoryList.clear();
                             // The server must return a top-level JSON array.
-                            JSONArray jsonObj = new JSONArray(result);
-                            for (int i = 0; i < jsonObj.length(); i++) {
-                                JSONObject JSONItem = jsonObj.getJSONObject(i);
+                            JSONArray jsonArray = new JSONArray(result);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject JSONItem = jsonArray.getJSONObject(i);
                                 SattlementResponse rechargeHistoryData = new SattlementResponse();
                                 // getString throws on any missing key. That ends the loop, keeping
                                 // only the entries parsed before it, and the adapter is refreshed.
