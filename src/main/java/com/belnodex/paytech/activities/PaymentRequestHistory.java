@@ -405,7 +405,7 @@ public class PaymentRequestHistory extends AppCompatActivity implements View.OnC
         return true;
     }
 
-    private void createPdf(List<PaymentRequestHistoryData> UnknownEntryDataList) {
+    private void createPdf(List<PaymentRequestHistoryData> paymentRequests) {
         PdfDocument myPdfDocument = null;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             myPdfDocument = new PdfDocument();
@@ -420,20 +420,20 @@ public class PaymentRequestHistory extends AppCompatActivity implements View.OnC
         }
 
         int j = 1, Starty = 35, c = 13;
-        for (int i = 0; i < UnknownEntryDataList.size(); i++) {
+        for (int i = 0; i < paymentRequests.size(); i++) {
             if (i == 0 || i == 1) {
-                PaymentRequestHistoryData UnknownEntryData = UnknownEntryDataList.get(i);
+                PaymentRequestHistoryData paymentRequest = paymentRequests.get(i);
                 Canvas canvas = myPage.getCanvas();
 
                 Paint myPaint = new Paint();
                 myPaint.setColor(Color.BLACK);
-                canvas.drawText("Id:- " + UnknownEntryData.getID(), 35, Starty += c, myPaint);
-                canvas.drawText("UserId:- " + UnknownEntryData.getUserId(), 35, Starty += c, myPaint);
-                canvas.drawText("AddedDate:- " + UnknownEntryData.getDateAdded(), 35, Starty += c, myPaint);
-                canvas.drawText("Amount:- Rs " + UnknownEntryData.getAmount(), 35, Starty += c, myPaint);
-                canvas.drawText("Username:- " + UnknownEntryData.getUsername(), 35, Starty += c, myPaint);
-                canvas.drawText("Status:- " + Html.fromHtml(UnknownEntryData.getStatus()), 35, Starty += c, myPaint);
-                canvas.drawText("RpCode:- " + UnknownEntryData.getRPCode(), 35, Starty += c, myPaint);
+                canvas.drawText("Id:- " + paymentRequest.getID(), 35, Starty += c, myPaint);
+                canvas.drawText("UserId:- " + paymentRequest.getUserId(), 35, Starty += c, myPaint);
+                canvas.drawText("AddedDate:- " + paymentRequest.getDateAdded(), 35, Starty += c, myPaint);
+                canvas.drawText("Amount:- Rs " + paymentRequest.getAmount(), 35, Starty += c, myPaint);
+                canvas.drawText("Username:- " + paymentRequest.getUsername(), 35, Starty += c, myPaint);
+                canvas.drawText("Status:- " + Html.fromHtml(paymentRequest.getStatus()), 35, Starty += c, myPaint);
+                canvas.drawText("RpCode:- " + paymentRequest.getRPCode(), 35, Starty += c, myPaint);
                 canvas.drawText("------------------------------------------------", 35, Starty += c, myPaint);
             } else {
                 if (i % 4 == 0) {
@@ -442,7 +442,7 @@ public class PaymentRequestHistory extends AppCompatActivity implements View.OnC
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         myPdfDocument.finishPage(myPage);
                     }
-                    PaymentRequestHistoryData UnknownEntryData = UnknownEntryDataList.get(i);
+                    PaymentRequestHistoryData paymentRequest = paymentRequests.get(i);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         myPageInfo = new PdfDocument.PageInfo.Builder(300, 600, j).create();
                     }
@@ -460,27 +460,27 @@ public class PaymentRequestHistory extends AppCompatActivity implements View.OnC
                     myPaint.setColor(Color.BLACK);
                     // a new page starts writing again from the top
                     Starty = 35;
-                    canvas.drawText("Id:- " + UnknownEntryData.getID(), 35, Starty, myPaint);
-                    canvas.drawText("UserId:- " + UnknownEntryData.getUserId(), 35, Starty += c, myPaint);
-                    canvas.drawText("AddedDate:- " + UnknownEntryData.getDateAdded(), 35, Starty += c, myPaint);
-                    canvas.drawText("Amount:- Rs " + UnknownEntryData.getAmount(), 35, Starty += c, myPaint);
-                    canvas.drawText("Username:- " + UnknownEntryData.getUsername(), 35, Starty += c, myPaint);
-                    canvas.drawText("Status:- " + Html.fromHtml(UnknownEntryData.getStatus()), 35, Starty += c, myPaint);
-                    canvas.drawText("RpCode:- " + UnknownEntryData.getRPCode(), 35, Starty += c, myPaint);
+                    canvas.drawText("Id:- " + paymentRequest.getID(), 35, Starty, myPaint);
+                    canvas.drawText("UserId:- " + paymentRequest.getUserId(), 35, Starty += c, myPaint);
+                    canvas.drawText("AddedDate:- " + paymentRequest.getDateAdded(), 35, Starty += c, myPaint);
+                    canvas.drawText("Amount:- Rs " + paymentRequest.getAmount(), 35, Starty += c, myPaint);
+                    canvas.drawText("Username:- " + paymentRequest.getUsername(), 35, Starty += c, myPaint);
+                    canvas.drawText("Status:- " + Html.fromHtml(paymentRequest.getStatus()), 35, Starty += c, myPaint);
+                    canvas.drawText("RpCode:- " + paymentRequest.getRPCode(), 35, Starty += c, myPaint);
                     canvas.drawText("------------------------------------------------", 35, Starty += c, myPaint);
                 } else {
-                    PaymentRequestHistoryData UnknownEntryData = UnknownEntryDataList.get(i);
+                    PaymentRequestHistoryData paymentRequest = paymentRequests.get(i);
                     Canvas canvas = myPage.getCanvas();
 
                     Paint myPaint = new Paint();
                     myPaint.setColor(Color.BLACK);
-                    canvas.drawText("Id:- " + UnknownEntryData.getID(), 35, Starty += c, myPaint);
-                    canvas.drawText("UserId:- " + UnknownEntryData.getUserId(), 35, Starty += c, myPaint);
-                    canvas.drawText("AddedDate:- " + UnknownEntryData.getDateAdded(), 35, Starty += c, myPaint);
-                    canvas.drawText("Amount:- Rs " + UnknownEntryData.getAmount(), 35, Starty += c, myPaint);
-                    canvas.drawText("Username:- " + UnknownEntryData.getUsername(), 35, Starty += c, myPaint);
-                    canvas.drawText("Status:- " + Html.fromHtml(UnknownEntryData.getStatus()), 35, Starty += c, myPaint);
-                    canvas.drawText("RpCode:- " + UnknownEntryData.getRPCode(), 35, Starty += c, myPaint);
+                    canvas.drawText("Id:- " + paymentRequest.getID(), 35, Starty += c, myPaint);
+                    canvas.drawText("UserId:- " + paymentRequest.getUserId(), 35, Starty += c, myPaint);
+                    canvas.drawText("AddedDate:- " + paymentRequest.getDateAdded(), 35, Starty += c, myPaint);
+                    canvas.drawText("Amount:- Rs " + paymentRequest.getAmount(), 35, Starty += c, myPaint);
+                    canvas.drawText("Username:- " + paymentRequest.getUsername(), 35, Starty += c, myPaint);
+                    canvas.drawText("Status:- " + Html.fromHtml(paymentRequest.getStatus()), 35, Starty += c, myPaint);
+                    canvas.drawText("RpCode:- " + paymentRequest.getRPCode(), 35, Starty += c, myPaint);
                     canvas.drawText("------------------------------------------------", 35, Starty += c, myPaint);
                 }
             }
