@@ -273,10 +273,10 @@ public class MobileFragment extends AppCompatActivity implements
                   new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                      Intent intenta = new Intent();
-                      intenta.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                      intenta.setData(Uri.fromParts("package", getPackageName(), null));
-                      startActivity(intenta);
+                      Intent settingsIntent = new Intent();
+                      settingsIntent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                      settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                      startActivity(settingsIntent);
 
                     }
                   });
