@@ -1248,7 +1248,7 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
         try {
             String format = new SimpleDateFormat("yyMMddHHmmssSS").format(new Date());
             int pow = (int) Math.pow(10.0d, 5.0d);
-            return format + String.valueOf(new Random().nextInt((int) (Math.pow(10.0d, 6.0d) - ((double) pow))) + pow);
+            return format + String.valueOf(new Random().nextInt((int) (Math.pow(10.0d, 6.0d) - pow)) + pow);
         } catch (Throwable unused) {
             return "";
         }
