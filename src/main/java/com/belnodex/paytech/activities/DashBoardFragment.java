@@ -510,7 +510,7 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
         request.put("data", PIDDATA);
         request.put("username", PrefUtils.getFromPrefs(mContext, "userName", ""));
         request.put("password", PrefUtils.getFromPrefs(mContext, "password", ""));
-        request.put("device", Biometric_Device.trim().toString());
+        request.put("device", Biometric_Device.trim());
 
 
         fai.twofactorAuth(request).enqueue(new Callback<BaseResponsefingpayAuth>() {
@@ -532,7 +532,7 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
                         ApplicationConstant.DisplayMessageDialog(activity, "Response", "" + response.body().getMessage());
                     }
                 } else {
-                    ApplicationConstant.DisplayMessageDialog(activity, "Response", "" + response.message().toString());
+                    ApplicationConstant.DisplayMessageDialog(activity, "Response", "" + response.message());
                 }
             }
 
@@ -1102,7 +1102,7 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
                         if (response.body() != null) {
                             try {
 
-                                NEWS = response.body().toString();
+                                NEWS = response.body();
                                 mText_news.setText(Html.fromHtml(NEWS).toString());
                                 mText_news.setSelected(true);
                                 mText_news.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -1178,7 +1178,7 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
 
 
         Intent intent = null;
-        if (aepsType.toString().equals("ICICI") && icicionboardstatus.equals("0")) {
+        if (aepsType.equals("ICICI") && icicionboardstatus.equals("0")) {
 
             intent = new Intent(this, ICICIEKYCActivity.class);
 
@@ -1195,7 +1195,7 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivityForResult(intent, 400);
 
-        } else if (aepsType.toString().equals("YES") && yesonboardstatus.equals("0")) {
+        } else if (aepsType.equals("YES") && yesonboardstatus.equals("0")) {
 
 
             String mobile = PrefUtils.getFromPrefs(mContext, "mobile", "");
@@ -1206,10 +1206,10 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
 
             intent.putExtra("cashDeposit", false);
             intent.putExtra("aadharPay", true);
-            intent.putExtra("agent_id", agent_id.toString());
-            intent.putExtra("developer_id", developer_id.toString());
+            intent.putExtra("agent_id", agent_id);
+            intent.putExtra("developer_id", developer_id);
 
-            intent.putExtra("password", password.toString());
+            intent.putExtra("password", password);
 
             intent.putExtra("mobile", mobile);
             intent.putExtra("aadhaar", aadhaar);

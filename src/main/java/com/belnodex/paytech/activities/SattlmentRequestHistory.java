@@ -227,7 +227,7 @@ public class SattlmentRequestHistory extends AppCompatActivity implements View.O
             //looping through existing elements
             for (SattlementResponse s : rechargeHistoryList) {
                 //if the existing elements contains the search input
-                if (s.getId().toString().contains(text.toString())) {
+                if (s.getId().contains(text)) {
                     //adding the element to filtered list
                     filterdNames.add(s);
                 }
