@@ -81,8 +81,8 @@ public class ForgetPassword extends AppCompatActivity implements View.OnClickLis
                 serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);
                 // The same trimmed text that passed the check above is what gets sent as the
                 // username.
-                Call<ResponseBody> call1 = serviceCallApi.forgotPassword(mEditBoxForget.getText().toString().trim());
-                call1.enqueue(new Callback<ResponseBody>() {
+                Call<ResponseBody> call = serviceCallApi.forgotPassword(mEditBoxForget.getText().toString().trim());
+                call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response != null) {
