@@ -117,10 +117,10 @@ public class HitachiApplyActivity extends AppCompatActivity {
         String password = PrefUtils.getFromPrefs(this, "password", "");
 
 
-        ServiceCallApi minterface = ApiServiceGenerator.createService(ServiceCallApi.class);
+        ServiceCallApi service = ApiServiceGenerator.createService(ServiceCallApi.class);
         // applyHitachi takes shopAddress last, after address, which differs from submitHitachi's
         // parameter order.
-        Call<SubmitHitachiResponse> call = minterface.applyHitachi(userId, password, name, mobile, email, state, city, address, shopAddress);
+        Call<SubmitHitachiResponse> call = service.applyHitachi(userId, password, name, mobile, email, state, city, address, shopAddress);
 
 
         call.enqueue(new Callback<SubmitHitachiResponse>() {

@@ -121,9 +121,9 @@ public class IRCTCApplyActivity extends AppCompatActivity {
         String password = PrefUtils.getFromPrefs(this, "password", "");
 
 
-        ServiceCallApi minterface = ApiServiceGenerator.createService(ServiceCallApi.class);
+        ServiceCallApi service = ApiServiceGenerator.createService(ServiceCallApi.class);
         // applyIrctc takes pan and then aadharNo at the end, after address.
-        Call<SubmitIRCTCResponse> call = minterface.applyIrctc(userId, password, name, mobile, email, state, city, address, pan,aadharNo);
+        Call<SubmitIRCTCResponse> call = service.applyIrctc(userId, password, name, mobile, email, state, city, address, pan,aadharNo);
 
 
         call.enqueue(new Callback<SubmitIRCTCResponse>() {

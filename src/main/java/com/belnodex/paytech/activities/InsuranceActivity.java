@@ -65,9 +65,9 @@ public class InsuranceActivity extends AppCompatActivity {
         String userId = PrefUtils.getFromPrefs(this, "userName", "");
         String password = PrefUtils.getFromPrefs(this, "password", "");
 
-        ServiceCallApi minterface = ApiServiceGenerator.createService(ServiceCallApi.class);
+        ServiceCallApi service = ApiServiceGenerator.createService(ServiceCallApi.class);
 
-        Call<ArrayList<InsuranceData>> call = minterface.getInsuranceData(userId,password);
+        Call<ArrayList<InsuranceData>> call = service.getInsuranceData(userId,password);
         call.enqueue(new Callback<ArrayList<InsuranceData>>() {
             @Override
             public void onResponse(Call<ArrayList<InsuranceData>> call, Response<ArrayList<InsuranceData>> response) {
