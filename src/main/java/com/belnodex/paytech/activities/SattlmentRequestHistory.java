@@ -140,10 +140,10 @@ public class SattlmentRequestHistory extends AppCompatActivity implements View.O
                     String FromDate = mFromDate.getText().toString().trim().replace("/", "-");
                     String ToDate = mToDate.getText().toString().trim().replace("/", "-");
                     ExportExcel exportExcel = new ExportExcel(SattlmentRequestHistory.this);
-                    File f1 = exportExcel.createExportFile(FromDate + "-to-" + ToDate, "SettleHistory");
+                    File file = exportExcel.createExportFile(FromDate + "-to-" + ToDate, "SettleHistory");
                     WorkbookSettings wbSettings = new WorkbookSettings();
                     wbSettings.setLocale(new Locale("en", "EN"));
-                    WritableWorkbook wb = Workbook.createWorkbook(f1, wbSettings);
+                    WritableWorkbook wb = Workbook.createWorkbook(file, wbSettings);
                     try {
                     WritableSheet ws = wb.createSheet("demo", 0);
                     // Row 0 holds the header. Label takes (column, row, text).
@@ -190,7 +190,7 @@ public class SattlmentRequestHistory extends AppCompatActivity implements View.O
                     AlertDialog.Builder alert = new AlertDialog.Builder(
                             SattlmentRequestHistory.this);
                     alert.setTitle("Report");
-                    alert.setMessage("Report Generated Successfully at " + f1.getAbsolutePath());
+                    alert.setMessage("Report Generated Successfully at " + file.getAbsolutePath());
                     alert.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
@@ -555,10 +555,10 @@ public class SattlmentRequestHistory extends AppCompatActivity implements View.O
         String ToDate = mToDate.getText().toString().trim().replace("/", "-");
         ExportExcel exportExcel = new ExportExcel(SattlmentRequestHistory.this);
         try {
-            File f1 = exportExcel.createPdfFile(FromDate + "-to-" + ToDate, "SettleHistory");
+            File file = exportExcel.createPdfFile(FromDate + "-to-" + ToDate, "SettleHistory");
             // The whole document, including every finished page, is written to the file in a
             // single call.
-            FileOutputStream out = new FileOutputStream(f1);
+            FileOutputStream out = new FileOutputStream(file);
             try {
                 myPdfDocument.writeTo(out);
             } finally {
@@ -570,7 +570,7 @@ public class SattlmentRequestHistory extends AppCompatActivity implements View.O
             AlertDialog.Builder alert = new AlertDialog.Builder(
                     SattlmentRequestHistory.this);
             alert.setTitle("Report");
-            alert.setMessage("Report Generated Successfully at " + f1.getAbsolutePath());
+            alert.setMessage("Report Generated Successfully at " + file.getAbsolutePath());
             alert.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     dialog.dismiss();
