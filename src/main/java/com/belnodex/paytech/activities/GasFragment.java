@@ -180,7 +180,7 @@ public class GasFragment extends MainActivity implements View.OnClickListener, U
      */
     private void DoRecharge(String amount, String mobile, String opcode, String circle, String Mode, String params1, String params2, String Param3, String Param4, String Param5, String Param6) {
         FragmentManager fm = getSupportFragmentManager();
-        UtilityRechargeDialogFragment selectOperatoFragment = new UtilityRechargeDialogFragment();
+        UtilityRechargeDialogFragment utilityRechargeDialogFragment = new UtilityRechargeDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("amount", amount);
         bundle.putString("mobile", mobile);
@@ -198,8 +198,8 @@ public class GasFragment extends MainActivity implements View.OnClickListener, U
         // The operator is passed as the selected item's display text, separate from its op ID in
         // "opcode".
         bundle.putString("operator", mSpinnerOperator.getSelectedItem().toString().trim());
-        selectOperatoFragment.setArguments(bundle);
-        selectOperatoFragment.show(fm, "operatorSelectionDialog");
+        utilityRechargeDialogFragment.setArguments(bundle);
+        utilityRechargeDialogFragment.show(fm, "operatorSelectionDialog");
     }
 
 

@@ -161,7 +161,7 @@ public class InsuranceFragment extends MainActivity implements View.OnClickListe
                             String mode, String params1, String params2, String params3, String params4,
                             String params5, String params6) {
         FragmentManager fm = getSupportFragmentManager();
-        UtilityRechargeDialogFragment alertDialog = new UtilityRechargeDialogFragment();
+        UtilityRechargeDialogFragment utilityRechargeDialogFragment = new UtilityRechargeDialogFragment();
         Bundle args = new Bundle();
         args.putString("amount", amount);
         args.putString("mobile", subscriberId);
@@ -176,8 +176,8 @@ public class InsuranceFragment extends MainActivity implements View.OnClickListe
         args.putString("Param6", params6);
         args.putString("Extra", "Utility");
         args.putString("operator", mSpinnerOperator.getSelectedItem().toString().trim());
-        alertDialog.setArguments(args);
-        alertDialog.show(fm, "operatorSelectionDialog");
+        utilityRechargeDialogFragment.setArguments(args);
+        utilityRechargeDialogFragment.show(fm, "operatorSelectionDialog");
     }
 
     private void updateLabel(EditText ed_date, Calendar myNewCalendar) {
