@@ -1246,9 +1246,9 @@ public class DashBoardFragment extends MainActivity implements View.OnClickListe
 
     public final String createMultipleTransactionID() {
         try {
-            String format = new SimpleDateFormat("yyMMddHHmmssSS").format(new Date());
+            String timestamp = new SimpleDateFormat("yyMMddHHmmssSS").format(new Date());
             int pow = (int) Math.pow(10.0d, 5.0d);
-            return format + String.valueOf(new Random().nextInt((int) (Math.pow(10.0d, 6.0d) - pow)) + pow);
+            return timestamp + String.valueOf(new Random().nextInt((int) (Math.pow(10.0d, 6.0d) - pow)) + pow);
         } catch (Throwable unused) {
             return "";
         }
