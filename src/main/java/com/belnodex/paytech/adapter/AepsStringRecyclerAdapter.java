@@ -144,7 +144,7 @@ public class AepsStringRecyclerAdapter extends RecyclerView.Adapter<AepsStringRe
                     if (response.body().getStatusCode().equals("1")) {
 
                         if (response.body().getData() != null) {
-                            Intent mIntent = new Intent((Activity)mContext, sdkScreen);
+                            Intent mIntent = new Intent(mContext, sdkScreen);
                             mIntent.putExtra("token", response.body().getData().getToken());
                             ((Activity) mContext).startActivityForResult(mIntent, 101);
                         }
