@@ -53,8 +53,7 @@ public class TransactionHistoryRecyclerAdapter extends RecyclerView.Adapter<Tran
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_tansaction_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -62,8 +61,7 @@ public class TransactionHistoryRecyclerAdapter extends RecyclerView.Adapter<Tran
 
         holder.mAmountTextView.setText(mContext.getString(R.string.Rs) + " " + transactionReport.get(position).getAmount());
 
-        String text = transactionReport.get(position).getRechargeDate();
-        holder.mMonthAndYearTextView.setText(ConvertData.getYearandMonth(text));
+        holder.mMonthAndYearTextView.setText(ConvertData.getYearandMonth(transactionReport.get(position).getRechargeDate()));
         holder.mTimeTextView.setText(ConvertData.getTime(transactionReport.get(position).getRechargeDate()));
         holder.mDateTextView.setText(ConvertData.getDate(transactionReport.get(position).getRechargeDate()));
         holder.mR_phone_number.setText(transactionReport.get(position).getNumber());
