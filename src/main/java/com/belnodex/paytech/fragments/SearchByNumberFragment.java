@@ -23,8 +23,6 @@ public class SearchByNumberFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        final View parentView = inflater.inflate(R.layout.check_transaction, container, false);
-
-        return parentView;
+        return inflater.inflate(R.layout.check_transaction, container, false);
     }
 }
