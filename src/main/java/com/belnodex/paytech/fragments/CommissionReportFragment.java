@@ -40,7 +40,7 @@ public class CommissionReportFragment extends Fragment {
     private View mLineView;
     private EditText mEditTextFromDate, mEditTextToDate;
     private TextView mEmpty_view;
-    CommissionReportRecyclerAdapter earningtHistoryRecyclerAdapter;
+    CommissionReportRecyclerAdapter commissionReportRecyclerAdapter;
     PrefUtils prefs;
     /**
      * These calendars start at the time the fragment is constructed.
@@ -108,8 +108,8 @@ public class CommissionReportFragment extends Fragment {
                     newList.addAll(response.body());
                 }
                 mEmpty_view.setVisibility(newList.isEmpty() ? View.VISIBLE : View.GONE);
-                earningtHistoryRecyclerAdapter = new CommissionReportRecyclerAdapter(mContext, newList);
-                mMy_recycler_view.setAdapter(earningtHistoryRecyclerAdapter);
+                commissionReportRecyclerAdapter = new CommissionReportRecyclerAdapter(mContext, newList);
+                mMy_recycler_view.setAdapter(commissionReportRecyclerAdapter);
             }
 
             @Override
