@@ -84,11 +84,11 @@ public class CommissionReportFragment extends Fragment {
 
         // Runs on every onCreateView; the commission list has no date range, so the arguments
         // stay empty.
-        getPaymentHistory("","",0);
+        getCommissionReport("","",0);
 
     }
 
-    private void getPaymentHistory(final String fromDate, final String toDate, final int len) {
+    private void getCommissionReport(final String fromDate, final String toDate, final int len) {
 
         // The dialog is built on getActivity(), so this must run while the fragment is attached,
         // as it does from onCreateView. The user's operator-wise surcharge and commission fill the
