@@ -80,7 +80,7 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
     private EditText mFromDate, mToDate;
     private TextView mText_search;
     private Button btn_export,Btn_pdf_download;
-    AepsHistoryReportAdapter raisedTicketAdapter;
+    AepsHistoryReportAdapter aepsHistoryReportAdapter;
     private ImageView SearchImageview;
     private AepsHistory aepsHistory;
     PrefUtils prefs;
@@ -219,8 +219,8 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
 
     private void showEmptyHistory() {
         aepsHistoryList.clear();
-        raisedTicketAdapter = new AepsHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
-        mMy_recycler_view.setAdapter(raisedTicketAdapter);
+        aepsHistoryReportAdapter = new AepsHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
+        mMy_recycler_view.setAdapter(aepsHistoryReportAdapter);
         mMy_recycler_view.setVisibility(View.GONE);
         mEmpty_view.setVisibility(View.VISIBLE);
     }
@@ -235,7 +235,7 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
                         item.getUsername().toLowerCase().contains(text.toLowerCase()))
                     filteredList.add(item);
             }
-            raisedTicketAdapter.filter(filteredList);
+            aepsHistoryReportAdapter.filter(filteredList);
         }
 
 
@@ -280,8 +280,8 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
                                     }
                                     if (aepsHistoryList.size() > 0) {
                                         mMy_recycler_view.setVisibility(View.VISIBLE);
-                                        raisedTicketAdapter = new AepsHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
-                                        mMy_recycler_view.setAdapter(raisedTicketAdapter);
+                                        aepsHistoryReportAdapter = new AepsHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
+                                        mMy_recycler_view.setAdapter(aepsHistoryReportAdapter);
                                         mEmpty_view.setVisibility(View.GONE);
                                     } else {
                                         showEmptyHistory();

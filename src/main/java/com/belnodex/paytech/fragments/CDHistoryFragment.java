@@ -80,7 +80,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
     private LinearLayoutManager mLayoutManager;
     private EditText mFromDate, mToDate;
     private ImageView SearchImageview;
-    CDHistoryReportAdapter raisedTicketAdapter;
+    CDHistoryReportAdapter cdHistoryReportAdapter;
     PrefUtils prefs;
     List<CashDepositHistory> aepsHistoryList = new ArrayList<>();
     private CashDepositHistory aepsHistory;
@@ -277,7 +277,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
                     temp.add(d);
                 }
             }
-            raisedTicketAdapter.filter(temp);
+            cdHistoryReportAdapter.filter(temp);
 
         }
     }
@@ -345,8 +345,8 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
                             // The adapter is always replaced so it matches the new rows. With no
                             // rows the list visibility is left as it was. After a new from date
                             // (which hides the list), an empty result therefore keeps it hidden.
-                            raisedTicketAdapter = new CDHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
-                            mMy_recycler_view.setAdapter(raisedTicketAdapter);
+                            cdHistoryReportAdapter = new CDHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
+                            mMy_recycler_view.setAdapter(cdHistoryReportAdapter);
                             if (aepsHistoryList.size() > 0) {
                                 mMy_recycler_view.setVisibility(View.VISIBLE);
                             }

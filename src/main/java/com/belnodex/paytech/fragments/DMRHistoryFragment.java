@@ -77,7 +77,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
     Calendar myToCalender = Calendar.getInstance();
     ServiceCallApi service;
     PrefUtils prefs;
-    DMRHistoryReportAdapter raisedTicketAdapter;
+    DMRHistoryReportAdapter dmrHistoryReportAdapter;
     private RecyclerView mMy_recycler_view;
     private LinearLayoutManager mLayoutManager;
     private ProgressBar mRegistrationProgressBar;
@@ -269,7 +269,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
     private void filter(String text) {
         List<DMRHistory> filteredList = new ArrayList<>();
 
-        if (!aepsHistoryList.isEmpty() && raisedTicketAdapter != null) {
+        if (!aepsHistoryList.isEmpty() && dmrHistoryReportAdapter != null) {
             for (DMRHistory item : aepsHistoryList) {
                 // Case-insensitive substring match on status, number, OPTID and username. Empty
                 // text matches every item, which restores the full list.
@@ -281,7 +281,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
                     filteredList.add(item);
                 }
             }
-            raisedTicketAdapter.filter(filteredList);
+            dmrHistoryReportAdapter.filter(filteredList);
         }
     }
 
@@ -343,9 +343,9 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
 
                             // The adapter is always replaced so it matches the new rows. An empty
                             // array leaves the recycler's visibility as it was.
-                            raisedTicketAdapter = new DMRHistoryReportAdapter(mContext,
+                            dmrHistoryReportAdapter = new DMRHistoryReportAdapter(mContext,
                                     aepsHistoryList, getActivity());
-                            mMy_recycler_view.setAdapter(raisedTicketAdapter);
+                            mMy_recycler_view.setAdapter(dmrHistoryReportAdapter);
                             if (aepsHistoryList.size() > 0) {
                                 mMy_recycler_view.setVisibility(View.VISIBLE);
                             }

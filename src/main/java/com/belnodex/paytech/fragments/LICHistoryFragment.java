@@ -96,7 +96,7 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
      */
     List<LicHistory> aepsHistoryList = new ArrayList<>();
     private LicHistory aepsHistory;
-    LicHistoryReportAdapter raisedTicketAdapter;
+    LicHistoryReportAdapter licHistoryReportAdapter;
     private Button btn_export;
     private Button Btn_pdf_download;
     private ImageView SearchImageview;
@@ -296,8 +296,8 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
             }
             // The adapter is created only when a fetch returns rows, so it may still be null here
             // when an earlier fetch stopped before binding it.
-            if (raisedTicketAdapter != null) {
-                raisedTicketAdapter.filter(filterdNames);
+            if (licHistoryReportAdapter != null) {
+                licHistoryReportAdapter.filter(filterdNames);
             }
         }
     }
@@ -362,8 +362,8 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
 
                                 // A new adapter is always bound so it matches the new rows. With
                                 // zero rows the recycler view keeps its earlier visibility.
-                                raisedTicketAdapter = new LicHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
-                                mMy_recycler_view.setAdapter(raisedTicketAdapter);
+                                licHistoryReportAdapter = new LicHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
+                                mMy_recycler_view.setAdapter(licHistoryReportAdapter);
                                 if (aepsHistoryList.size() > 0) {
                                     mMy_recycler_view.setVisibility(View.VISIBLE);
                                 }

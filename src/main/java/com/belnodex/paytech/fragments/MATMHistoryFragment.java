@@ -76,7 +76,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
     Calendar myToCalender = Calendar.getInstance();
     List<MatmHistory> aepsHistoryList = new ArrayList<>();
     Context mContext;
-    MatmHistoryReportAdapter raisedTicketAdapter;
+    MatmHistoryReportAdapter matmHistoryReportAdapter;
     ServiceCallApi service;
     private EditText mFromDate;
     private EditText mToDate;
@@ -300,7 +300,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                     temp.add(d);
                 }
             }
-            raisedTicketAdapter.filter(temp);
+            matmHistoryReportAdapter.filter(temp);
         }
     }
 
@@ -354,8 +354,8 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                             }
                             // The adapter is always replaced so it matches the new records. With
                             // zero records the recycler view's visibility is not changed here.
-                            raisedTicketAdapter = new MatmHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
-                            mMy_recycler_view.setAdapter(raisedTicketAdapter);
+                            matmHistoryReportAdapter = new MatmHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
+                            mMy_recycler_view.setAdapter(matmHistoryReportAdapter);
                             if (aepsHistoryList.size() > 0) {
                                 mMy_recycler_view.setVisibility(View.VISIBLE);
                             }
