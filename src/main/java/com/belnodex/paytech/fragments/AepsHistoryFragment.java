@@ -111,7 +111,7 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
         final Calendar myCalendar = Calendar.getInstance();
         updateLabel(mFromDate,myCalendar);
         updateLabel(mToDate,myCalendar);
-        getTicketHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
+        getAepsHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
         mText_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -241,7 +241,7 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
 
     }
 
-    private void getTicketHistory(String fromDt, String toDT) {
+    private void getAepsHistory(String fromDt, String toDT) {
         mRegistrationProgressBar.setVisibility(View.GONE);
         ApplicationConstant.hideKeypad(getActivity());
         final ProgressDialog progressDialog = CustomProgressDialog.ctor(mContext);
@@ -362,7 +362,7 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
             myToCalender.set(Calendar.MONTH, monthOfYear);
             myToCalender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             updateLabel(mToDate,myToCalender);
-            getTicketHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
+            getAepsHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
         }
     };
 

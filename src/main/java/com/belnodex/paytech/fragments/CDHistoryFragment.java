@@ -102,7 +102,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
     }
 
     private void bindViews(View view) {
-        // mContext is set here and used by getTicketHistory below, so it must be assigned before
+        // mContext is set here and used by getCDHistory below, so it must be assigned before
         // the first fetch.
         mContext = getActivity();
         mMy_recycler_view = view.findViewById(R.id.my_recycler_view);
@@ -130,7 +130,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
         updateLabel(mFromDate, c);
         updateLabel(mToDate, c);
 
-        getTicketHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
+        getCDHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
 
         mText_search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -287,7 +287,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
      * Fetches cash-deposit history for the given range and rebuilds the list when rows arrive. On
      * failure the progress dialog is closed and the error is shown.
      */
-    private void getTicketHistory(String fromDate, String toDate) {
+    private void getCDHistory(String fromDate, String toDate) {
         mRegistrationProgressBar.setVisibility(View.GONE);
         ApplicationConstant.hideKeypad(getActivity());
 
@@ -448,7 +448,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
 
             // Both dates are read back from their labels, so they reach the server in the label
             // format.
-            getTicketHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
+            getCDHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
         }
     };
 

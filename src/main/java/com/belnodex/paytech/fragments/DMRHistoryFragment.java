@@ -87,7 +87,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
     private ImageView SearchImageview;
 
     /**
-     * Holds the rows of the last fetch that was parsed. getTicketHistory clears and refills it,
+     * Holds the rows of the last fetch that was parsed. getDmrHistory clears and refills it,
      * and the adapter and both exports read it.
      */
     List<DMRHistory> aepsHistoryList = new ArrayList<>();
@@ -131,7 +131,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
         updateLabel(mFromDate, mynewCalendar);
         updateLabel(mToDate, mynewCalendar);
 
-        getTicketHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
+        getDmrHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
 
         // Re-filters after every edit of the search text.
         mText_search.addTextChangedListener(new TextWatcher() {
@@ -289,7 +289,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
      * Fetches history for the given dates, which are expected in the "MM/dd/yyyy" form written by
      * updateLabel. It uses the username and password stored in preferences.
      */
-    private void getTicketHistory(String fromDate, String toDate) {
+    private void getDmrHistory(String fromDate, String toDate) {
         mRegistrationProgressBar.setVisibility(View.GONE);
         ApplicationConstant.hideKeypad(getActivity());
 
@@ -438,7 +438,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
             myToCalender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
             updateLabel(mToDate, myToCalender);
-            getTicketHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
+            getDmrHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
         }
     };
 

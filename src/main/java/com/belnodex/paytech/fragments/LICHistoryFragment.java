@@ -141,7 +141,7 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
         Calendar calendar = Calendar.getInstance();
         updateLabel(mFromDate, calendar);
         updateLabel(mToDate, calendar);
-        getTicketHistory(mFromDate.getText().toString().trim(),
+        getLicHistory(mFromDate.getText().toString().trim(),
                 mToDate.getText().toString().trim());
 
         mText_search.addTextChangedListener(new TextWatcher() {
@@ -306,7 +306,7 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
      * Fetches records between the two MM/dd/yyyy dates, using the user name and password saved in
      * preferences ("" if absent), and rebinds the list.
      */
-    private void getTicketHistory(String fromDate, String toDate) {
+    private void getLicHistory(String fromDate, String toDate) {
         mRegistrationProgressBar.setVisibility(View.GONE);
         ApplicationConstant.hideKeypad(getActivity());
         final ProgressDialog nDialog;
@@ -466,7 +466,7 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
             myToCalender.set(Calendar.MONTH, monthOfYear);
             myToCalender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             updateLabel(mToDate, myToCalender);
-            getTicketHistory(mFromDate.getText().toString().trim(),
+            getLicHistory(mFromDate.getText().toString().trim(),
                     mToDate.getText().toString().trim());
         }
     };

@@ -108,7 +108,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
             myToCalender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             updateLabel(mToDate,myToCalender);
             // Both dates are sent exactly as updateLabel formats them, in MM/dd/yyyy form.
-            getTicketHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
+            getMATMHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
         }
     };
     private TextView mEmpty_view;
@@ -157,7 +157,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
         updateLabel(mToDate,calendar);
 
 
-        getTicketHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
+        getMATMHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
 
         mText_search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -308,7 +308,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
      * Loads the history for the given range and replaces the contents of aepsHistoryList. The
      * dates must be in the MM/dd/yyyy form that updateLabel produces.
      */
-    private void getTicketHistory(String fromDate, String toDate) {
+    private void getMATMHistory(String fromDate, String toDate) {
         mRegistrationProgressBar.setVisibility(View.GONE);
         ApplicationConstant.hideKeypad(getActivity());
         final ProgressDialog progressDialog = CustomProgressDialog.ctor(mContext);
