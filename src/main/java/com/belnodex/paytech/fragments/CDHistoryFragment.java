@@ -67,7 +67,7 @@ import retrofit2.Response;
 
 /**
  * Shows cash-deposit history between two chosen dates, with text search and export of the fetched
- * rows to PDF and to an Excel sheet. aepsHistoryList is the one source for the list, the search
+ * rows to PDF and to an Excel sheet. cashDepositHistoryList is the one source for the list, the search
  * filter and both exports.
  */
 public class CDHistoryFragment extends Fragment implements View.OnClickListener {
@@ -82,8 +82,8 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
     private ImageView SearchImageview;
     CDHistoryReportAdapter cdHistoryReportAdapter;
     PrefUtils prefs;
-    List<CashDepositHistory> aepsHistoryList = new ArrayList<>();
-    private CashDepositHistory aepsHistory;
+    List<CashDepositHistory> cashDepositHistoryList = new ArrayList<>();
+    private CashDepositHistory cashDepositHistory;
     Calendar myCalendar = Calendar.getInstance();
     Calendar myFromCalender = Calendar.getInstance();
     Calendar myToCalender = Calendar.getInstance();
@@ -154,8 +154,8 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
             public void onClick(View v) {
                 // The guard keeps an empty result from producing a PDF, since createPdf itself
                 // would still write a single blank page.
-                if (!aepsHistoryList.isEmpty()) {
-                    createPdf(aepsHistoryList);
+                if (!cashDepositHistoryList.isEmpty()) {
+                    createPdf(cashDepositHistoryList);
                 }
             }
         });
@@ -197,9 +197,9 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
                     // Row 0 is the header, so item i goes to row i + 1, and the column order here
                     // must match the header labels above. An empty list leaves a header-only
                     // sheet.
-                    if (!aepsHistoryList.isEmpty()) {
-                        for (int i = 0; i < aepsHistoryList.size(); i++) {
-                            CashDepositHistory item = aepsHistoryList.get(i);
+                    if (!cashDepositHistoryList.isEmpty()) {
+                        for (int i = 0; i < cashDepositHistoryList.size(); i++) {
+                            CashDepositHistory item = cashDepositHistoryList.get(i);
                             sheet.addCell(new Label(0, (i + 1), item.getId()));
                             sheet.addCell(new Label(1, (i + 1), item.getRechargeID()));
                             sheet.addCell(new Label(2, (i + 1), item.getBankName()));
@@ -266,8 +266,8 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
         // Filtering always starts from the full fetched list, not from the adapter's current rows,
         // so deleting characters widens the result again. The adapter may not be assigned yet
         // while the list is empty, so an empty list skips the call.
-        if (!aepsHistoryList.isEmpty()) {
-            for (CashDepositHistory d : aepsHistoryList) {
+        if (!cashDepositHistoryList.isEmpty()) {
+            for (CashDepositHistory d : cashDepositHistoryList) {
                 // Case-insensitive substring match across status, bank name, account number,
                 // recharge ID and transaction number. An empty query matches every row and
                 // restores the full list.
@@ -322,32 +322,32 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
                             // Old rows are dropped before parsing. getString throws JSONException
                             // on a missing key, which ends the loop and drops the rows parsed so
                             // far.
-                            aepsHistoryList.clear();
+                            cashDepositHistoryList.clear();
                             JSONArray jsonArray = new JSONArray(res);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                aepsHistory = new CashDepositHistory();
-                                aepsHistory.setId(jsonObject.getString("ID"));
-                                aepsHistory.setRechargeID(jsonObject.getString("RechargeID"));
-                                aepsHistory.setBankName(jsonObject.getString("BankName"));
-                                aepsHistory.setBankIFSC(jsonObject.getString("BankIFSC"));
-                                aepsHistory.setAccountNumber(jsonObject.getString("AccountNumber"));
-                                aepsHistory.setAmount(jsonObject.getString("Amount"));
-                                aepsHistory.setStatus(jsonObject.getString("Status"));
-                                aepsHistory.setTransactionType(jsonObject.getString("TransactionType"));
-                                aepsHistory.setTranNo(jsonObject.getString("TranNo"));
-                                aepsHistory.setDateAdded(jsonObject.getString("DateAdded"));
-                                aepsHistory.setAdminResponse(jsonObject.getString("AdminResponse"));
-                                aepsHistory.setAdminDateAdded(jsonObject.getString("AdminDateAdded"));
+                                cashDepositHistory = new CashDepositHistory();
+                                cashDepositHistory.setId(jsonObject.getString("ID"));
+                                cashDepositHistory.setRechargeID(jsonObject.getString("RechargeID"));
+                                cashDepositHistory.setBankName(jsonObject.getString("BankName"));
+                                cashDepositHistory.setBankIFSC(jsonObject.getString("BankIFSC"));
+                                cashDepositHistory.setAccountNumber(jsonObject.getString("AccountNumber"));
+                                cashDepositHistory.setAmount(jsonObject.getString("Amount"));
+                                cashDepositHistory.setStatus(jsonObject.getString("Status"));
+                                cashDepositHistory.setTransactionType(jsonObject.getString("TransactionType"));
+                                cashDepositHistory.setTranNo(jsonObject.getString("TranNo"));
+                                cashDepositHistory.setDateAdded(jsonObject.getString("DateAdded"));
+                                cashDepositHistory.setAdminResponse(jsonObject.getString("AdminResponse"));
+                                cashDepositHistory.setAdminDateAdded(jsonObject.getString("AdminDateAdded"));
 
-                                aepsHistoryList.add(aepsHistory);
+                                cashDepositHistoryList.add(cashDepositHistory);
                             }
                             // The adapter is always replaced so it matches the new rows. With no
                             // rows the list visibility is left as it was. After a new from date
                             // (which hides the list), an empty result therefore keeps it hidden.
-                            cdHistoryReportAdapter = new CDHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
+                            cdHistoryReportAdapter = new CDHistoryReportAdapter(mContext, cashDepositHistoryList, getActivity());
                             mMy_recycler_view.setAdapter(cdHistoryReportAdapter);
-                            if (aepsHistoryList.size() > 0) {
+                            if (cashDepositHistoryList.size() > 0) {
                                 mMy_recycler_view.setVisibility(View.VISIBLE);
                             }
 
@@ -358,7 +358,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
                         Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        aepsHistoryList.clear();
+                        cashDepositHistoryList.clear();
                         mMy_recycler_view.setVisibility(View.GONE);
                         Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     }

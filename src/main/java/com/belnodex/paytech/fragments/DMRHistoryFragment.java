@@ -66,7 +66,7 @@ import retrofit2.Response;
 
 /**
  * Shows the DMR history for a date range fetched from the server. The list can be filtered by text
- * and exported to Excel or PDF. Both exports read aepsHistoryList, the full fetched list, not the
+ * and exported to Excel or PDF. Both exports read dmrHistoryList, the full fetched list, not the
  * filtered view.
  */
 public class DMRHistoryFragment extends Fragment implements View.OnClickListener {
@@ -90,8 +90,8 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
      * Holds the rows of the last fetch that was parsed. getDmrHistory clears and refills it,
      * and the adapter and both exports read it.
      */
-    List<DMRHistory> aepsHistoryList = new ArrayList<>();
-    private DMRHistory aepsHistory;
+    List<DMRHistory> dmrHistoryList = new ArrayList<>();
+    private DMRHistory dmrHistory;
     private Button btn_export, Btn_pdf_download;
 
     @Override
@@ -157,8 +157,8 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
             @Override
             public void onClick(View view) {
                 // Nothing is written when no history has been fetched.
-                if (!aepsHistoryList.isEmpty()) {
-                    createPdf(aepsHistoryList);
+                if (!dmrHistoryList.isEmpty()) {
+                    createPdf(dmrHistoryList);
                 }
             }
         });
@@ -203,9 +203,9 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
 
 
                     // With an empty list the file still gets written, holding only the header row.
-                    if (!aepsHistoryList.isEmpty()) {
-                        for (int i = 0; i < aepsHistoryList.size(); i++) {
-                            DMRHistory dummyResult = aepsHistoryList.get(i);
+                    if (!dmrHistoryList.isEmpty()) {
+                        for (int i = 0; i < dmrHistoryList.size(); i++) {
+                            DMRHistory dummyResult = dmrHistoryList.get(i);
                             // Data goes in row i + 1 because row 0 holds the headers. Column order
                             // must match the header labels above.
                             s.addCell(new Label(0, i + 1, dummyResult.getId()));
@@ -269,8 +269,8 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
     private void filter(String text) {
         List<DMRHistory> filteredList = new ArrayList<>();
 
-        if (!aepsHistoryList.isEmpty() && dmrHistoryReportAdapter != null) {
-            for (DMRHistory item : aepsHistoryList) {
+        if (!dmrHistoryList.isEmpty() && dmrHistoryReportAdapter != null) {
+            for (DMRHistory item : dmrHistoryList) {
                 // Case-insensitive substring match on status, number, OPTID and username. Empty
                 // text matches every item, which restores the full list.
                 if (item.getStatus().toLowerCase().contains(text.toLowerCase())
@@ -317,36 +317,36 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
                         if (responseData != null) {
                             // The list is cleared only after the body has been read, so an
                             // IOException keeps the previous rows.
-                            aepsHistoryList.clear();
+                            dmrHistoryList.clear();
                             JSONArray jsonArray = new JSONArray(responseData);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject job = jsonArray.getJSONObject(i);
-                                aepsHistory = new DMRHistory();
+                                dmrHistory = new DMRHistory();
                                 // getString throws JSONException when a key is missing. Rows
                                 // parsed before that are dropped again below.
-                                aepsHistory.setId(job.getString("Id"));
-                                aepsHistory.setNumber(job.getString("Number"));
-                                aepsHistory.setRPCode(job.getString("RPCode"));
-                                aepsHistory.setUsername(job.getString("Username"));
-                                aepsHistory.setOperator(job.getString("Operator"));
-                                aepsHistory.setAmount(job.getString("Amount"));
-                                aepsHistory.setStatus(job.getString("Status"));
-                                aepsHistory.setRechargeMode(job.getString("RechargeMode"));
-                                aepsHistory.setRechargeDate(job.getString("RechargeDate"));
-                                aepsHistory.setBalance(job.getString("Balance"));
-                                aepsHistory.setCost(job.getString("Cost"));
+                                dmrHistory.setId(job.getString("Id"));
+                                dmrHistory.setNumber(job.getString("Number"));
+                                dmrHistory.setRPCode(job.getString("RPCode"));
+                                dmrHistory.setUsername(job.getString("Username"));
+                                dmrHistory.setOperator(job.getString("Operator"));
+                                dmrHistory.setAmount(job.getString("Amount"));
+                                dmrHistory.setStatus(job.getString("Status"));
+                                dmrHistory.setRechargeMode(job.getString("RechargeMode"));
+                                dmrHistory.setRechargeDate(job.getString("RechargeDate"));
+                                dmrHistory.setBalance(job.getString("Balance"));
+                                dmrHistory.setCost(job.getString("Cost"));
                                 // The server key is "OPTID" in upper case.
-                                aepsHistory.setOptid(job.getString("OPTID"));
+                                dmrHistory.setOptid(job.getString("OPTID"));
 
-                                aepsHistoryList.add(aepsHistory);
+                                dmrHistoryList.add(dmrHistory);
                             }
 
                             // The adapter is always replaced so it matches the new rows. An empty
                             // array leaves the recycler's visibility as it was.
                             dmrHistoryReportAdapter = new DMRHistoryReportAdapter(mContext,
-                                    aepsHistoryList, getActivity());
+                                    dmrHistoryList, getActivity());
                             mMy_recycler_view.setAdapter(dmrHistoryReportAdapter);
-                            if (aepsHistoryList.size() > 0) {
+                            if (dmrHistoryList.size() > 0) {
                                 mMy_recycler_view.setVisibility(View.VISIBLE);
                             }
                         }
@@ -356,7 +356,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
                         Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        aepsHistoryList.clear();
+                        dmrHistoryList.clear();
                         mMy_recycler_view.setVisibility(View.GONE);
                         Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     }
@@ -368,7 +368,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On failure, aepsHistoryList keeps its previous contents.
+                // On failure, dmrHistoryList keeps its previous contents.
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
                 Toast.makeText(mContext, "Something wrong: " + t.toString(), Toast.LENGTH_LONG).show();

@@ -94,8 +94,8 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
      * Holds the full result of the last fetch. The text filter narrows only the adapter's view, so
      * both exports always see every loaded row, not just the filtered ones.
      */
-    List<LicHistory> aepsHistoryList = new ArrayList<>();
-    private LicHistory aepsHistory;
+    List<LicHistory> licHistoryList = new ArrayList<>();
+    private LicHistory licHistory;
     LicHistoryReportAdapter licHistoryReportAdapter;
     private Button btn_export;
     private Button Btn_pdf_download;
@@ -162,8 +162,8 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
             @Override
             public void onClick(View view) {
                 // createPdf reads at least the first row, so an empty result produces no file.
-                if (!aepsHistoryList.isEmpty() ) {
-                    createPdf( aepsHistoryList);
+                if (!licHistoryList.isEmpty() ) {
+                    createPdf( licHistoryList);
                 }
             }
         });
@@ -204,9 +204,9 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                     sheet.addCell(new Label(9, 0, "Remarks"));
                     sheet.addCell(new Label(10, 0, "Date"));
                     sheet.addCell(new Label(11, 0, "Status"));
-                    if(!aepsHistoryList.isEmpty()) {
-                        for (int j = 0; j < aepsHistoryList.size(); j++) {
-                            LicHistory recentTrans = aepsHistoryList.get(j);
+                    if(!licHistoryList.isEmpty()) {
+                        for (int j = 0; j < licHistoryList.size(); j++) {
+                            LicHistory recentTrans = licHistoryList.get(j);
 
                             sheet.addCell(new Label(0, j + 1, recentTrans.getId()));
                             sheet.addCell(new Label(1, j + 1, recentTrans.getFullName()));
@@ -282,8 +282,8 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
         List<LicHistory> filterdNames = new ArrayList<>();
 
         //looping through existing elements
-        if(!aepsHistoryList.isEmpty()){
-            for (LicHistory s : aepsHistoryList) {
+        if(!licHistoryList.isEmpty()){
+            for (LicHistory s : licHistoryList) {
                 //if the existing elements contains the search input
                 if (s.getStatus().toLowerCase().contains(text.toLowerCase())
                         || s.getPolicyNumber().toLowerCase().contains(text.toLowerCase())
@@ -333,38 +333,38 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                             if (res != null) {
                                 // Cleared before refilling, so repeated fetches replace rows
                                 // instead of appending to them.
-                                aepsHistoryList.clear();
+                                licHistoryList.clear();
                                 JSONArray transactionHistory = new JSONArray(res);
 
                                 for (int i = 0; i < transactionHistory.length(); i++) {
                                     JSONObject rec = transactionHistory.getJSONObject(i);
-                                    aepsHistory = new LicHistory();
+                                    licHistory = new LicHistory();
 
                                     // getString throws JSONException for any missing key. That
                                     // exception ends the loop, and rows added before it are
                                     // dropped in its catch.
-                                    aepsHistory.setId(rec.getString("ID"));
-                                    aepsHistory.setFullName(rec.getString("FullName"));
-                                    aepsHistory.setMobileNumber(rec.getString("MobileNumber"));
-                                    aepsHistory.setEmailAddress(rec.getString("EmailAddress"));
-                                    aepsHistory.setPolicyNumber(rec.getString("PolicyNumber"));
-                                    aepsHistory.setAmount(rec.getString("Amount"));
-                                    aepsHistory.setStatus(rec.getString("Status"));
-                                    aepsHistory.setDueDate(rec.getString("DueDate"));
-                                    aepsHistory.setDateSubmitted(rec.getString("DateSubmitted"));
-                                    aepsHistory.setActionDate(rec.getString("ActionDate"));
-                                    aepsHistory.setAdminRemarks(rec.getString("AdminRemarks"));
-                                    aepsHistory.setRechargeID(rec.getString("RechargeID"));
+                                    licHistory.setId(rec.getString("ID"));
+                                    licHistory.setFullName(rec.getString("FullName"));
+                                    licHistory.setMobileNumber(rec.getString("MobileNumber"));
+                                    licHistory.setEmailAddress(rec.getString("EmailAddress"));
+                                    licHistory.setPolicyNumber(rec.getString("PolicyNumber"));
+                                    licHistory.setAmount(rec.getString("Amount"));
+                                    licHistory.setStatus(rec.getString("Status"));
+                                    licHistory.setDueDate(rec.getString("DueDate"));
+                                    licHistory.setDateSubmitted(rec.getString("DateSubmitted"));
+                                    licHistory.setActionDate(rec.getString("ActionDate"));
+                                    licHistory.setAdminRemarks(rec.getString("AdminRemarks"));
+                                    licHistory.setRechargeID(rec.getString("RechargeID"));
 
 
-                                    aepsHistoryList.add(aepsHistory);
+                                    licHistoryList.add(licHistory);
                                 }
 
                                 // A new adapter is always bound so it matches the new rows. With
                                 // zero rows the recycler view keeps its earlier visibility.
-                                licHistoryReportAdapter = new LicHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
+                                licHistoryReportAdapter = new LicHistoryReportAdapter(mContext, licHistoryList, getActivity());
                                 mMy_recycler_view.setAdapter(licHistoryReportAdapter);
-                                if (aepsHistoryList.size() > 0) {
+                                if (licHistoryList.size() > 0) {
                                     mMy_recycler_view.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -374,7 +374,7 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                         Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        aepsHistoryList.clear();
+                        licHistoryList.clear();
                         mMy_recycler_view.setVisibility(View.GONE);
                         Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     }

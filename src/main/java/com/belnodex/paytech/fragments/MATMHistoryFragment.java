@@ -74,7 +74,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
     Calendar myCalendar = Calendar.getInstance();
     Calendar myFromCalender = Calendar.getInstance();
     Calendar myToCalender = Calendar.getInstance();
-    List<MatmHistory> aepsHistoryList = new ArrayList<>();
+    List<MatmHistory> matmHistoryList = new ArrayList<>();
     Context mContext;
     MatmHistoryReportAdapter matmHistoryReportAdapter;
     ServiceCallApi service;
@@ -112,7 +112,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
         }
     };
     private TextView mEmpty_view;
-    private MatmHistory aepsHistory;
+    private MatmHistory matmHistory;
     private LinearLayoutManager mLayoutManager;
     private TextView mText_search;
     PrefUtils prefs;
@@ -178,8 +178,8 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
             @Override
             public void onClick(View v) {
                // The PDF is only built when records have been loaded.
-               if(!aepsHistoryList.isEmpty())
-                createPdf(aepsHistoryList);
+               if(!matmHistoryList.isEmpty())
+                createPdf(matmHistoryList);
 
             }
         });
@@ -224,10 +224,10 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                     sheet.addCell(new Label(11,0,"Opt ID"));
 
                     // An empty list still produces a file, holding only the header row.
-                    if(!aepsHistoryList.isEmpty()) {
-                        for (int i = 0; i < aepsHistoryList.size(); i++) {
+                    if(!matmHistoryList.isEmpty()) {
+                        for (int i = 0; i < matmHistoryList.size(); i++) {
 
-                            MatmHistory model = aepsHistoryList.get(i);
+                            MatmHistory model = matmHistoryList.get(i);
                             sheet.addCell(new Label(0, i + 1, model.getId()));
                             sheet.addCell(new Label(1, i + 1, model.getNumber()));
                             sheet.addCell(new Label(2, i + 1, model.getRPCode()));
@@ -292,8 +292,8 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
         List<MatmHistory> temp = new ArrayList<>();
         // Filtering only runs when the list holds records. The adapter is only created in
         // onResponse, after a parse that yields at least one record.
-        if(!aepsHistoryList.isEmpty()) {
-            for (MatmHistory d : aepsHistoryList) {
+        if(!matmHistoryList.isEmpty()) {
+            for (MatmHistory d : matmHistoryList) {
                 // This is a case-insensitive substring match on status, number, OPTID and
                 // username. An empty search text matches every record.
                 if (d.getStatus().toLowerCase().contains(text.toLowerCase()) || (d.getNumber().toLowerCase().contains(text.toLowerCase())) || (d.getOptid().toLowerCase().contains(text.toLowerCase())) || (d.getUsername().toLowerCase().contains(text.toLowerCase())) ) {
@@ -305,7 +305,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Loads the history for the given range and replaces the contents of aepsHistoryList. The
+     * Loads the history for the given range and replaces the contents of matmHistoryList. The
      * dates must be in the MM/dd/yyyy form that updateLabel produces.
      */
     private void getMATMHistory(String fromDate, String toDate) {
@@ -331,32 +331,32 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                             // The list is cleared before parsing. getString throws JSONException
                             // if a record lacks any of these keys. That ends the loop, and the
                             // records parsed before it are dropped in its catch.
-                            aepsHistoryList.clear();
+                            matmHistoryList.clear();
                             JSONArray jsonArray = new JSONArray(jsonData);
 
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject objects = jsonArray.getJSONObject(i);
-                                aepsHistory = new MatmHistory();
-                                aepsHistory.setId(objects.getString("ID"));
-                                aepsHistory.setNumber(objects.getString("Number"));
-                                aepsHistory.setRPCode((objects.getString("RPCode")));
-                                aepsHistory.setUsername(objects.getString("Username"));
-                                aepsHistory.setOperator(objects.getString("Operator"));
-                                aepsHistory.setAmount((objects.getString("Amount")));
-                                aepsHistory.setStatus(objects.getString("Status"));
-                                aepsHistory.setRechargeMode(objects.getString("RechargeMode"));
-                                aepsHistory.setRechargeDate(objects.getString("RechargeDate"));
-                                aepsHistory.setBalance(objects.getString("Balance"));
-                                aepsHistory.setCost((objects.getString("Cost")));
-                                aepsHistory.setOptid(objects.getString("OPTID"));
-                                aepsHistoryList.add(aepsHistory);
+                                matmHistory = new MatmHistory();
+                                matmHistory.setId(objects.getString("ID"));
+                                matmHistory.setNumber(objects.getString("Number"));
+                                matmHistory.setRPCode((objects.getString("RPCode")));
+                                matmHistory.setUsername(objects.getString("Username"));
+                                matmHistory.setOperator(objects.getString("Operator"));
+                                matmHistory.setAmount((objects.getString("Amount")));
+                                matmHistory.setStatus(objects.getString("Status"));
+                                matmHistory.setRechargeMode(objects.getString("RechargeMode"));
+                                matmHistory.setRechargeDate(objects.getString("RechargeDate"));
+                                matmHistory.setBalance(objects.getString("Balance"));
+                                matmHistory.setCost((objects.getString("Cost")));
+                                matmHistory.setOptid(objects.getString("OPTID"));
+                                matmHistoryList.add(matmHistory);
                             }
                             // The adapter is always replaced so it matches the new records. With
                             // zero records the recycler view's visibility is not changed here.
-                            matmHistoryReportAdapter = new MatmHistoryReportAdapter(mContext, aepsHistoryList, getActivity());
+                            matmHistoryReportAdapter = new MatmHistoryReportAdapter(mContext, matmHistoryList, getActivity());
                             mMy_recycler_view.setAdapter(matmHistoryReportAdapter);
-                            if (aepsHistoryList.size() > 0) {
+                            if (matmHistoryList.size() > 0) {
                                 mMy_recycler_view.setVisibility(View.VISIBLE);
                             }
 
@@ -366,7 +366,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                         Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        aepsHistoryList.clear();
+                        matmHistoryList.clear();
                         mMy_recycler_view.setVisibility(View.GONE);
                         Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     }
