@@ -18,12 +18,12 @@ import java.util.List;
 
 public class AepsHistoryReportAdapter extends RecyclerView.Adapter<AepsHistoryReportAdapter.MyViewHolder> {
     PrefUtils prefs;
-    List<AepsHistory> complaintHistoryList;
+    List<AepsHistory> aepsHistoryList;
     private Context mContext;
     Activity mActivity;
 
     public AepsHistoryReportAdapter(Context mContext, List<AepsHistory> sestatement, FragmentActivity activity) {
-        complaintHistoryList = sestatement;
+        aepsHistoryList = sestatement;
         this.mContext = mContext;
         mActivity = activity;
 
@@ -59,29 +59,29 @@ public class AepsHistoryReportAdapter extends RecyclerView.Adapter<AepsHistoryRe
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-       AepsHistory complaintHistory = complaintHistoryList.get(position);
+       AepsHistory aepsHistory = aepsHistoryList.get(position);
 
-        holder.TextRechargeMode.setText("Recharge Mode : "+complaintHistory.getRechargeMode().toString().trim());
-        holder.TextStatus.setText("Status : "+complaintHistory.getStatus());
-        holder.TextDate.setText("Date : "+complaintHistory.getRechargeDate());
-        holder.TextAmount.setText("Amount : "+mContext.getResources().getString(R.string.Rs)+" "+ complaintHistory.getAmount().toString());
+        holder.TextRechargeMode.setText("Recharge Mode : "+aepsHistory.getRechargeMode().toString().trim());
+        holder.TextStatus.setText("Status : "+aepsHistory.getStatus());
+        holder.TextDate.setText("Date : "+aepsHistory.getRechargeDate());
+        holder.TextAmount.setText("Amount : "+mContext.getResources().getString(R.string.Rs)+" "+ aepsHistory.getAmount().toString());
 
-        holder.TextOperator.setText("Operator : " + complaintHistory.getOperator().toString().trim());
+        holder.TextOperator.setText("Operator : " + aepsHistory.getOperator().toString().trim());
 
-        holder.TextNumber.setText("Number : " + complaintHistory.getNumber().toString().trim());
+        holder.TextNumber.setText("Number : " + aepsHistory.getNumber().toString().trim());
 
 
-        holder.TextId.setText("ID : "+complaintHistory.getId().toString().trim() );
+        holder.TextId.setText("ID : "+aepsHistory.getId().toString().trim() );
 
     }
 
     @Override
     public int getItemCount() {
-        return complaintHistoryList.size();
+        return aepsHistoryList.size();
     }
 
-    public void filter(List<AepsHistory> listComplaint) {
-        complaintHistoryList = listComplaint;
+    public void filter(List<AepsHistory> filteredList) {
+        aepsHistoryList = filteredList;
         // notify the adapter
         notifyDataSetChanged();
     }

@@ -21,13 +21,13 @@ import java.util.List;
  * changes the caller makes to it appear only after a notify call.
  */
 public class CDHistoryReportAdapter extends RecyclerView.Adapter<CDHistoryReportAdapter.MyViewHolder> {
-    List<CashDepositHistory> complaintHistoryList;
+    List<CashDepositHistory> cashDepositHistoryList;
     private Context mContext;
     PrefUtils prefs;
     Activity mActivity;
 
     public CDHistoryReportAdapter(Context context, List<CashDepositHistory> listSatetments, FragmentActivity activity) {
-        this.complaintHistoryList = listSatetments;
+        this.cashDepositHistoryList = listSatetments;
         this.mContext = context;
         mActivity = activity;
     }
@@ -44,7 +44,7 @@ public class CDHistoryReportAdapter extends RecyclerView.Adapter<CDHistoryReport
 
         // RecyclerView passes a position below getItemCount(), so it always indexes the current
         // list.
-        CashDepositHistory statements = complaintHistoryList.get(position);
+        CashDepositHistory statements = cashDepositHistoryList.get(position);
 
         // Every field read through toString() throws if it is null, which stops binding. Status
         // and date are only concatenated, so a null there shows as "null".
@@ -64,7 +64,7 @@ public class CDHistoryReportAdapter extends RecyclerView.Adapter<CDHistoryReport
 
     @Override
     public int getItemCount() {
-        return complaintHistoryList.size();
+        return cashDepositHistoryList.size();
     }
 
     /**
@@ -96,8 +96,8 @@ public class CDHistoryReportAdapter extends RecyclerView.Adapter<CDHistoryReport
      * No filtering happens here. The given list replaces the backing list, and every row is
      * rebound. Passing null makes the next getItemCount() throw.
      */
-    public void filter(List<CashDepositHistory> listComplaint) {
-        this.complaintHistoryList = listComplaint;
+    public void filter(List<CashDepositHistory> filteredList) {
+        this.cashDepositHistoryList = filteredList;
         notifyDataSetChanged();
     }
 }

@@ -20,13 +20,13 @@ import java.util.List;
  * Shows DMRHistory rows using the layout_aepss layout.
  */
 public class DMRHistoryReportAdapter extends RecyclerView.Adapter<DMRHistoryReportAdapter.MyViewHolder> {
-    List<DMRHistory> complaintHistoryList;
+    List<DMRHistory> dmrHistoryList;
     private Context mContext;
     PrefUtils prefs;
     Activity mActivity;
 
     public DMRHistoryReportAdapter(Context context, List<DMRHistory> listSatetments, FragmentActivity activity) {
-        this.complaintHistoryList = listSatetments;
+        this.dmrHistoryList = listSatetments;
         this.mContext = context;
         mActivity = activity;
     }
@@ -43,7 +43,7 @@ public class DMRHistoryReportAdapter extends RecyclerView.Adapter<DMRHistoryRepo
 
         // The position is always within the current list, because RecyclerView keeps it below
         // getItemCount().
-        DMRHistory statements = complaintHistoryList.get(position);
+        DMRHistory statements = dmrHistoryList.get(position);
 
         // Recharge mode, amount, operator and id go through toString(), so a null in any of them
         // throws during binding. Status and date are concatenated and show "null" instead.
@@ -63,7 +63,7 @@ public class DMRHistoryReportAdapter extends RecyclerView.Adapter<DMRHistoryRepo
 
     @Override
     public int getItemCount() {
-        return complaintHistoryList.size();
+        return dmrHistoryList.size();
     }
 
     /**
@@ -91,8 +91,8 @@ public class DMRHistoryReportAdapter extends RecyclerView.Adapter<DMRHistoryRepo
      * No filtering happens here. The given list replaces the backing list, and every row is
      * rebound.
      */
-    public void filter(List<DMRHistory> listComplaint) {
-        this.complaintHistoryList = listComplaint;
+    public void filter(List<DMRHistory> filteredList) {
+        this.dmrHistoryList = filteredList;
         notifyDataSetChanged();
     }
 }

@@ -21,13 +21,13 @@ import java.util.List;
  */
 public class LicHistoryReportAdapter extends RecyclerView.Adapter<LicHistoryReportAdapter.MyViewHolder> {
 
-    List<LicHistory> complaintHistoryList;
+    List<LicHistory> licHistoryList;
     Activity mActivity;
     PrefUtils prefs;
     private Context mContext;
 
     public LicHistoryReportAdapter(Context context, List<LicHistory> listSatetments, FragmentActivity ft) {
-        this.complaintHistoryList = listSatetments;
+        this.licHistoryList = listSatetments;
         mContext = context;
         mActivity = ft;
     }
@@ -49,34 +49,34 @@ public class LicHistoryReportAdapter extends RecyclerView.Adapter<LicHistoryRepo
         // date are all dereferenced. Any of them being null throws NullPointerException during
         // bind. Status and action date are only concatenated, so a null there shows as the text
         // "null".
-        LicHistory complaintHistory = complaintHistoryList.get(position);
-        holder.TextDueDate.setText("Due Date : " + complaintHistory.getDueDate().toString().trim());
-        holder.TextStatus.setText("Status : " + complaintHistory.getStatus());
-        holder.TextDate.setText("Date : " + complaintHistory.getActionDate());
+        LicHistory licHistory = licHistoryList.get(position);
+        holder.TextDueDate.setText("Due Date : " + licHistory.getDueDate().toString().trim());
+        holder.TextStatus.setText("Status : " + licHistory.getStatus());
+        holder.TextDate.setText("Date : " + licHistory.getActionDate());
         // The amount goes through toString with no rounding or fixed decimals.
-        holder.TextAmount.setText("Amount : " + mContext.getResources().getString(R.string.Rs) + " " + complaintHistory.getAmount().toString());
-        holder.TextFullName.setText("Full Name : " + complaintHistory.getFullName().toString().trim());
-        holder.TextMobile.setText("Mobile : " + complaintHistory.getMobileNumber().toString().trim());
-        holder.TextNumber.setText("Recharge Id : " + complaintHistory.getRechargeID().toString().trim());
-        holder.TextEmail.setText("Email : " + complaintHistory.getEmailAddress().toString().trim());
-        holder.TextPolicyNo.setText("Policy No : " + complaintHistory.getPolicyNumber().toString().trim());
-        holder.TextId.setText("ID : " + complaintHistory.getId().toString().trim());
-        holder.TextSubmitDate.setText("Submitted Date : " + complaintHistory.getDateSubmitted().toString().trim());
+        holder.TextAmount.setText("Amount : " + mContext.getResources().getString(R.string.Rs) + " " + licHistory.getAmount().toString());
+        holder.TextFullName.setText("Full Name : " + licHistory.getFullName().toString().trim());
+        holder.TextMobile.setText("Mobile : " + licHistory.getMobileNumber().toString().trim());
+        holder.TextNumber.setText("Recharge Id : " + licHistory.getRechargeID().toString().trim());
+        holder.TextEmail.setText("Email : " + licHistory.getEmailAddress().toString().trim());
+        holder.TextPolicyNo.setText("Policy No : " + licHistory.getPolicyNumber().toString().trim());
+        holder.TextId.setText("ID : " + licHistory.getId().toString().trim());
+        holder.TextSubmitDate.setText("Submitted Date : " + licHistory.getDateSubmitted().toString().trim());
 
 
     }
 
     @Override
     public int getItemCount() {
-        return complaintHistoryList.size();
+        return licHistoryList.size();
     }
 
     /**
      * Replaces the list reference and redraws every row. The adapter keeps the caller's list, not
      * a copy.
      */
-    public void filter(List<LicHistory> listComplaint) {
-        complaintHistoryList = listComplaint;
+    public void filter(List<LicHistory> filteredList) {
+        licHistoryList = filteredList;
         notifyDataSetChanged();
     }
 

@@ -21,13 +21,13 @@ import java.util.List;
  */
 public class MatmHistoryReportAdapter extends RecyclerView.Adapter<MatmHistoryReportAdapter.MyViewHolder> {
 
-    List<MatmHistory> complaintHistoryList;
+    List<MatmHistory> matmHistoryList;
     Activity mActivity;
     PrefUtils prefs;
     private Context mContext;
 
     public MatmHistoryReportAdapter(Context context, List<MatmHistory> listSatetments, FragmentActivity ft) {
-        this.complaintHistoryList = listSatetments;
+        this.matmHistoryList = listSatetments;
         mContext = context;
         mActivity = ft;
     }
@@ -46,29 +46,29 @@ public class MatmHistoryReportAdapter extends RecyclerView.Adapter<MatmHistoryRe
 
         // Recharge mode, amount, operator and id are dereferenced and must not be null, or bind
         // throws NullPointerException. A null status or recharge date prints as "null".
-        MatmHistory complaintHistory = complaintHistoryList.get(position);
-        holder.TextRechargeMode.setText("Recharge Mode : " + complaintHistory.getRechargeMode().toString().trim());
-        holder.TextStatus.setText("Status : " + complaintHistory.getStatus());
-        holder.TextDate.setText("Date : " + complaintHistory.getRechargeDate());
+        MatmHistory matmHistory = matmHistoryList.get(position);
+        holder.TextRechargeMode.setText("Recharge Mode : " + matmHistory.getRechargeMode().toString().trim());
+        holder.TextStatus.setText("Status : " + matmHistory.getStatus());
+        holder.TextDate.setText("Date : " + matmHistory.getRechargeDate());
         // The amount is shown through toString, unrounded.
-        holder.TextAmount.setText("Amount : " + mContext.getResources().getString(R.string.Rs) + " " + complaintHistory.getAmount().toString());
-        holder.TextOperator.setText("Operator : " + complaintHistory.getOperator().toString().trim());
-        holder.TextNumber.setText("Number : " + complaintHistory.getNumber().toString().trim());
-        holder.TextId.setText("ID : " + complaintHistory.getId().toString().trim());
+        holder.TextAmount.setText("Amount : " + mContext.getResources().getString(R.string.Rs) + " " + matmHistory.getAmount().toString());
+        holder.TextOperator.setText("Operator : " + matmHistory.getOperator().toString().trim());
+        holder.TextNumber.setText("Number : " + matmHistory.getNumber().toString().trim());
+        holder.TextId.setText("ID : " + matmHistory.getId().toString().trim());
 
 
     }
 
     @Override
     public int getItemCount() {
-        return complaintHistoryList.size();
+        return matmHistoryList.size();
     }
 
     /**
      * Swaps in the given list (no copy) and redraws all rows.
      */
-    public void filter(List<MatmHistory> listComplaint) {
-        complaintHistoryList = listComplaint;
+    public void filter(List<MatmHistory> filteredList) {
+        matmHistoryList = filteredList;
         notifyDataSetChanged();
     }
 
