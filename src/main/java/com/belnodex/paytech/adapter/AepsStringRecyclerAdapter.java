@@ -33,7 +33,7 @@ public class AepsStringRecyclerAdapter extends RecyclerView.Adapter<AepsStringRe
 
 
     private Context mContext;
-    List<String> disputeReport;
+    List<String> aepsList;
     SelectListener selectListener;
     PrefUtils prefs;
     private String UserName = "";
@@ -41,8 +41,8 @@ public class AepsStringRecyclerAdapter extends RecyclerView.Adapter<AepsStringRe
     private String MerchantId = "";
     private String AgentId = "";
 
-    public AepsStringRecyclerAdapter(Context context, List<String> flightHistoryObject) {
-        disputeReport = flightHistoryObject;
+    public AepsStringRecyclerAdapter(Context context, List<String> listAeps) {
+        aepsList = listAeps;
         mContext = context;
     }
 
@@ -50,8 +50,8 @@ public class AepsStringRecyclerAdapter extends RecyclerView.Adapter<AepsStringRe
         public void itemListner(String string);
     }
 
-    public void setListner(SelectListener selectListener_complaintlist) {
-        selectListener = selectListener_complaintlist;
+    public void setListner(SelectListener listener) {
+        selectListener = listener;
     }
 
     @Override
@@ -63,16 +63,16 @@ public class AepsStringRecyclerAdapter extends RecyclerView.Adapter<AepsStringRe
 
     @Override
     public void onBindViewHolder(final AepsStringRecyclerAdapter.ViewHolder holder, final int postion) {
-        holder.mTextString.setText("Aeps " + disputeReport.get(postion).toString());
+        holder.mTextString.setText("Aeps " + aepsList.get(postion).toString());
         holder.mLayoutDatacard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (disputeReport.get(postion).contains("RBL")) {
+                if (aepsList.get(postion).contains("RBL")) {
 
                     fetchTokenInformation(FAepsActivity.class);
 
                 } else
-                    selectListener.itemListner(disputeReport.get(postion));
+                    selectListener.itemListner(aepsList.get(postion));
             }
         });
     }
@@ -170,7 +170,7 @@ public class AepsStringRecyclerAdapter extends RecyclerView.Adapter<AepsStringRe
 
     @Override
     public int getItemCount() {
-        return disputeReport.size();
+        return aepsList.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
