@@ -154,16 +154,16 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
                 if (!response.body().getStatus().equals("Error")) {
                     if (response.body().getIsOTP())
                     {
-                        final LayoutInflater inflater12 = ((Activity)context).getLayoutInflater();
-                        final View logoutDialog = inflater12.inflate(R.layout.layout_otp_beneficiary, null);
-                        final EditText edit_otp_number = logoutDialog.findViewById(R.id.edit_otp_number);
-                        TextView textResend = logoutDialog.findViewById(R.id.text_resend);
+                        final LayoutInflater inflater = ((Activity)context).getLayoutInflater();
+                        final View otpDialogView = inflater.inflate(R.layout.layout_otp_beneficiary, null);
+                        final EditText edit_otp_number = otpDialogView.findViewById(R.id.edit_otp_number);
+                        TextView textResend = otpDialogView.findViewById(R.id.text_resend);
                         edit_otp_number.setHint("Enter Otp");
 
-                        final Button btn_send_otp = logoutDialog.findViewById(R.id.btn_send_otp);
-                        final ImageView image_cancel = logoutDialog.findViewById(R.id.image_cancel);
+                        final Button btn_send_otp = otpDialogView.findViewById(R.id.btn_send_otp);
+                        final ImageView image_cancel = otpDialogView.findViewById(R.id.image_cancel);
                         final androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(context).create();
-                        alertDialog.setView(logoutDialog);
+                        alertDialog.setView(otpDialogView);
                         alertDialog.show();
                         alertDialog.setCancelable(false);
                         alertDialog.setCanceledOnTouchOutside(false);
@@ -207,7 +207,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
         });
     }
 
-    private void confirmRemoveAcc(final androidx.appcompat.app.AlertDialog alertDialog, String id, String s, String otpRef) {
+    private void confirmRemoveAcc(final androidx.appcompat.app.AlertDialog alertDialog, String id, String otp, String otpRef) {
         final ProgressDialog progressDialog = CustomProgressDialog.ctor(context);
         progressDialog.show();
 
@@ -215,7 +215,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
         String password = PrefUtils.getFromPrefs(context, "password", "");
         ServiceCallApi serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);
 
-        serviceCallApi.getAccConfirmDelete(userName,password ,id, s,otpRef).enqueue(new Callback<AccConfirmDeleteResponse>() {
+        serviceCallApi.getAccConfirmDelete(userName,password ,id, otp,otpRef).enqueue(new Callback<AccConfirmDeleteResponse>() {
             @Override
             public void onResponse(Call<AccConfirmDeleteResponse> call, Response<AccConfirmDeleteResponse> response) {
                 if (progressDialog != null && progressDialog.isShowing())
