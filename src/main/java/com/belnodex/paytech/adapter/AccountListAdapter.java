@@ -32,12 +32,12 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.MyViewHolder> {
-    private List<AccountListResposne> listTxns;
+    private List<AccountListResposne> accountList;
     private Context context;
     private String AccDefault="";
     private RefreshAccountList refreshAccountList;
     public AccountListAdapter(Context context, List<AccountListResposne> data) {
-        this.listTxns = data;
+        this.accountList = data;
         this.context = context;
     }
 
@@ -70,7 +70,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final AccountListResposne c = listTxns.get(position);
+        final AccountListResposne c = accountList.get(position);
         holder.TextName.setText(c.getAccountHolderName());
         holder.TextBAnkName.setText(c.getBankName());
         holder.TextAccType.setText(c.getAccountType());
@@ -253,6 +253,6 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
 
     @Override
     public int getItemCount() {
-        return listTxns.size();
+        return accountList.size();
     }
 }

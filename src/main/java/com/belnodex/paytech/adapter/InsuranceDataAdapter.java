@@ -23,11 +23,11 @@ import java.util.List;
  * Lists insurance services. Tapping a card opens InsurancePage with the tapped item.
  */
 public class InsuranceDataAdapter extends RecyclerView.Adapter<InsuranceDataAdapter.MyViewHolder> {
-    private List<InsuranceData> listTxns;
+    private List<InsuranceData> insuranceList;
     private Context context;
 
-    public InsuranceDataAdapter(Context context, List<InsuranceData> listTxns) {
-        this.listTxns = listTxns;
+    public InsuranceDataAdapter(Context context, List<InsuranceData> insuranceList) {
+        this.insuranceList = insuranceList;
         this.context = context;
     }
 
@@ -40,18 +40,18 @@ public class InsuranceDataAdapter extends RecyclerView.Adapter<InsuranceDataAdap
 
     @Override
     public void onBindViewHolder(InsuranceDataAdapter.MyViewHolder holder, int position) {
-        InsuranceData purchase = listTxns.get(position);
+        InsuranceData insurance = insuranceList.get(position);
 
-        holder.TextName.setText(purchase.getServiceName());
+        holder.TextName.setText(insurance.getServiceName());
         // The image path is appended to the host with no separator, so it must begin with "/".
-        Glide.with(context).load("https://portal-two.example"+purchase.getServiceImage())
+        Glide.with(context).load("https://portal-two.example"+insurance.getServiceImage())
                 .placeholder(R.mipmap.ic_launcher)
                 .into(holder.ImageLogo);
     }
 
     @Override
     public int getItemCount() {
-        return listTxns.size();
+        return insuranceList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -77,7 +77,7 @@ public class InsuranceDataAdapter extends RecyclerView.Adapter<InsuranceDataAdap
                     Intent intent = new Intent(context,InsurancePage.class);
                     // The item travels as a Serializable extra under the key "InsuranceData". If
                     // InsuranceData is not Serializable, the cast throws.
-                    intent.putExtra("InsuranceData", (Serializable) listTxns.get(getAdapterPosition()));
+                    intent.putExtra("InsuranceData", (Serializable) insuranceList.get(getAdapterPosition()));
                     // Starting an activity from a non-Activity context needs
                     // FLAG_ACTIVITY_NEW_TASK, which is not set here.
                     context.startActivity(intent);
