@@ -16,7 +16,6 @@ import com.belnodex.paytech.R;
 import com.belnodex.paytech.activities.InsurancePage;
 import com.belnodex.paytech.pojo.InsuranceData;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -75,9 +74,8 @@ public class InsuranceDataAdapter extends RecyclerView.Adapter<InsuranceDataAdap
                 public void onClick(View v) {
 
                     Intent intent = new Intent(context,InsurancePage.class);
-                    // The item travels as a Serializable extra under the key "InsuranceData". If
-                    // InsuranceData is not Serializable, the cast throws.
-                    intent.putExtra("InsuranceData", (Serializable) insuranceList.get(getAdapterPosition()));
+                    // The item travels as a Serializable extra under the key "InsuranceData".
+                    intent.putExtra("InsuranceData", insuranceList.get(getAdapterPosition()));
                     // Starting an activity from a non-Activity context needs
                     // FLAG_ACTIVITY_NEW_TASK, which is not set here.
                     context.startActivity(intent);
