@@ -371,7 +371,7 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         ed_date.setText(sdf.format(myNewCalendar.getTime()));
     }
-    private void createPdf(List<AepsHistory> rechargeHistoryList){
+    private void createPdf(List<AepsHistory> historyList){
         PdfDocument pdfDocument = new PdfDocument();
         Paint Paint = new Paint();
         int start = 35,increment = 13;
@@ -379,9 +379,9 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
         PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(300, 600, pageNumber).create();
         PdfDocument.Page myPage = pdfDocument.startPage(pageInfo);
         AepsHistory history=null;
-        for (int i=0;i<rechargeHistoryList.size();i++){
+        for (int i=0;i<historyList.size();i++){
             if (i == 0 || i == 1) {
-                history = rechargeHistoryList.get(i);
+                history = historyList.get(i);
                 Canvas canvas = myPage.getCanvas();
                 Paint.setColor(Color.BLACK);
                 start+=increment;
@@ -414,7 +414,7 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
             else if (i%3==0){
                 pageNumber++;
                 pdfDocument.finishPage(myPage);
-                history = rechargeHistoryList.get(i);
+                history = historyList.get(i);
                 pageInfo = new PdfDocument.PageInfo.Builder(300, 600, pageNumber).create();
                 myPage = pdfDocument.startPage(pageInfo);
                 Canvas canvas = myPage.getCanvas();
@@ -447,7 +447,7 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
                 canvas.drawText("------------------------------------------------", 35, start, Paint);
             }
             else {
-                history = rechargeHistoryList.get(i);
+                history = historyList.get(i);
                 Canvas canvas = myPage.getCanvas();
                 Paint.setColor(Color.BLACK);
                 start+=increment;

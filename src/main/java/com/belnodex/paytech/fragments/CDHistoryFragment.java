@@ -468,7 +468,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
      * Draws each item as 13 text lines on 300 × 600 pages, then writes the document and shows the
      * file path. The document is closed after both success and IOException.
      */
-    private void createPdf(List<CashDepositHistory> rechargeHistoryList) {
+    private void createPdf(List<CashDepositHistory> historyList) {
         // create a new document
         PdfDocument document = new PdfDocument();
         int begin = 35;
@@ -481,12 +481,12 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
         // start a page
         PdfDocument.Page page = document.startPage(pageInfo);
 
-        for (int i = 0; i < rechargeHistoryList.size(); i++) {
+        for (int i = 0; i < historyList.size(); i++) {
             // Without this check index 0 would satisfy i % 3 == 0 and finish the still-empty first
             // page before anything is drawn. Index 1 takes the same path as the plain append
             // branch below.
             if (i == 0 || i == 1) {
-                CashDepositHistory item = rechargeHistoryList.get(i);
+                CashDepositHistory item = historyList.get(i);
                 // draw something on the page
                 Canvas canvas = page.getCanvas();
                 Paint paint = new Paint();
@@ -530,7 +530,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
                     pageNumber++;
                     // finish the page
                     document.finishPage(page);
-                    CashDepositHistory item = rechargeHistoryList.get(i);
+                    CashDepositHistory item = historyList.get(i);
                     // start a page
                     page = document.startPage(new PdfDocument.PageInfo.Builder(300, 600, pageNumber).create());
                     // draw something on the page
@@ -566,7 +566,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
                     canvas.drawText("------------------------------------------------", begin, currentlength, paint);
 
                 } else {
-                    CashDepositHistory item = rechargeHistoryList.get(i);
+                    CashDepositHistory item = historyList.get(i);
                     // draw something on the page
                     Canvas canvas = page.getCanvas();
                     Paint paint = new Paint();

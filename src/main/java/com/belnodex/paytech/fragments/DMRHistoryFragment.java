@@ -458,7 +458,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
      * Draws each record as 13 text lines spaced 13 units apart. The list must not be empty when
      * this is called from the button.
      */
-    private void createPdf(List<DMRHistory> rechargeHistoryList) {
+    private void createPdf(List<DMRHistory> historyList) {
 
         PdfDocument document = new PdfDocument();
 
@@ -471,13 +471,13 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
         int startfrom = 35;
         int lineSize = 13;
         int pageNumber = 1;
-        for (int i = 0; i < rechargeHistoryList.size(); i++) {
+        for (int i = 0; i < historyList.size(); i++) {
 
             // Records 0 and 1 go on page 1. Because a new page starts only when i % 3 == 0,
             // record 2 also goes on page 1. Records 3 to 5 go on page 2, 6 to 8 on page 3,
             // and so on.
             if (i == 0 || i == 1) {
-                DMRHistory dummyResult = rechargeHistoryList.get(i);
+                DMRHistory dummyResult = historyList.get(i);
                 android.graphics.Canvas canvas = page.getCanvas();
                 android.graphics.Paint paint = new android.graphics.Paint();
                 paint.setColor(Color.BLACK);
@@ -516,7 +516,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
                     pageNumber++;
                     // The current page must be finished before another one is started.
                     document.finishPage(page);
-                    DMRHistory dummyResult = rechargeHistoryList.get(i);
+                    DMRHistory dummyResult = historyList.get(i);
                     pageInfo = new PdfDocument.PageInfo.Builder(300, 600, pageNumber).create();
                     page = document.startPage(pageInfo);
                     android.graphics.Canvas canvas = page.getCanvas();
@@ -555,7 +555,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
                     canvas.drawText("------------------------------------------------", 35, startfrom, paint);
 
                 } else {
-                    DMRHistory dummyResult = rechargeHistoryList.get(i);
+                    DMRHistory dummyResult = historyList.get(i);
                     android.graphics.Canvas canvas = page.getCanvas();
                     android.graphics.Paint paint = new android.graphics.Paint();
                     paint.setColor(Color.BLACK);

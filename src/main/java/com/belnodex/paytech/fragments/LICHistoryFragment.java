@@ -484,7 +484,7 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
      * Writes the rows as text blocks on 300 x 600 point pages. Each block is 13 lines spaced 13
      * points apart, so it moves yAxiz down by 169.
      */
-    private void createPdf(List<LicHistory> rechargeHistoryList ){
+    private void createPdf(List<LicHistory> historyList ){
         PdfDocument document = new PdfDocument();
         int defaultSize = 300;
         int importantSize = 600;
@@ -497,11 +497,11 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
         // First text line sits at 35 + 13 = 48 on page 1. Records 0 to 2 all land on page 1.
         int yAxiz = 35;
         int pageCount = 1;
-        for (int i = 0; i < rechargeHistoryList.size (); i++) {
+        for (int i = 0; i < historyList.size (); i++) {
             // Indexes 0 and 1 always draw on page 1. Index 1 never starts a new page, even though
             // later indexes split every three.
             if(i == 0 || i==1) {
-                LicHistory recentTransactionModel =  rechargeHistoryList.get(i);
+                LicHistory recentTransactionModel =  historyList.get(i);
                 // page.getCanvas() method gives us canvas for drawing on the page instead of on the entire document
                 Canvas canvas = page.getCanvas();
                 Paint paint = new Paint();
@@ -542,7 +542,7 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                 // PdfDocument allows only one open page, so the current page must be finished
                 // before startPage is called again.
                 document.finishPage(page);
-                LicHistory recentTransactionModel =  rechargeHistoryList.get(i);
+                LicHistory recentTransactionModel =  historyList.get(i);
                 // Reset for the new page. The first line here is drawn at 35 with no
                 // pre-increment, unlike the other branches.
                 yAxiz = 35;
@@ -583,7 +583,7 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                 yAxiz += 13;
                 canvas.drawText("------------------------------------------------", 35, yAxiz, paint);
             }else {
-                LicHistory recentTransactionModel =  rechargeHistoryList.get(i);
+                LicHistory recentTransactionModel =  historyList.get(i);
                 // page.getCanvas() method gives us canvas for drawing on the page instead of on the entire document
                 Canvas canvas = page.getCanvas();
                 Paint paint = new Paint();

@@ -426,7 +426,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
      * Draws the given records onto 300 x 600 pages and writes them to a file whose name is built
      * from the current date fields. The user is told the file path in a dialog.
      */
-    private void createPdf(List<MatmHistory> rechargeHistoryList){
+    private void createPdf(List<MatmHistory> historyList){
         PdfDocument document = new PdfDocument();
         // create a page description
         PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(300, 600, 1).create();
@@ -437,13 +437,13 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
         // Layout: records 0 to 2 share page 1. Every index divisible by 3 (3, 6, 9 and so on)
         // finishes the current page and starts a new one, so each later page holds indices 3k to
         // 3k+2. A record is 13 text lines spaced 13 units apart, so it moves ylength down by 169.
-        for (int i=0;i<rechargeHistoryList.size();i++)
+        for (int i=0;i<historyList.size();i++)
         {
             // Page 1 starts with ylength at 35, and ylength is increased before each line is
             // drawn. Record 0 is therefore drawn from y 48 to 204 and record 1 from 217 to 373.
             if (i == 0 || i == 1)
             {
-                MatmHistory history = rechargeHistoryList.get(i);
+                MatmHistory history = historyList.get(i);
                 Canvas canvas = page.getCanvas();
                 Paint paint = new Paint();
                 paint.setColor(Color.BLACK);
@@ -485,7 +485,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                     // page_number is 1 for the first page and is increased before each new page,
                     // so pages are numbered 1, 2, 3 and so on.
                     PdfDocument.PageInfo pageInfo1 = new PdfDocument.PageInfo.Builder(300, 600, page_number).create();
-                    MatmHistory history = rechargeHistoryList.get(i);
+                    MatmHistory history = historyList.get(i);
                     // start a page
                     page = document.startPage(pageInfo1);
                     Canvas canvas = page.getCanvas();
@@ -507,7 +507,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                     ylength=191;
                 }
                 else {
-                    MatmHistory history = rechargeHistoryList.get(i);
+                    MatmHistory history = historyList.get(i);
                     Canvas canvas1 = page.getCanvas();
                     Paint paint1 = new Paint();
                     paint1.setColor(Color.BLACK);

@@ -410,7 +410,7 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
     }
 
     //Generate pdf code
-    private void createPdf(List<BillingData> rechargeHistoryList) {
+    private void createPdf(List<BillingData> historyList) {
         PdfDocument myPdfDocument = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             myPdfDocument = new PdfDocument();
@@ -425,9 +425,9 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
         }
         int flag = 1;
         int y = 35;
-        for (int j = 0; j < rechargeHistoryList.size(); j++) {
+        for (int j = 0; j < historyList.size(); j++) {
             if (j == 0 || j == 1) {
-                BillingData pdfExportRequest = rechargeHistoryList.get(j);
+                BillingData pdfExportRequest = historyList.get(j);
                 Canvas canvas = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     canvas = myPage.getCanvas();
@@ -456,7 +456,7 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     myPdfDocument.finishPage(myPage);
                 }
-                BillingData pdfExportRequest = rechargeHistoryList.get(j);
+                BillingData pdfExportRequest = historyList.get(j);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     myPageInfo = new PdfDocument.PageInfo.Builder(300, 750, flag).create();
                 }
@@ -484,7 +484,7 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
                 }
                 canvas.drawText("------------------------------------------------", 35, y += 13, myPaint);
             } else {
-                BillingData pdfExportRequest = rechargeHistoryList.get(j);
+                BillingData pdfExportRequest = historyList.get(j);
                 Canvas canvas = myPage.getCanvas();
                 Paint myPaint = new Paint();
                 myPaint.setColor(Color.BLACK);

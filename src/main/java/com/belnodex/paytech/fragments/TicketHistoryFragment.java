@@ -408,7 +408,7 @@ public class TicketHistoryFragment extends Fragment implements View.OnClickListe
     }
 
 
-    private void createPdf(List<ComplaintHistory> rechargeHistoryList) {
+    private void createPdf(List<ComplaintHistory> historyList) {
         PdfDocument document = new PdfDocument();
         // Pages are 300 by 600 points and hold four tickets each: a new page starts at i = 4, 8,
         // 12 and so on, so 10 tickets give pages of 4, 4 and 2.
@@ -417,7 +417,7 @@ public class TicketHistoryFragment extends Fragment implements View.OnClickListe
         // page number, items per page, left margin and current line position
         int nouem = 1, yuOrder = 4, init = 35, Lenth = 35;
         ComplaintHistory transactionHistory;
-        for (int i = 0; i < rechargeHistoryList.size(); i++) {
+        for (int i = 0; i < historyList.size(); i++) {
             // Indexes 0 and 1 go straight to the first page, which is already open; excluding 1
             // changes nothing because 1 % 4 is never 0.
             if (i != 0 && i != 1) {
@@ -426,7 +426,7 @@ public class TicketHistoryFragment extends Fragment implements View.OnClickListe
                 if ((i % yuOrder == 0)) {
                     nouem++;
                     document.finishPage(page);
-                    transactionHistory = rechargeHistoryList.get(i);
+                    transactionHistory = historyList.get(i);
                     PdfDocument.PageInfo pageInfo1 = new PdfDocument.PageInfo.Builder(300, 600, nouem).create();
                     page = document.startPage(pageInfo1);
                     Canvas canvas = page.getCanvas();
@@ -474,7 +474,7 @@ public class TicketHistoryFragment extends Fragment implements View.OnClickListe
                     // first adds 13 to get below it.
                     canvas.drawText("------------------------------------------------", init, Lenth, paint);
                 } else {
-                    transactionHistory = rechargeHistoryList.get(i);
+                    transactionHistory = historyList.get(i);
                     Canvas canvas = page.getCanvas();
                     Paint paint = new Paint();
                     paint.setColor(Color.BLACK);
@@ -514,7 +514,7 @@ public class TicketHistoryFragment extends Fragment implements View.OnClickListe
             } else {
                 // Tickets 0 and 1 always land on the first page, which starts at Lenth 35, so the
                 // first OrderId line is drawn at 48.
-                transactionHistory = rechargeHistoryList.get(i);
+                transactionHistory = historyList.get(i);
                 Canvas canvas = page.getCanvas();
                 Paint paint = new Paint();
                 paint.setColor(Color.BLACK);

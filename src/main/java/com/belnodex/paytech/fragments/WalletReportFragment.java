@@ -428,7 +428,7 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
     }
 
     //draw the list into a pdf (four entries per page) and save it to a file
-    private void createPdf(List<WalletHistoryData> rechargeHistoryList) {
+    private void createPdf(List<WalletHistoryData> historyList) {
         // One PdfDocument per export. It is closed at the end whether or not the write succeeded.
         PdfDocument document = new PdfDocument();
         int pageNumber= 1;
@@ -440,13 +440,13 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
         // Entries are laid out four to a page: index i lands on page i / 4 + 1, so 10 entries give
         // three pages holding 0-3, 4-7 and 8-9. Pages are 300 by 600 points and each line steps y
         // down by 13.
-        for (int i = 0; i < rechargeHistoryList.size(); i++) {
+        for (int i = 0; i < historyList.size(); i++) {
             WalletHistoryData rechargeHistoryData= null;
 
             // Indices 0 and 1 add 13 before every line, so the first entry draws OrderId at y 48
             // and, with a one-line remark, its divider at y 152.
             if(i==0 || i==1){
-                rechargeHistoryData= rechargeHistoryList.get(i);
+                rechargeHistoryData= historyList.get(i);
                 canvas = page.getCanvas();
                 Paint title = new Paint();
                 title.setColor(Color.BLACK);
@@ -479,7 +479,7 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
                     pageNumber++;
                     y = 35;
                     document.finishPage(page);
-                    rechargeHistoryData = rechargeHistoryList.get(i);
+                    rechargeHistoryData = historyList.get(i);
                     pageInfo = new PdfDocument.PageInfo.Builder(300, 600, pageNumber).create();
                     page = document.startPage(pageInfo);
                     canvas = page.getCanvas();
@@ -508,7 +508,7 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
                     }
                     canvas.drawText("------------------------------------------------", 35, y, title);
                 }else{
-                    rechargeHistoryData = rechargeHistoryList.get(i);
+                    rechargeHistoryData = historyList.get(i);
                     canvas = page.getCanvas();
                     Paint title = new Paint();
                     title.setColor(Color.BLACK);
