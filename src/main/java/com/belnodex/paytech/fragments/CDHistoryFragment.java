@@ -262,7 +262,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
     }
 
     private void filter(String text) {
-        List<CashDepositHistory> temp = new ArrayList<>();
+        List<CashDepositHistory> filteredList = new ArrayList<>();
         // Filtering always starts from the full fetched list, not from the adapter's current rows,
         // so deleting characters widens the result again. The adapter may not be assigned yet
         // while the list is empty, so an empty list skips the call.
@@ -274,10 +274,10 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
                 if (d.getStatus().toLowerCase().contains(text.toLowerCase()) || d.getBankName().toLowerCase().contains(text.toLowerCase()) ||
                         d.getAccountNumber().toLowerCase().contains(text.toLowerCase()) || d.getRechargeID().toLowerCase().contains(text.toLowerCase())
                         || d.getTranNo().toLowerCase().contains(text.toLowerCase())) {
-                    temp.add(d);
+                    filteredList.add(d);
                 }
             }
-            cdHistoryReportAdapter.filter(temp);
+            cdHistoryReportAdapter.filter(filteredList);
 
         }
     }

@@ -289,7 +289,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
     }
 
     private void filter(String text) {
-        List<MatmHistory> temp = new ArrayList<>();
+        List<MatmHistory> filteredList = new ArrayList<>();
         // Filtering only runs when the list holds records. The adapter is only created in
         // onResponse, after a parse that yields at least one record.
         if(!matmHistoryList.isEmpty()) {
@@ -297,10 +297,10 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                 // This is a case-insensitive substring match on status, number, OPTID and
                 // username. An empty search text matches every record.
                 if (d.getStatus().toLowerCase().contains(text.toLowerCase()) || (d.getNumber().toLowerCase().contains(text.toLowerCase())) || (d.getOptid().toLowerCase().contains(text.toLowerCase())) || (d.getUsername().toLowerCase().contains(text.toLowerCase())) ) {
-                    temp.add(d);
+                    filteredList.add(d);
                 }
             }
-            matmHistoryReportAdapter.filter(temp);
+            matmHistoryReportAdapter.filter(filteredList);
         }
     }
 
