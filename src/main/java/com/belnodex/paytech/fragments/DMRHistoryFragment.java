@@ -205,21 +205,21 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
                     // With an empty list the file still gets written, holding only the header row.
                     if (!dmrHistoryList.isEmpty()) {
                         for (int i = 0; i < dmrHistoryList.size(); i++) {
-                            DMRHistory dummyResult = dmrHistoryList.get(i);
+                            DMRHistory record = dmrHistoryList.get(i);
                             // Data goes in row i + 1 because row 0 holds the headers. Column order
                             // must match the header labels above.
-                            s.addCell(new Label(0, i + 1, dummyResult.getId()));
-                            s.addCell(new Label(1, i + 1, dummyResult.getNumber()));
-                            s.addCell(new Label(2, i + 1, dummyResult.getRPCode()));
-                            s.addCell(new Label(3, i + 1, dummyResult.getUsername()));
-                            s.addCell(new Label(4, i + 1, dummyResult.getOperator()));
-                            s.addCell(new Label(5, i + 1, "Rs " + dummyResult.getAmount()));
-                            s.addCell(new Label(6, i + 1, dummyResult.getStatus()));
-                            s.addCell(new Label(7, i + 1, dummyResult.getRechargeMode()));
-                            s.addCell(new Label(8, i + 1, dummyResult.getRechargeDate()));
-                            s.addCell(new Label(9, i + 1, dummyResult.getBalance()));
-                            s.addCell(new Label(10, i + 1, dummyResult.getCost()));
-                            s.addCell(new Label(11, i + 1, dummyResult.getOptid()));
+                            s.addCell(new Label(0, i + 1, record.getId()));
+                            s.addCell(new Label(1, i + 1, record.getNumber()));
+                            s.addCell(new Label(2, i + 1, record.getRPCode()));
+                            s.addCell(new Label(3, i + 1, record.getUsername()));
+                            s.addCell(new Label(4, i + 1, record.getOperator()));
+                            s.addCell(new Label(5, i + 1, "Rs " + record.getAmount()));
+                            s.addCell(new Label(6, i + 1, record.getStatus()));
+                            s.addCell(new Label(7, i + 1, record.getRechargeMode()));
+                            s.addCell(new Label(8, i + 1, record.getRechargeDate()));
+                            s.addCell(new Label(9, i + 1, record.getBalance()));
+                            s.addCell(new Label(10, i + 1, record.getCost()));
+                            s.addCell(new Label(11, i + 1, record.getOptid()));
                         }
                     }
                     // The workbook must be written before it is closed, or the file is left
@@ -477,35 +477,35 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
             // record 2 also goes on page 1. Records 3 to 5 go on page 2, 6 to 8 on page 3,
             // and so on.
             if (i == 0 || i == 1) {
-                DMRHistory dummyResult = historyList.get(i);
+                DMRHistory record = historyList.get(i);
                 android.graphics.Canvas canvas = page.getCanvas();
                 android.graphics.Paint paint = new android.graphics.Paint();
                 paint.setColor(Color.BLACK);
                 startfrom = startfrom + lineSize;
-                canvas.drawText("Id:- " + dummyResult.getId(), 35, startfrom, paint);
+                canvas.drawText("Id:- " + record.getId(), 35, startfrom, paint);
                 startfrom = startfrom + lineSize;
-                canvas.drawText("Number:- " + dummyResult.getNumber(), 35, startfrom, paint);
+                canvas.drawText("Number:- " + record.getNumber(), 35, startfrom, paint);
                 startfrom = startfrom + lineSize;
-                canvas.drawText("RPCode:- " + dummyResult.getRPCode(), 35, startfrom, paint);
+                canvas.drawText("RPCode:- " + record.getRPCode(), 35, startfrom, paint);
                 startfrom = startfrom + lineSize;
-                canvas.drawText("Amount:- " + "Rs " + dummyResult.getAmount(), 35, startfrom, paint);
+                canvas.drawText("Amount:- " + "Rs " + record.getAmount(), 35, startfrom, paint);
                 startfrom = startfrom + lineSize;
-                canvas.drawText("Username:- " + dummyResult.getUsername(), 35, startfrom, paint);
+                canvas.drawText("Username:- " + record.getUsername(), 35, startfrom, paint);
                 startfrom = startfrom + lineSize;
-                canvas.drawText("Operator:- " + dummyResult.getOperator(), 35, startfrom, paint);
+                canvas.drawText("Operator:- " + record.getOperator(), 35, startfrom, paint);
                 startfrom = startfrom + lineSize;
-                canvas.drawText("RechargeMode:- " + dummyResult.getRechargeMode(), 35, startfrom, paint);
+                canvas.drawText("RechargeMode:- " + record.getRechargeMode(), 35, startfrom, paint);
                 startfrom = startfrom + lineSize;
-                canvas.drawText("RechargeDate:- " + dummyResult.getRechargeDate(), 35, startfrom, paint);
+                canvas.drawText("RechargeDate:- " + record.getRechargeDate(), 35, startfrom, paint);
                 startfrom = startfrom + lineSize;
-                canvas.drawText("Balance:- " + dummyResult.getBalance(), 35, startfrom, paint);
+                canvas.drawText("Balance:- " + record.getBalance(), 35, startfrom, paint);
 
                 startfrom = startfrom + lineSize;
-                canvas.drawText("Cost:- " + dummyResult.getCost(), 35, startfrom, paint);
+                canvas.drawText("Cost:- " + record.getCost(), 35, startfrom, paint);
                 startfrom = startfrom + lineSize;
-                canvas.drawText("OPTID:- " + dummyResult.getOptid(), 35, startfrom, paint);
+                canvas.drawText("OPTID:- " + record.getOptid(), 35, startfrom, paint);
                 startfrom = startfrom + lineSize;
-                canvas.drawText("Status:- " + dummyResult.getStatus(), 35, startfrom, paint);
+                canvas.drawText("Status:- " + record.getStatus(), 35, startfrom, paint);
 
                 startfrom = startfrom + lineSize;
                 canvas.drawText("------------------------------------------------", 35, startfrom, paint);
@@ -516,7 +516,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
                     pageNumber++;
                     // The current page must be finished before another one is started.
                     document.finishPage(page);
-                    DMRHistory dummyResult = historyList.get(i);
+                    DMRHistory record = historyList.get(i);
                     pageInfo = new PdfDocument.PageInfo.Builder(300, 600, pageNumber).create();
                     page = document.startPage(pageInfo);
                     android.graphics.Canvas canvas = page.getCanvas();
@@ -525,65 +525,65 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
                     // Reset without a pre-increment, so on later pages the first record starts at
                     // y = 35, 13 units higher than on page 1.
                     startfrom = 35;
-                    canvas.drawText("Id:- " + dummyResult.getId(), 35, startfrom, paint);
+                    canvas.drawText("Id:- " + record.getId(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("Number:- " + dummyResult.getNumber(), 35, startfrom, paint);
+                    canvas.drawText("Number:- " + record.getNumber(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("RPCode:- " + dummyResult.getRPCode(), 35, startfrom, paint);
+                    canvas.drawText("RPCode:- " + record.getRPCode(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("Amount:- " + "Rs " + dummyResult.getAmount(), 35, startfrom, paint);
+                    canvas.drawText("Amount:- " + "Rs " + record.getAmount(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("Username:- " + dummyResult.getUsername(), 35, startfrom, paint);
+                    canvas.drawText("Username:- " + record.getUsername(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("Operator:- " + dummyResult.getOperator(), 35, startfrom, paint);
+                    canvas.drawText("Operator:- " + record.getOperator(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("RechargeMode:- " + dummyResult.getRechargeMode(), 35, startfrom, paint);
+                    canvas.drawText("RechargeMode:- " + record.getRechargeMode(), 35, startfrom, paint);
 
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("RechargeDate:- " + dummyResult.getRechargeDate(), 35, startfrom, paint);
+                    canvas.drawText("RechargeDate:- " + record.getRechargeDate(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("Balance:- " + dummyResult.getBalance(), 35, startfrom, paint);
+                    canvas.drawText("Balance:- " + record.getBalance(), 35, startfrom, paint);
 
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("Cost:- " + dummyResult.getCost(), 35, startfrom, paint);
+                    canvas.drawText("Cost:- " + record.getCost(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("OPTID:- " + dummyResult.getOptid(), 35, startfrom, paint);
+                    canvas.drawText("OPTID:- " + record.getOptid(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("Status:- " + dummyResult.getStatus(), 35, startfrom, paint);
+                    canvas.drawText("Status:- " + record.getStatus(), 35, startfrom, paint);
 
                     startfrom = startfrom + lineSize;
                     canvas.drawText("------------------------------------------------", 35, startfrom, paint);
 
                 } else {
-                    DMRHistory dummyResult = historyList.get(i);
+                    DMRHistory record = historyList.get(i);
                     android.graphics.Canvas canvas = page.getCanvas();
                     android.graphics.Paint paint = new android.graphics.Paint();
                     paint.setColor(Color.BLACK);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("Id:- " + dummyResult.getId(), 35, startfrom, paint);
+                    canvas.drawText("Id:- " + record.getId(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("Number:- " + dummyResult.getNumber(), 35, startfrom, paint);
+                    canvas.drawText("Number:- " + record.getNumber(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("RPCode:- " + dummyResult.getRPCode(), 35, startfrom, paint);
+                    canvas.drawText("RPCode:- " + record.getRPCode(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("Amount:- " + "Rs " + dummyResult.getAmount(), 35, startfrom, paint);
+                    canvas.drawText("Amount:- " + "Rs " + record.getAmount(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("Username:- " + dummyResult.getUsername(), 35, startfrom, paint);
+                    canvas.drawText("Username:- " + record.getUsername(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("Operator:- " + dummyResult.getOperator(), 35, startfrom, paint);
+                    canvas.drawText("Operator:- " + record.getOperator(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("RechargeMode:- " + dummyResult.getRechargeMode(), 35, startfrom, paint);
+                    canvas.drawText("RechargeMode:- " + record.getRechargeMode(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("RechargeDate:- " + dummyResult.getRechargeDate(), 35, startfrom, paint);
+                    canvas.drawText("RechargeDate:- " + record.getRechargeDate(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("Balance:- " + dummyResult.getBalance(), 35, startfrom, paint);
+                    canvas.drawText("Balance:- " + record.getBalance(), 35, startfrom, paint);
 
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("Cost:- " + dummyResult.getCost(), 35, startfrom, paint);
+                    canvas.drawText("Cost:- " + record.getCost(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("OPTID:- " + dummyResult.getOptid(), 35, startfrom, paint);
+                    canvas.drawText("OPTID:- " + record.getOptid(), 35, startfrom, paint);
                     startfrom = startfrom + lineSize;
-                    canvas.drawText("Status:- " + dummyResult.getStatus(), 35, startfrom, paint);
+                    canvas.drawText("Status:- " + record.getStatus(), 35, startfrom, paint);
 
                     startfrom = startfrom + lineSize;
                     canvas.drawText("------------------------------------------------", 35, startfrom, paint);

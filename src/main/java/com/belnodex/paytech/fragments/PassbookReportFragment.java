@@ -427,28 +427,28 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
         int y = 35;
         for (int j = 0; j < historyList.size(); j++) {
             if (j == 0 || j == 1) {
-                BillingData pdfExportRequest = historyList.get(j);
+                BillingData record = historyList.get(j);
                 Canvas canvas = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     canvas = myPage.getCanvas();
                 }
                 Paint myPaint = new Paint();
                 myPaint.setColor(Color.BLACK);
-                canvas.drawText("OrderId:- " + pdfExportRequest.getId(), 35, y += 13, myPaint);
-                canvas.drawText("UserId:- " + pdfExportRequest.getUserId(), 35, y += 13, myPaint);
-                canvas.drawText("TxnType:- " + pdfExportRequest.getTransType(), 35, y += 13, myPaint);
-                canvas.drawText("Amount:- Rs " + pdfExportRequest.getAmount(), 35, y += 13, myPaint);
-                canvas.drawText("CrDrType:- " + pdfExportRequest.getCrDrType(), 35, y += 13, myPaint);
-                canvas.drawText("NewBalance:- " + pdfExportRequest.getNewBalance(), 35, y += 13, myPaint);
-                canvas.drawText("OldBalance:- " + pdfExportRequest.getOldBalance(), 35, y += 13, myPaint);
-                if (pdfExportRequest.getRemarks().trim().contains("|")) {
+                canvas.drawText("OrderId:- " + record.getId(), 35, y += 13, myPaint);
+                canvas.drawText("UserId:- " + record.getUserId(), 35, y += 13, myPaint);
+                canvas.drawText("TxnType:- " + record.getTransType(), 35, y += 13, myPaint);
+                canvas.drawText("Amount:- Rs " + record.getAmount(), 35, y += 13, myPaint);
+                canvas.drawText("CrDrType:- " + record.getCrDrType(), 35, y += 13, myPaint);
+                canvas.drawText("NewBalance:- " + record.getNewBalance(), 35, y += 13, myPaint);
+                canvas.drawText("OldBalance:- " + record.getOldBalance(), 35, y += 13, myPaint);
+                if (record.getRemarks().trim().contains("|")) {
                     canvas.drawText("Remark:- ", 35, y += 13, myPaint);
-                    String[] words = pdfExportRequest.getRemarks().trim().split("\\|");
+                    String[] words = record.getRemarks().trim().split("\\|");
                     for (String word : words) {
                         canvas.drawText(String.valueOf(Html.fromHtml(word)), 35, y += 13, myPaint);
                     }
                 } else {
-                    canvas.drawText("Remark:- " + pdfExportRequest.getRemarks(), 35, y += 13, myPaint);
+                    canvas.drawText("Remark:- " + record.getRemarks(), 35, y += 13, myPaint);
                 }
                 canvas.drawText("------------------------------------------------", 35, y += 13, myPaint);
             } else if (j % 4 == 0) {
@@ -456,7 +456,7 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     myPdfDocument.finishPage(myPage);
                 }
-                BillingData pdfExportRequest = historyList.get(j);
+                BillingData record = historyList.get(j);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     myPageInfo = new PdfDocument.PageInfo.Builder(300, 750, flag).create();
                 }
@@ -466,44 +466,44 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
                 myPaint.setColor(Color.BLACK);
                 // A new page starts with its first line at the top margin
                 y = 35;
-                canvas.drawText("OrderId:- " + pdfExportRequest.getId(), 35, y, myPaint);
-                canvas.drawText("UserId:- " + pdfExportRequest.getUserId(), 35, y += 13, myPaint);
-                canvas.drawText("TxnType:- " + pdfExportRequest.getTransType(), 35, y += 13, myPaint);
-                canvas.drawText("Amount:- Rs " + pdfExportRequest.getAmount(), 35, y += 13, myPaint);
-                canvas.drawText("CrDrType:- " + pdfExportRequest.getCrDrType(), 35, y += 13, myPaint);
-                canvas.drawText("NewBalance:- " + pdfExportRequest.getNewBalance(), 35, y += 13, myPaint);
-                canvas.drawText("OldBalance:- " + pdfExportRequest.getOldBalance(), 35, y += 13, myPaint);
-                if (pdfExportRequest.getRemarks().trim().contains("|")) {
+                canvas.drawText("OrderId:- " + record.getId(), 35, y, myPaint);
+                canvas.drawText("UserId:- " + record.getUserId(), 35, y += 13, myPaint);
+                canvas.drawText("TxnType:- " + record.getTransType(), 35, y += 13, myPaint);
+                canvas.drawText("Amount:- Rs " + record.getAmount(), 35, y += 13, myPaint);
+                canvas.drawText("CrDrType:- " + record.getCrDrType(), 35, y += 13, myPaint);
+                canvas.drawText("NewBalance:- " + record.getNewBalance(), 35, y += 13, myPaint);
+                canvas.drawText("OldBalance:- " + record.getOldBalance(), 35, y += 13, myPaint);
+                if (record.getRemarks().trim().contains("|")) {
                     canvas.drawText("Remark:- ", 35, y += 13, myPaint);
-                    String[] words = pdfExportRequest.getRemarks().trim().split("\\|");
+                    String[] words = record.getRemarks().trim().split("\\|");
                     for (String word : words) {
                         canvas.drawText(String.valueOf(Html.fromHtml(word)), 35, y += 13, myPaint);
                     }
                 } else {
-                    canvas.drawText("Remark:- " + pdfExportRequest.getRemarks(), 35, y += 13, myPaint);
+                    canvas.drawText("Remark:- " + record.getRemarks(), 35, y += 13, myPaint);
                 }
                 canvas.drawText("------------------------------------------------", 35, y += 13, myPaint);
             } else {
-                BillingData pdfExportRequest = historyList.get(j);
+                BillingData record = historyList.get(j);
                 Canvas canvas = myPage.getCanvas();
                 Paint myPaint = new Paint();
                 myPaint.setColor(Color.BLACK);
-                canvas.drawText("OrderId:- " + pdfExportRequest.getId(), 35, y += 13, myPaint);
-                canvas.drawText("UserId:- " + pdfExportRequest.getUserId(), 35, y += 13, myPaint);
-                canvas.drawText("TxnType:- " + pdfExportRequest.getTransType(), 35, y += 13, myPaint);
-                canvas.drawText("Amount:- Rs " + pdfExportRequest.getAmount(), 35, y += 13, myPaint);
-                canvas.drawText("CrDrType:- " + pdfExportRequest.getCrDrType(), 35, y += 13, myPaint);
-                canvas.drawText("NewBalance:- " + pdfExportRequest.getNewBalance(), 35, y += 13, myPaint);
-                canvas.drawText("OldBalance:- " + pdfExportRequest.getOldBalance(), 35, y += 13, myPaint);
-                if (pdfExportRequest.getRemarks().trim().contains("|")) {
+                canvas.drawText("OrderId:- " + record.getId(), 35, y += 13, myPaint);
+                canvas.drawText("UserId:- " + record.getUserId(), 35, y += 13, myPaint);
+                canvas.drawText("TxnType:- " + record.getTransType(), 35, y += 13, myPaint);
+                canvas.drawText("Amount:- Rs " + record.getAmount(), 35, y += 13, myPaint);
+                canvas.drawText("CrDrType:- " + record.getCrDrType(), 35, y += 13, myPaint);
+                canvas.drawText("NewBalance:- " + record.getNewBalance(), 35, y += 13, myPaint);
+                canvas.drawText("OldBalance:- " + record.getOldBalance(), 35, y += 13, myPaint);
+                if (record.getRemarks().trim().contains("|")) {
                     canvas.drawText("Remark:- ", 35, y += 13, myPaint);
 
-                    String[] words = pdfExportRequest.getRemarks().trim().split("\\|");
+                    String[] words = record.getRemarks().trim().split("\\|");
                     for (String word : words) {
                         canvas.drawText(String.valueOf(Html.fromHtml(word)), 35, y += 13, myPaint);
                     }
                 } else {
-                    canvas.drawText("Remark:- " + pdfExportRequest.getRemarks(), 35, y += 13, myPaint);
+                    canvas.drawText("Remark:- " + record.getRemarks(), 35, y += 13, myPaint);
                 }
                 canvas.drawText("------------------------------------------------", 35, y += 13, myPaint);
             }
