@@ -80,7 +80,7 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
     Calendar myToCalender = Calendar.getInstance();
     Context mContext;
     PrefUtils prefs;
-    List<BillingData> walletHistoryData = new ArrayList<>();
+    List<BillingData> billingDataList = new ArrayList<>();
 
     LedgerHistoryRecyclerAdapter passbookHistoryRecyclerAdapter;
     ServiceCallApi service;
@@ -125,9 +125,9 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
         Btn_pdf_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!walletHistoryData.isEmpty()) {
+                if (!billingDataList.isEmpty()) {
 //                Create pdf code
-                    createPdf(walletHistoryData);
+                    createPdf(billingDataList);
                 }
             }
         });
@@ -171,9 +171,9 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
                     sheet.addCell(label);
                     label = new Label(7, 0, "Remark");
                     sheet.addCell(label);
-                    if (!walletHistoryData.isEmpty()) {
-                        for(int i = 0;i<walletHistoryData.size();i++) {
-                            BillingData reportRequest=walletHistoryData.get(i);
+                    if (!billingDataList.isEmpty()) {
+                        for(int i = 0;i<billingDataList.size();i++) {
+                            BillingData reportRequest=billingDataList.get(i);
                             int index = i + 1;
                             label = new Label(0, index, reportRequest.getId());
                             sheet.addCell(label);
@@ -255,7 +255,7 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
     private void filter(String text) {
         try {
             List<BillingData> filterdNames = new ArrayList<>();
-            for (BillingData s : walletHistoryData) {
+            for (BillingData s : billingDataList) {
                 if (s.getTransType().toLowerCase().contains(text.toLowerCase())) {
                     filterdNames.add(s);
                 }
@@ -285,7 +285,7 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
                         }
                         String respose = response.body() != null ? response.body().string() : null;
                         if (respose != null) {
-                            walletHistoryData.clear();
+                            billingDataList.clear();
                             if (passbookHistoryRecyclerAdapter != null)
                                 passbookHistoryRecyclerAdapter.notifyDataSetChanged();
                             JSONArray myJsonArray = new JSONArray(respose);
@@ -303,11 +303,11 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
                                 bh.setRefNo(objects.getString("pay_ref_id"));
                                 bh.setAmount(objects.getString("amount"));
 
-                                walletHistoryData.add(bh);
+                                billingDataList.add(bh);
                             }
-                            if (walletHistoryData.size() > 0) {
+                            if (billingDataList.size() > 0) {
                                 mMy_recycler_view.setVisibility(View.VISIBLE);
-                                passbookHistoryRecyclerAdapter = new LedgerHistoryRecyclerAdapter(mContext, walletHistoryData);
+                                passbookHistoryRecyclerAdapter = new LedgerHistoryRecyclerAdapter(mContext, billingDataList);
                                 mMy_recycler_view.setAdapter(passbookHistoryRecyclerAdapter);
                             } else {
                                 mMy_recycler_view.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
                         Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        walletHistoryData.clear();
+                        billingDataList.clear();
                         if (passbookHistoryRecyclerAdapter != null)
                             passbookHistoryRecyclerAdapter.notifyDataSetChanged();
                         mMy_recycler_view.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ import retrofit2.Response;
   fragment to display list of transactions between provided dates
  */
 public class WalletReportFragment extends Fragment implements View.OnClickListener {
-    private List<WalletHistoryData> billingData = new ArrayList<>();
+    private List<WalletHistoryData> walletHistoryList = new ArrayList<>();
     Context mContext;
     PrefUtils prefs;
     Calendar myCalendar = Calendar.getInstance();
@@ -154,8 +154,8 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
             public void onClick(View view) {
 
                 //download pdf to mobile
-                if(!billingData.isEmpty()){
-                    createPdf(billingData);
+                if(!walletHistoryList.isEmpty()){
+                    createPdf(walletHistoryList);
                 }
             }
         });
@@ -197,9 +197,9 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
                     sheet.addCell(new Label(7, 0, "Remark"));
 
                     //check if list is not empty
-                    if(!billingData.isEmpty()){
-                        for (int i = 0; i < billingData.size(); i++) {
-                            WalletHistoryData rechargeHistoryData = billingData.get(i);
+                    if(!walletHistoryList.isEmpty()){
+                        for (int i = 0; i < walletHistoryList.size(); i++) {
+                            WalletHistoryData rechargeHistoryData = walletHistoryList.get(i);
                             sheet.addCell(new Label(0, i + 1, rechargeHistoryData.getId()));
                             sheet.addCell(new Label(1, i + 1, rechargeHistoryData.getPaymentType()));
                             sheet.addCell(new Label(2, i + 1, rechargeHistoryData.getPaymentDate()));
@@ -255,7 +255,7 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
             // A fresh list is built each time, so clearing the search text shows every loaded row
             // again.
             List<WalletHistoryData> filteredList = new ArrayList<WalletHistoryData>();
-            for (WalletHistoryData rechargeHistoryData : billingData) {
+            for (WalletHistoryData rechargeHistoryData : walletHistoryList) {
                 // Matches CrUser case-insensitively or the Id as a plain substring. The catch
                 // covers an adapter that was never created because no rows have loaded yet, and
                 // the list is then left unchanged.
@@ -303,7 +303,7 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
                         String json = response.body() != null ? response.body().string() : null;
                         if (json != null) {
                             //parse json and add it to list
-                            billingData.clear();
+                            walletHistoryList.clear();
                             JSONArray jsonArray = new JSONArray(json);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jObject = jsonArray.getJSONObject(i);
@@ -317,13 +317,13 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
                                 rechargeHistoryData.setAmount(jObject.getString("Amount"));
                                 rechargeHistoryData.setRemarks(jObject.getString("Remarks"));
                                 rechargeHistoryData.setPaymentDate(jObject.getString("PaymentDate"));
-                                billingData.add(rechargeHistoryData);
+                                walletHistoryList.add(rechargeHistoryData);
                             }
 
                             //add in adapter and notify list
-                            walletHistoryRecyclerAdapter= new WalletHistoryRecyclerAdapter(mContext, billingData);
+                            walletHistoryRecyclerAdapter= new WalletHistoryRecyclerAdapter(mContext, walletHistoryList);
                             mMy_recycler_view.setAdapter(walletHistoryRecyclerAdapter);
-                            if (billingData.size() > 0) {
+                            if (walletHistoryList.size() > 0) {
                                 mMy_recycler_view.setVisibility(View.VISIBLE);
                             }
                         }
@@ -332,7 +332,7 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
                         Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        billingData.clear();
+                        walletHistoryList.clear();
                         mMy_recycler_view.setVisibility(View.GONE);
                         Toast.makeText(mContext, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
                     }
