@@ -128,7 +128,7 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
         updateLabel(mToDate, endDay);
 
         //http call to send in request parameters
-        getRechargeHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
+        getWalletHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
 
         //filter for search
         mText_search.addTextChangedListener(new TextWatcher() {
@@ -199,17 +199,17 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
                     //check if list is not empty
                     if(!walletHistoryList.isEmpty()){
                         for (int i = 0; i < walletHistoryList.size(); i++) {
-                            WalletHistoryData rechargeHistoryData = walletHistoryList.get(i);
-                            sheet.addCell(new Label(0, i + 1, rechargeHistoryData.getId()));
-                            sheet.addCell(new Label(1, i + 1, rechargeHistoryData.getPaymentType()));
-                            sheet.addCell(new Label(2, i + 1, rechargeHistoryData.getPaymentDate()));
+                            WalletHistoryData walletHistoryData = walletHistoryList.get(i);
+                            sheet.addCell(new Label(0, i + 1, walletHistoryData.getId()));
+                            sheet.addCell(new Label(1, i + 1, walletHistoryData.getPaymentType()));
+                            sheet.addCell(new Label(2, i + 1, walletHistoryData.getPaymentDate()));
                             // Amount and Balance are written as text with an "Rs " prefix, not as
                             // numeric cells.
-                            sheet.addCell(new Label(3, i + 1, "Rs " + rechargeHistoryData.getAmount()));
-                            sheet.addCell(new Label(4, i + 1, rechargeHistoryData.getCrUserName()));
-                            sheet.addCell(new Label(5, i + 1, rechargeHistoryData.getDrUserName()));
-                            sheet.addCell(new Label(6, i + 1, "Rs " + rechargeHistoryData.getBalance()));
-                            sheet.addCell(new Label(7, i + 1, rechargeHistoryData.getRemarks()));
+                            sheet.addCell(new Label(3, i + 1, "Rs " + walletHistoryData.getAmount()));
+                            sheet.addCell(new Label(4, i + 1, walletHistoryData.getCrUserName()));
+                            sheet.addCell(new Label(5, i + 1, walletHistoryData.getDrUserName()));
+                            sheet.addCell(new Label(6, i + 1, "Rs " + walletHistoryData.getBalance()));
+                            sheet.addCell(new Label(7, i + 1, walletHistoryData.getRemarks()));
                         }
                     }
                     // write() must come before close(). The workbook is written to the file only
@@ -255,14 +255,14 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
             // A fresh list is built each time, so clearing the search text shows every loaded row
             // again.
             List<WalletHistoryData> filteredList = new ArrayList<WalletHistoryData>();
-            for (WalletHistoryData rechargeHistoryData : walletHistoryList) {
+            for (WalletHistoryData walletHistoryData : walletHistoryList) {
                 // Matches CrUser case-insensitively or the Id as a plain substring. The catch
                 // covers an adapter that was never created because no rows have loaded yet, and
                 // the list is then left unchanged.
-                if (rechargeHistoryData.getCrUserName().toLowerCase().contains(text.toLowerCase())
-                        || rechargeHistoryData.getId().toString().contains(text.toString())
+                if (walletHistoryData.getCrUserName().toLowerCase().contains(text.toLowerCase())
+                        || walletHistoryData.getId().toString().contains(text.toString())
                         ) {
-                    filteredList.add(rechargeHistoryData);
+                    filteredList.add(walletHistoryData);
                 }
             }
             walletHistoryRecyclerAdapter.filter(filteredList);
@@ -275,7 +275,7 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
      * Called on creation with today's range and again after each end-date pick. A dialog blocks
      * the screen until the call returns or fails.
      */
-    private void getRechargeHistory(String fromDate, String toDate) {
+    private void getWalletHistory(String fromDate, String toDate) {
         // Hide progress bar, show progress dialog while loading
         mRegistrationProgressBar.setVisibility(View.GONE);
         // Hides the keyboard left open from typing in the search field.
@@ -307,17 +307,17 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
                             JSONArray jsonArray = new JSONArray(json);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jObject = jsonArray.getJSONObject(i);
-                                WalletHistoryData rechargeHistoryData = new WalletHistoryData();
+                                WalletHistoryData walletHistoryData = new WalletHistoryData();
                                 // getString throws JSONException when a key is missing, which ends
                                 // the whole parse.
-                                rechargeHistoryData.setId(jObject.getString("Id"));
-                                rechargeHistoryData.setCrUserName(jObject.getString("CrUser"));
-                                rechargeHistoryData.setDrUserName(jObject.getString("DrUser"));
-                                rechargeHistoryData.setPaymentType(jObject.getString("PaymentType"));
-                                rechargeHistoryData.setAmount(jObject.getString("Amount"));
-                                rechargeHistoryData.setRemarks(jObject.getString("Remarks"));
-                                rechargeHistoryData.setPaymentDate(jObject.getString("PaymentDate"));
-                                walletHistoryList.add(rechargeHistoryData);
+                                walletHistoryData.setId(jObject.getString("Id"));
+                                walletHistoryData.setCrUserName(jObject.getString("CrUser"));
+                                walletHistoryData.setDrUserName(jObject.getString("DrUser"));
+                                walletHistoryData.setPaymentType(jObject.getString("PaymentType"));
+                                walletHistoryData.setAmount(jObject.getString("Amount"));
+                                walletHistoryData.setRemarks(jObject.getString("Remarks"));
+                                walletHistoryData.setPaymentDate(jObject.getString("PaymentDate"));
+                                walletHistoryList.add(walletHistoryData);
                             }
 
                             //add in adapter and notify list
@@ -414,7 +414,7 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
             myToCalender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             updateLabel(mToDate, myToCalender);
             //call api once both date selected
-            getRechargeHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
+            getWalletHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
         }
     };
 
@@ -441,33 +441,33 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
         // three pages holding 0-3, 4-7 and 8-9. Pages are 300 by 600 points and each line steps y
         // down by 13.
         for (int i = 0; i < historyList.size(); i++) {
-            WalletHistoryData rechargeHistoryData= null;
+            WalletHistoryData walletHistoryData= null;
 
             // Indices 0 and 1 add 13 before every line, so the first entry draws OrderId at y 48
             // and, with a one-line remark, its divider at y 152.
             if(i==0 || i==1){
-                rechargeHistoryData= historyList.get(i);
+                walletHistoryData= historyList.get(i);
                 canvas = page.getCanvas();
                 Paint title = new Paint();
                 title.setColor(Color.BLACK);
-                canvas.drawText("OrderId:- " +rechargeHistoryData.getId(), 35, y+=13, title);
-                canvas.drawText("PaymentType:- " +rechargeHistoryData.getPaymentType(), 35, y+=13, title);
-                canvas.drawText("PaymentDate:- " +rechargeHistoryData.getPaymentDate(), 35, y+=13, title);
-                canvas.drawText("Amount:- Rs " +rechargeHistoryData.getAmount(), 35, y+=13, title);
-                canvas.drawText("CrUsername:- " +rechargeHistoryData.getCrUserName(), 35, y+=13, title);
-                canvas.drawText("DrUsername:- " +rechargeHistoryData.getDrUserName(), 35, y+=13, title);
-                canvas.drawText("Balance:- Rs " +rechargeHistoryData.getBalance(), 35, y+=13, title);
+                canvas.drawText("OrderId:- " +walletHistoryData.getId(), 35, y+=13, title);
+                canvas.drawText("PaymentType:- " +walletHistoryData.getPaymentType(), 35, y+=13, title);
+                canvas.drawText("PaymentDate:- " +walletHistoryData.getPaymentDate(), 35, y+=13, title);
+                canvas.drawText("Amount:- Rs " +walletHistoryData.getAmount(), 35, y+=13, title);
+                canvas.drawText("CrUsername:- " +walletHistoryData.getCrUserName(), 35, y+=13, title);
+                canvas.drawText("DrUsername:- " +walletHistoryData.getDrUserName(), 35, y+=13, title);
+                canvas.drawText("Balance:- Rs " +walletHistoryData.getBalance(), 35, y+=13, title);
 
                 // Remarks containing a pipe are split so each part gets a line of its own under a
                 // "Remark:-" label.
-                if(rechargeHistoryData.getRemarks().trim().contains("|")){
+                if(walletHistoryData.getRemarks().trim().contains("|")){
                     canvas.drawText("Remark:- ", 35, y+=13, title);
-                    String[] rem= rechargeHistoryData.getRemarks().trim().split("\\|");
+                    String[] rem= walletHistoryData.getRemarks().trim().split("\\|");
                     for(String item:rem){
                         canvas.drawText(String.valueOf(Html.fromHtml(item)), 35, y+=13, title);
                     }
                 }else {
-                    canvas.drawText("Remark:- " + rechargeHistoryData.getRemarks(), 35, y+=13, title);
+                    canvas.drawText("Remark:- " + walletHistoryData.getRemarks(), 35, y+=13, title);
                 }
 
                 canvas.drawText("------------------------------------------------", 35, y+=13, title);
@@ -479,59 +479,59 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
                     pageNumber++;
                     y = 35;
                     document.finishPage(page);
-                    rechargeHistoryData = historyList.get(i);
+                    walletHistoryData = historyList.get(i);
                     pageInfo = new PdfDocument.PageInfo.Builder(300, 600, pageNumber).create();
                     page = document.startPage(pageInfo);
                     canvas = page.getCanvas();
                     Paint title = new Paint();
                     title.setColor(Color.BLACK);
-                    canvas.drawText("OrderId:- " + rechargeHistoryData.getId(), 35, y, title);
-                    canvas.drawText("PaymentType:- " + rechargeHistoryData.getPaymentType(), 35, y += 13, title);
-                    canvas.drawText("PaymentDate:- " + rechargeHistoryData.getPaymentDate(), 35, y += 13, title);
-                    canvas.drawText("Amount:- Rs " + rechargeHistoryData.getAmount(), 35, y += 13, title);
-                    canvas.drawText("CrUsername:- " + rechargeHistoryData.getCrUserName(), 35, y += 13, title);
-                    canvas.drawText("DrUsername:- " + rechargeHistoryData.getDrUserName(), 35, y += 13, title);
-                    canvas.drawText("Balance:- Rs " + rechargeHistoryData.getBalance(), 35, y += 13, title);
+                    canvas.drawText("OrderId:- " + walletHistoryData.getId(), 35, y, title);
+                    canvas.drawText("PaymentType:- " + walletHistoryData.getPaymentType(), 35, y += 13, title);
+                    canvas.drawText("PaymentDate:- " + walletHistoryData.getPaymentDate(), 35, y += 13, title);
+                    canvas.drawText("Amount:- Rs " + walletHistoryData.getAmount(), 35, y += 13, title);
+                    canvas.drawText("CrUsername:- " + walletHistoryData.getCrUserName(), 35, y += 13, title);
+                    canvas.drawText("DrUsername:- " + walletHistoryData.getDrUserName(), 35, y += 13, title);
+                    canvas.drawText("Balance:- Rs " + walletHistoryData.getBalance(), 35, y += 13, title);
                     // Split with an escaped pipe because split takes a regex. Each piece is passed
                     // through Html.fromHtml so markup in a remark is drawn as plain text.
-                    if (rechargeHistoryData.getRemarks().trim().contains("|")) {
+                    if (walletHistoryData.getRemarks().trim().contains("|")) {
                         canvas.drawText("Remark:- ", 35, y += 13, title);
                         y = y + 13;
-                        String[] rem = rechargeHistoryData.getRemarks().trim().split("\\|");
+                        String[] rem = walletHistoryData.getRemarks().trim().split("\\|");
                         for (String item : rem) {
                             canvas.drawText(String.valueOf(Html.fromHtml(item)), 35, y, title);
                             y = y + 13;
                         }
                     } else {
-                        canvas.drawText("Remark:- " + rechargeHistoryData.getRemarks(), 35, y += 13, title);
+                        canvas.drawText("Remark:- " + walletHistoryData.getRemarks(), 35, y += 13, title);
                         y = y + 13;
                     }
                     canvas.drawText("------------------------------------------------", 35, y, title);
                 }else{
-                    rechargeHistoryData = historyList.get(i);
+                    walletHistoryData = historyList.get(i);
                     canvas = page.getCanvas();
                     Paint title = new Paint();
                     title.setColor(Color.BLACK);
 
-                    canvas.drawText("OrderId:- " + rechargeHistoryData.getId(), 35, y+=13, title);
-                    canvas.drawText("PaymentType:- " + rechargeHistoryData.getPaymentType(), 35, y += 13, title);
-                    canvas.drawText("PaymentDate:- " + rechargeHistoryData.getPaymentDate(), 35, y += 13, title);
-                    canvas.drawText("Amount:- Rs " + rechargeHistoryData.getAmount(), 35, y += 13, title);
-                    canvas.drawText("CrUsername:- " + rechargeHistoryData.getCrUserName(), 35, y += 13, title);
-                    canvas.drawText("DrUsername:- " + rechargeHistoryData.getDrUserName(), 35, y += 13, title);
-                    canvas.drawText("Balance:- Rs " + rechargeHistoryData.getBalance(), 35, y += 13, title);
+                    canvas.drawText("OrderId:- " + walletHistoryData.getId(), 35, y+=13, title);
+                    canvas.drawText("PaymentType:- " + walletHistoryData.getPaymentType(), 35, y += 13, title);
+                    canvas.drawText("PaymentDate:- " + walletHistoryData.getPaymentDate(), 35, y += 13, title);
+                    canvas.drawText("Amount:- Rs " + walletHistoryData.getAmount(), 35, y += 13, title);
+                    canvas.drawText("CrUsername:- " + walletHistoryData.getCrUserName(), 35, y += 13, title);
+                    canvas.drawText("DrUsername:- " + walletHistoryData.getDrUserName(), 35, y += 13, title);
+                    canvas.drawText("Balance:- Rs " + walletHistoryData.getBalance(), 35, y += 13, title);
                     // Here y is moved one more step after the remark, so the divider and the next
                     // entry's first line start 13 lower than in the first branch.
-                    if (rechargeHistoryData.getRemarks().trim().contains("|")) {
+                    if (walletHistoryData.getRemarks().trim().contains("|")) {
                         canvas.drawText("Remark:- ", 35, y += 13, title);
                         y = y + 13;
-                        String[] rem = rechargeHistoryData.getRemarks().trim().split("\\|");
+                        String[] rem = walletHistoryData.getRemarks().trim().split("\\|");
                         for (String item : rem) {
                             canvas.drawText(String.valueOf(Html.fromHtml(item)), 35, y, title);
                             y = y + 13;
                         }
                     } else {
-                        canvas.drawText("Remark:- " + rechargeHistoryData.getRemarks(), 35, y += 13, title);
+                        canvas.drawText("Remark:- " + walletHistoryData.getRemarks(), 35, y += 13, title);
                         y = y + 13;
                     }
 
