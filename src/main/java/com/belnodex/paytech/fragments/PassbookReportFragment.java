@@ -173,23 +173,23 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
                     sheet.addCell(label);
                     if (!billingDataList.isEmpty()) {
                         for(int i = 0;i<billingDataList.size();i++) {
-                            BillingData reportRequest=billingDataList.get(i);
+                            BillingData record=billingDataList.get(i);
                             int index = i + 1;
-                            label = new Label(0, index, reportRequest.getId());
+                            label = new Label(0, index, record.getId());
                             sheet.addCell(label);
-                            label = new Label(1, index, reportRequest.getUserId());
+                            label = new Label(1, index, record.getUserId());
                             sheet.addCell(label);
-                            label = new Label(2, index, reportRequest.getTransType());
+                            label = new Label(2, index, record.getTransType());
                             sheet.addCell(label);
-                            label = new Label(3, index, "Rs " + reportRequest.getAmount());
+                            label = new Label(3, index, "Rs " + record.getAmount());
                             sheet.addCell(label);
-                            label = new Label(4, index, reportRequest.getCrDrType());
+                            label = new Label(4, index, record.getCrDrType());
                             sheet.addCell(label);
-                            label = new Label(5, index, reportRequest.getNewBalance());
+                            label = new Label(5, index, record.getNewBalance());
                             sheet.addCell(label);
-                            label = new Label(6, index, reportRequest.getOldBalance());
+                            label = new Label(6, index, record.getOldBalance());
                             sheet.addCell(label);
-                            label = new Label(7, index, reportRequest.getRemarks());
+                            label = new Label(7, index, record.getRemarks());
                             sheet.addCell(label);
                         }
                     }
