@@ -173,9 +173,9 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
                     String start = mFromDate.getText().toString().trim().replace("/", "-");
                     String end = mToDate.getText().toString().trim().replace("/", "-");
 
-                    ExportExcel obj = new ExportExcel(getActivity());
+                    ExportExcel exportExcel = new ExportExcel(getActivity());
 
-                    File excel = obj.createExportFile(start + "-to-" + end, "tickets");
+                    File excel = exportExcel.createExportFile(start + "-to-" + end, "tickets");
                     WorkbookSettings wbSettings = new WorkbookSettings();
                     wbSettings.setLocale(new Locale("en", "EN"));
 
@@ -617,10 +617,10 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
         String end = mToDate.getText().toString().trim().replace("/", "-");
 
         // create an object of ExportExcel class in order to use its method in this class
-        ExportExcel obj = new ExportExcel(getActivity());
+        ExportExcel exportExcel = new ExportExcel(getActivity());
         try {
 
-            File pdfFile = obj.createPdfFile(start + "-to-" + end, "tickets");
+            File pdfFile = exportExcel.createPdfFile(start + "-to-" + end, "tickets");
             // writeTo needs every page finished, which is why the last open page is finished after
             // the loop. An empty list still yields one blank page.
             FileOutputStream out = new FileOutputStream(pdfFile);
