@@ -362,16 +362,16 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
             case R.id.fromDate:
                 // Both pickers open on myCalendar, which is set when the fragment is created. They
                 // ignore any date already chosen.
-                DatePickerDialog endyear = DatePickerDialog.newInstance(myDatePickerDialogStartDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
+                DatePickerDialog fromDate = DatePickerDialog.newInstance(myDatePickerDialogStartDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
                 // This picker library shows through the activity's platform fragment manager, not
                 // the support one.
-                endyear.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
-                endyear.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
+                fromDate.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
+                fromDate.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= 11) {
                     // Caps selection at myCalendar, so no date after the fragment's creation day
                     // can be picked.
-                    endyear.setMaxDate(myCalendar);
+                    fromDate.setMaxDate(myCalendar);
                 }
                 break;
             case R.id.toDate:
