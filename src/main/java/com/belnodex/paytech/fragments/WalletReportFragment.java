@@ -122,10 +122,10 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
         mToDate.setVisibility(View.VISIBLE);
 
         //get current date from calender
-        Calendar endDay = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         // Both fields start on today's date, so the first request covers only the current day.
-        updateLabel(mFromDate, endDay);
-        updateLabel(mToDate, endDay);
+        updateLabel(mFromDate, today);
+        updateLabel(mToDate, today);
 
         //http call to send in request parameters
         getWalletHistory(mFromDate.getText().toString().trim(), mToDate.getText().toString().trim());
