@@ -448,29 +448,29 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
             if(i==0 || i==1){
                 walletHistoryData= historyList.get(i);
                 canvas = page.getCanvas();
-                Paint title = new Paint();
-                title.setColor(Color.BLACK);
-                canvas.drawText("OrderId:- " +walletHistoryData.getId(), 35, y+=13, title);
-                canvas.drawText("PaymentType:- " +walletHistoryData.getPaymentType(), 35, y+=13, title);
-                canvas.drawText("PaymentDate:- " +walletHistoryData.getPaymentDate(), 35, y+=13, title);
-                canvas.drawText("Amount:- Rs " +walletHistoryData.getAmount(), 35, y+=13, title);
-                canvas.drawText("CrUsername:- " +walletHistoryData.getCrUserName(), 35, y+=13, title);
-                canvas.drawText("DrUsername:- " +walletHistoryData.getDrUserName(), 35, y+=13, title);
-                canvas.drawText("Balance:- Rs " +walletHistoryData.getBalance(), 35, y+=13, title);
+                Paint paint = new Paint();
+                paint.setColor(Color.BLACK);
+                canvas.drawText("OrderId:- " +walletHistoryData.getId(), 35, y+=13, paint);
+                canvas.drawText("PaymentType:- " +walletHistoryData.getPaymentType(), 35, y+=13, paint);
+                canvas.drawText("PaymentDate:- " +walletHistoryData.getPaymentDate(), 35, y+=13, paint);
+                canvas.drawText("Amount:- Rs " +walletHistoryData.getAmount(), 35, y+=13, paint);
+                canvas.drawText("CrUsername:- " +walletHistoryData.getCrUserName(), 35, y+=13, paint);
+                canvas.drawText("DrUsername:- " +walletHistoryData.getDrUserName(), 35, y+=13, paint);
+                canvas.drawText("Balance:- Rs " +walletHistoryData.getBalance(), 35, y+=13, paint);
 
                 // Remarks containing a pipe are split so each part gets a line of its own under a
                 // "Remark:-" label.
                 if(walletHistoryData.getRemarks().trim().contains("|")){
-                    canvas.drawText("Remark:- ", 35, y+=13, title);
+                    canvas.drawText("Remark:- ", 35, y+=13, paint);
                     String[] rem= walletHistoryData.getRemarks().trim().split("\\|");
                     for(String item:rem){
-                        canvas.drawText(String.valueOf(Html.fromHtml(item)), 35, y+=13, title);
+                        canvas.drawText(String.valueOf(Html.fromHtml(item)), 35, y+=13, paint);
                     }
                 }else {
-                    canvas.drawText("Remark:- " + walletHistoryData.getRemarks(), 35, y+=13, title);
+                    canvas.drawText("Remark:- " + walletHistoryData.getRemarks(), 35, y+=13, paint);
                 }
 
-                canvas.drawText("------------------------------------------------", 35, y+=13, title);
+                canvas.drawText("------------------------------------------------", 35, y+=13, paint);
             }else{
                 // Every fourth index finishes the current page before starting the next, so the
                 // last page is never finished inside the loop. It is finished after the loop. The
@@ -483,59 +483,59 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
                     pageInfo = new PdfDocument.PageInfo.Builder(300, 600, pageNumber).create();
                     page = document.startPage(pageInfo);
                     canvas = page.getCanvas();
-                    Paint title = new Paint();
-                    title.setColor(Color.BLACK);
-                    canvas.drawText("OrderId:- " + walletHistoryData.getId(), 35, y, title);
-                    canvas.drawText("PaymentType:- " + walletHistoryData.getPaymentType(), 35, y += 13, title);
-                    canvas.drawText("PaymentDate:- " + walletHistoryData.getPaymentDate(), 35, y += 13, title);
-                    canvas.drawText("Amount:- Rs " + walletHistoryData.getAmount(), 35, y += 13, title);
-                    canvas.drawText("CrUsername:- " + walletHistoryData.getCrUserName(), 35, y += 13, title);
-                    canvas.drawText("DrUsername:- " + walletHistoryData.getDrUserName(), 35, y += 13, title);
-                    canvas.drawText("Balance:- Rs " + walletHistoryData.getBalance(), 35, y += 13, title);
+                    Paint paint = new Paint();
+                    paint.setColor(Color.BLACK);
+                    canvas.drawText("OrderId:- " + walletHistoryData.getId(), 35, y, paint);
+                    canvas.drawText("PaymentType:- " + walletHistoryData.getPaymentType(), 35, y += 13, paint);
+                    canvas.drawText("PaymentDate:- " + walletHistoryData.getPaymentDate(), 35, y += 13, paint);
+                    canvas.drawText("Amount:- Rs " + walletHistoryData.getAmount(), 35, y += 13, paint);
+                    canvas.drawText("CrUsername:- " + walletHistoryData.getCrUserName(), 35, y += 13, paint);
+                    canvas.drawText("DrUsername:- " + walletHistoryData.getDrUserName(), 35, y += 13, paint);
+                    canvas.drawText("Balance:- Rs " + walletHistoryData.getBalance(), 35, y += 13, paint);
                     // Split with an escaped pipe because split takes a regex. Each piece is passed
                     // through Html.fromHtml so markup in a remark is drawn as plain text.
                     if (walletHistoryData.getRemarks().trim().contains("|")) {
-                        canvas.drawText("Remark:- ", 35, y += 13, title);
+                        canvas.drawText("Remark:- ", 35, y += 13, paint);
                         y = y + 13;
                         String[] rem = walletHistoryData.getRemarks().trim().split("\\|");
                         for (String item : rem) {
-                            canvas.drawText(String.valueOf(Html.fromHtml(item)), 35, y, title);
+                            canvas.drawText(String.valueOf(Html.fromHtml(item)), 35, y, paint);
                             y = y + 13;
                         }
                     } else {
-                        canvas.drawText("Remark:- " + walletHistoryData.getRemarks(), 35, y += 13, title);
+                        canvas.drawText("Remark:- " + walletHistoryData.getRemarks(), 35, y += 13, paint);
                         y = y + 13;
                     }
-                    canvas.drawText("------------------------------------------------", 35, y, title);
+                    canvas.drawText("------------------------------------------------", 35, y, paint);
                 }else{
                     walletHistoryData = historyList.get(i);
                     canvas = page.getCanvas();
-                    Paint title = new Paint();
-                    title.setColor(Color.BLACK);
+                    Paint paint = new Paint();
+                    paint.setColor(Color.BLACK);
 
-                    canvas.drawText("OrderId:- " + walletHistoryData.getId(), 35, y+=13, title);
-                    canvas.drawText("PaymentType:- " + walletHistoryData.getPaymentType(), 35, y += 13, title);
-                    canvas.drawText("PaymentDate:- " + walletHistoryData.getPaymentDate(), 35, y += 13, title);
-                    canvas.drawText("Amount:- Rs " + walletHistoryData.getAmount(), 35, y += 13, title);
-                    canvas.drawText("CrUsername:- " + walletHistoryData.getCrUserName(), 35, y += 13, title);
-                    canvas.drawText("DrUsername:- " + walletHistoryData.getDrUserName(), 35, y += 13, title);
-                    canvas.drawText("Balance:- Rs " + walletHistoryData.getBalance(), 35, y += 13, title);
+                    canvas.drawText("OrderId:- " + walletHistoryData.getId(), 35, y+=13, paint);
+                    canvas.drawText("PaymentType:- " + walletHistoryData.getPaymentType(), 35, y += 13, paint);
+                    canvas.drawText("PaymentDate:- " + walletHistoryData.getPaymentDate(), 35, y += 13, paint);
+                    canvas.drawText("Amount:- Rs " + walletHistoryData.getAmount(), 35, y += 13, paint);
+                    canvas.drawText("CrUsername:- " + walletHistoryData.getCrUserName(), 35, y += 13, paint);
+                    canvas.drawText("DrUsername:- " + walletHistoryData.getDrUserName(), 35, y += 13, paint);
+                    canvas.drawText("Balance:- Rs " + walletHistoryData.getBalance(), 35, y += 13, paint);
                     // Here y is moved one more step after the remark, so the divider and the next
                     // entry's first line start 13 lower than in the first branch.
                     if (walletHistoryData.getRemarks().trim().contains("|")) {
-                        canvas.drawText("Remark:- ", 35, y += 13, title);
+                        canvas.drawText("Remark:- ", 35, y += 13, paint);
                         y = y + 13;
                         String[] rem = walletHistoryData.getRemarks().trim().split("\\|");
                         for (String item : rem) {
-                            canvas.drawText(String.valueOf(Html.fromHtml(item)), 35, y, title);
+                            canvas.drawText(String.valueOf(Html.fromHtml(item)), 35, y, paint);
                             y = y + 13;
                         }
                     } else {
-                        canvas.drawText("Remark:- " + walletHistoryData.getRemarks(), 35, y += 13, title);
+                        canvas.drawText("Remark:- " + walletHistoryData.getRemarks(), 35, y += 13, paint);
                         y = y + 13;
                     }
 
-                    canvas.drawText("------------------------------------------------", 35, y, title);
+                    canvas.drawText("------------------------------------------------", 35, y, paint);
                 }
             }
         }
