@@ -206,22 +206,22 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                     sheet.addCell(new Label(11, 0, "Status"));
                     if(!licHistoryList.isEmpty()) {
                         for (int j = 0; j < licHistoryList.size(); j++) {
-                            LicHistory recentTrans = licHistoryList.get(j);
+                            LicHistory record = licHistoryList.get(j);
 
-                            sheet.addCell(new Label(0, j + 1, recentTrans.getId()));
-                            sheet.addCell(new Label(1, j + 1, recentTrans.getFullName()));
-                            sheet.addCell(new Label(2, j + 1, recentTrans.getMobileNumber()));
-                            sheet.addCell(new Label(3, j + 1, recentTrans.getEmailAddress()));
-                            sheet.addCell(new Label(4, j + 1, recentTrans.getPolicyNumber()));
+                            sheet.addCell(new Label(0, j + 1, record.getId()));
+                            sheet.addCell(new Label(1, j + 1, record.getFullName()));
+                            sheet.addCell(new Label(2, j + 1, record.getMobileNumber()));
+                            sheet.addCell(new Label(3, j + 1, record.getEmailAddress()));
+                            sheet.addCell(new Label(4, j + 1, record.getPolicyNumber()));
                             // "Rs " turns the amount into text, so the sheet stores it as a label
                             // cell, not a number.
-                            sheet.addCell(new Label(5, j + 1, "Rs "+recentTrans.getAmount()));
-                            sheet.addCell(new Label(6, j + 1, recentTrans.getRechargeID()));
-                            sheet.addCell(new Label(7, j + 1, recentTrans.getDueDate()));
-                            sheet.addCell(new Label(8, j + 1, recentTrans.getDateSubmitted()));
-                            sheet.addCell(new Label(9, j + 1, recentTrans.getAdminRemarks()));
-                            sheet.addCell(new Label(10, j + 1, recentTrans.getActionDate()));
-                            sheet.addCell(new Label(11, j + 1, recentTrans.getStatus()));
+                            sheet.addCell(new Label(5, j + 1, "Rs "+record.getAmount()));
+                            sheet.addCell(new Label(6, j + 1, record.getRechargeID()));
+                            sheet.addCell(new Label(7, j + 1, record.getDueDate()));
+                            sheet.addCell(new Label(8, j + 1, record.getDateSubmitted()));
+                            sheet.addCell(new Label(9, j + 1, record.getAdminRemarks()));
+                            sheet.addCell(new Label(10, j + 1, record.getActionDate()));
+                            sheet.addCell(new Label(11, j + 1, record.getStatus()));
 
                         }
                     }
@@ -334,10 +334,10 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                                 // Cleared before refilling, so repeated fetches replace rows
                                 // instead of appending to them.
                                 licHistoryList.clear();
-                                JSONArray transactionHistory = new JSONArray(res);
+                                JSONArray jsonArray = new JSONArray(res);
 
-                                for (int i = 0; i < transactionHistory.length(); i++) {
-                                    JSONObject rec = transactionHistory.getJSONObject(i);
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject rec = jsonArray.getJSONObject(i);
                                     licHistory = new LicHistory();
 
                                     // getString throws JSONException for any missing key. That
@@ -501,7 +501,7 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
             // Indexes 0 and 1 always draw on page 1. Index 1 never starts a new page, even though
             // later indexes split every three.
             if(i == 0 || i==1) {
-                LicHistory recentTransactionModel =  historyList.get(i);
+                LicHistory record =  historyList.get(i);
                 // page.getCanvas() method gives us canvas for drawing on the page instead of on the entire document
                 Canvas canvas = page.getCanvas();
                 Paint paint = new Paint();
@@ -511,29 +511,29 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                 // Increment comes before each draw, so on page 1 and for appended records the
                 // first line is 13 below the previous separator.
                 yAxiz += 13;
-                canvas.drawText("Id:- "+recentTransactionModel.getId(), 35, yAxiz, paint);
+                canvas.drawText("Id:- "+record.getId(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Full Name:- "+recentTransactionModel.getFullName(), 35, yAxiz, paint);
+                canvas.drawText("Full Name:- "+record.getFullName(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Mobile:- "+recentTransactionModel.getMobileNumber(), 35, yAxiz, paint);
+                canvas.drawText("Mobile:- "+record.getMobileNumber(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Email:- "+recentTransactionModel.getEmailAddress(), 35, yAxiz, paint);
+                canvas.drawText("Email:- "+record.getEmailAddress(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Policy Number:- "+recentTransactionModel.getPolicyNumber(), 35, yAxiz, paint);
+                canvas.drawText("Policy Number:- "+record.getPolicyNumber(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Amount:- "+ "Rs "+recentTransactionModel.getAmount(), 35, yAxiz, paint);
+                canvas.drawText("Amount:- "+ "Rs "+record.getAmount(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Due Date:- "+recentTransactionModel.getDueDate(), 35, yAxiz, paint);
+                canvas.drawText("Due Date:- "+record.getDueDate(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Submitted Date:- "+recentTransactionModel.getDateSubmitted(), 35, yAxiz, paint);
+                canvas.drawText("Submitted Date:- "+record.getDateSubmitted(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Date:- "+recentTransactionModel.getActionDate(), 35, yAxiz, paint);
+                canvas.drawText("Date:- "+record.getActionDate(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Response:- "+recentTransactionModel.getAdminRemarks(), 35, yAxiz, paint);
+                canvas.drawText("Response:- "+record.getAdminRemarks(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Recharge ID:- "+recentTransactionModel.getRechargeID(), 35, yAxiz, paint);
+                canvas.drawText("Recharge ID:- "+record.getRechargeID(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Status:- "+recentTransactionModel.getStatus(), 35, yAxiz, paint);
+                canvas.drawText("Status:- "+record.getStatus(), 35, yAxiz, paint);
                 yAxiz += 13;
                 canvas.drawText("------------------------------------------------", 35, yAxiz, paint);
             }else if (i % 3 == 0) {
@@ -542,7 +542,7 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                 // PdfDocument allows only one open page, so the current page must be finished
                 // before startPage is called again.
                 document.finishPage(page);
-                LicHistory recentTransactionModel =  historyList.get(i);
+                LicHistory record =  historyList.get(i);
                 // Reset for the new page. The first line here is drawn at 35 with no
                 // pre-increment, unlike the other branches.
                 yAxiz = 35;
@@ -557,33 +557,33 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
 
 
 
-                canvas.drawText("Id:- "+recentTransactionModel.getId(), 35, yAxiz, paint);
+                canvas.drawText("Id:- "+record.getId(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Full Name:- "+recentTransactionModel.getFullName(), 35, yAxiz, paint);
+                canvas.drawText("Full Name:- "+record.getFullName(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Mobile:- "+recentTransactionModel.getMobileNumber(), 35, yAxiz, paint);
+                canvas.drawText("Mobile:- "+record.getMobileNumber(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Email:- "+recentTransactionModel.getEmailAddress(), 35, yAxiz, paint);
+                canvas.drawText("Email:- "+record.getEmailAddress(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Policy Number:- "+recentTransactionModel.getPolicyNumber(), 35, yAxiz, paint);
+                canvas.drawText("Policy Number:- "+record.getPolicyNumber(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Amount:- "+ "Rs "+recentTransactionModel.getAmount(), 35, yAxiz, paint);
+                canvas.drawText("Amount:- "+ "Rs "+record.getAmount(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Due Date:- "+recentTransactionModel.getDueDate(), 35, yAxiz, paint);
+                canvas.drawText("Due Date:- "+record.getDueDate(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Submitted Date:- "+recentTransactionModel.getDateSubmitted(), 35, yAxiz, paint);
+                canvas.drawText("Submitted Date:- "+record.getDateSubmitted(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Date:- "+recentTransactionModel.getActionDate(), 35, yAxiz, paint);
+                canvas.drawText("Date:- "+record.getActionDate(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Response:- "+recentTransactionModel.getAdminRemarks(), 35, yAxiz, paint);
+                canvas.drawText("Response:- "+record.getAdminRemarks(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Recharge ID:- "+recentTransactionModel.getRechargeID(), 35, yAxiz, paint);
+                canvas.drawText("Recharge ID:- "+record.getRechargeID(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Status:- "+recentTransactionModel.getStatus(), 35, yAxiz, paint);
+                canvas.drawText("Status:- "+record.getStatus(), 35, yAxiz, paint);
                 yAxiz += 13;
                 canvas.drawText("------------------------------------------------", 35, yAxiz, paint);
             }else {
-                LicHistory recentTransactionModel =  historyList.get(i);
+                LicHistory record =  historyList.get(i);
                 // page.getCanvas() method gives us canvas for drawing on the page instead of on the entire document
                 Canvas canvas = page.getCanvas();
                 Paint paint = new Paint();
@@ -591,29 +591,29 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
 
 
                 yAxiz += 13;
-                canvas.drawText("Id:- "+recentTransactionModel.getId(), 35, yAxiz, paint);
+                canvas.drawText("Id:- "+record.getId(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Full Name:- "+recentTransactionModel.getFullName(), 35, yAxiz, paint);
+                canvas.drawText("Full Name:- "+record.getFullName(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Mobile:- "+recentTransactionModel.getMobileNumber(), 35, yAxiz, paint);
+                canvas.drawText("Mobile:- "+record.getMobileNumber(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Email:- "+recentTransactionModel.getEmailAddress(), 35, yAxiz, paint);
+                canvas.drawText("Email:- "+record.getEmailAddress(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Policy Number:- "+recentTransactionModel.getPolicyNumber(), 35, yAxiz, paint);
+                canvas.drawText("Policy Number:- "+record.getPolicyNumber(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Amount:- "+ "Rs "+recentTransactionModel.getAmount(), 35, yAxiz, paint);
+                canvas.drawText("Amount:- "+ "Rs "+record.getAmount(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Due Date:- "+recentTransactionModel.getDueDate(), 35, yAxiz, paint);
+                canvas.drawText("Due Date:- "+record.getDueDate(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Submitted Date:- "+recentTransactionModel.getDateSubmitted(), 35, yAxiz, paint);
+                canvas.drawText("Submitted Date:- "+record.getDateSubmitted(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Date:- "+recentTransactionModel.getActionDate(), 35, yAxiz, paint);
+                canvas.drawText("Date:- "+record.getActionDate(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Response:- "+recentTransactionModel.getAdminRemarks(), 35, yAxiz, paint);
+                canvas.drawText("Response:- "+record.getAdminRemarks(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Recharge ID:- "+recentTransactionModel.getRechargeID(), 35, yAxiz, paint);
+                canvas.drawText("Recharge ID:- "+record.getRechargeID(), 35, yAxiz, paint);
                 yAxiz += 13;
-                canvas.drawText("Status:- "+recentTransactionModel.getStatus(), 35, yAxiz, paint);
+                canvas.drawText("Status:- "+record.getStatus(), 35, yAxiz, paint);
                 yAxiz += 13;
                 canvas.drawText("------------------------------------------------", 35, yAxiz, paint);
 
