@@ -51,12 +51,12 @@ public class PaymentAcceptHistoryRecyclerAdapter extends RecyclerView.Adapter<Pa
 
 
         // The owner name is the part of the RP code after the '/'
-        String[] ss=transactionReport.get(position).getRPCode().split("/");
-        // For "R12/Shop", ss[1] is "Shop". Without a '/' the array has one element and ss[1]
+        String[] rpCodeParts=transactionReport.get(position).getRPCode().split("/");
+        // For "R12/Shop", rpCodeParts[1] is "Shop". Without a '/' the array has one element and rpCodeParts[1]
         // throws an IndexOutOfBoundsException subclass, which is caught. A trailing "R12/" behaves
         // the same, because split drops trailing empty strings.
         try {
-            holder.mOwnerNameTextVIew.setText(ss[1]);
+            holder.mOwnerNameTextVIew.setText(rpCodeParts[1]);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -78,8 +78,8 @@ public class PaymentAcceptHistoryRecyclerAdapter extends RecyclerView.Adapter<Pa
         holder.mOwnerNameTextVIew.setVisibility(View.VISIBLE);
         // The guard sets the same owner name without relying on the exception path. With no '/'
         // the text is cleared.
-        if (ss.length > 1) {
-            holder.mOwnerNameTextVIew.setText(ss[1]);
+        if (rpCodeParts.length > 1) {
+            holder.mOwnerNameTextVIew.setText(rpCodeParts[1]);
         } else {
             holder.mOwnerNameTextVIew.setText("");
         }
