@@ -21,13 +21,13 @@ import java.util.List;
  * rows are display-only.
  */
 public class GetBankDetailsAdapter extends RecyclerView.Adapter<GetBankDetailsAdapter.ViewHolder> {
-    List<GetBankDetails> getBankDetails;
+    List<GetBankDetails> bankDetailsList;
     private Context mContext;
     PrefUtils prefs;
 
     public GetBankDetailsAdapter(Context mContext, List<GetBankDetails> bankDetailsList) {
         this.mContext = mContext;
-        this.getBankDetails = bankDetailsList;
+        this.bankDetailsList = bankDetailsList;
 
     }
 
@@ -42,20 +42,20 @@ public class GetBankDetailsAdapter extends RecyclerView.Adapter<GetBankDetailsAd
 
         // Id, account number, IFSC and branch get label prefixes, and concatenation turns a null
         // value into the text "null". Account name and bank name are set without a label.
-        holder.mText_id.setText("ID : " +getBankDetails.get(position).getId());
-        holder.mText_name.setText(getBankDetails.get(position).getAccountName());
-        holder.mText_bank.setText(getBankDetails.get(position).getName());
+        holder.mText_id.setText("ID : " +bankDetailsList.get(position).getId());
+        holder.mText_name.setText(bankDetailsList.get(position).getAccountName());
+        holder.mText_bank.setText(bankDetailsList.get(position).getName());
 
-        holder.mText_account.setText("Acc : " +getBankDetails.get(position).getAccountNo());
-        holder.mText_IFSC.setText("IFSC : " +getBankDetails.get(position).getIFSCode());
-        holder.mText_branch.setText("Branch : " +getBankDetails.get(position).getBranch());
+        holder.mText_account.setText("Acc : " +bankDetailsList.get(position).getAccountNo());
+        holder.mText_IFSC.setText("IFSC : " +bankDetailsList.get(position).getIFSCode());
+        holder.mText_branch.setText("Branch : " +bankDetailsList.get(position).getBranch());
     }
 
     @Override
     public int getItemCount() {
         // The count always comes from the list given at construction. There is no update method,
         // so new data needs a new adapter or a change to that same list followed by a notify call.
-        return getBankDetails.size();
+        return bankDetailsList.size();
     }
 
     /**
