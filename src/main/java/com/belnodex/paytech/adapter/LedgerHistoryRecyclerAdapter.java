@@ -120,8 +120,8 @@ public class LedgerHistoryRecyclerAdapter extends RecyclerView.Adapter<LedgerHis
     /**
      * Swaps the list shown for the filtered one and redraws the rows.
      */
-    public void filter(List<BillingData> listBillData1) {
-        billingDataList = listBillData1;
+    public void filter(List<BillingData> filteredList) {
+        billingDataList = filteredList;
         notifyDataSetChanged();
     }
 
