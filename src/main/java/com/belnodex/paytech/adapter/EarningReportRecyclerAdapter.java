@@ -83,8 +83,8 @@ public class EarningReportRecyclerAdapter extends RecyclerView.Adapter<EarningRe
     /**
      * Replaces the backing list and redraws every row. Passing null makes getItemCount() throw.
      */
-    public void updateData(List<MyEarningData> mainCommissionData) {
-        this.myEarningDataList = mainCommissionData;
+    public void updateData(List<MyEarningData> data) {
+        this.myEarningDataList = data;
         notifyDataSetChanged();
     }
 
