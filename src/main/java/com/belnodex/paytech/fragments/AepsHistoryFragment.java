@@ -164,21 +164,21 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
                     sheet.addCell(new Label(11, 0, "Opt ID"));
                     if (!aepsHistoryList.isEmpty()) {
                         int j = 0;
-                        AepsHistory exportHelper = null;
+                        AepsHistory record = null;
                         for (int i = 0; i < aepsHistoryList.size(); i++) {
-                            exportHelper = aepsHistoryList.get(i);
-                            sheet.addCell(new Label(0, ++j, exportHelper.getId()));
-                            sheet.addCell(new Label(1, j, exportHelper.getNumber()));
-                            sheet.addCell(new Label(2, j, exportHelper.getRPCode()));
-                            sheet.addCell(new Label(3, j, exportHelper.getUsername()));
-                            sheet.addCell(new Label(4, j, exportHelper.getOperator()));
-                            sheet.addCell(new Label(5, j, "Rs " + exportHelper.getAmount()));
-                            sheet.addCell(new Label(6, j, exportHelper.getStatus()));
-                            sheet.addCell(new Label(7, j, exportHelper.getRechargeMode()));
-                            sheet.addCell(new Label(8, j, exportHelper.getRechargeDate()));
-                            sheet.addCell(new Label(9, j, exportHelper.getBalance()));
-                            sheet.addCell(new Label(10, j, exportHelper.getCost()));
-                            sheet.addCell(new Label(11, j, exportHelper.getOptid()));
+                            record = aepsHistoryList.get(i);
+                            sheet.addCell(new Label(0, ++j, record.getId()));
+                            sheet.addCell(new Label(1, j, record.getNumber()));
+                            sheet.addCell(new Label(2, j, record.getRPCode()));
+                            sheet.addCell(new Label(3, j, record.getUsername()));
+                            sheet.addCell(new Label(4, j, record.getOperator()));
+                            sheet.addCell(new Label(5, j, "Rs " + record.getAmount()));
+                            sheet.addCell(new Label(6, j, record.getStatus()));
+                            sheet.addCell(new Label(7, j, record.getRechargeMode()));
+                            sheet.addCell(new Label(8, j, record.getRechargeDate()));
+                            sheet.addCell(new Label(9, j, record.getBalance()));
+                            sheet.addCell(new Label(10, j, record.getCost()));
+                            sheet.addCell(new Label(11, j, record.getOptid()));
                         }
                     }
                     writableWorkbook.write();
@@ -259,23 +259,23 @@ public class AepsHistoryFragment extends Fragment implements View.OnClickListene
                                 String response = serviceResponse.body().string();
                                 if (response != null) {
                                     aepsHistoryList.clear();
-                                    JSONObject jsonObject2 = null;
+                                    JSONObject jsonObject = null;
                                     JSONArray jSONArrayRespnose = new JSONArray(response);
                                     for (int i = 0; i < jSONArrayRespnose.length(); i++) {
-                                        jsonObject2 = jSONArrayRespnose.getJSONObject(i);
+                                        jsonObject = jSONArrayRespnose.getJSONObject(i);
                                         aepsHistory = new AepsHistory();
-                                        aepsHistory.setId(jsonObject2.getString("Id"));
-                                        aepsHistory.setNumber(jsonObject2.getString("Number"));
-                                        aepsHistory.setRPCode(jsonObject2.getString("RPCode"));
-                                        aepsHistory.setUsername(jsonObject2.getString("Username"));
-                                        aepsHistory.setOperator(jsonObject2.getString("Operator"));
-                                        aepsHistory.setAmount(jsonObject2.getString("Amount"));
-                                        aepsHistory.setStatus(jsonObject2.getString("Status"));
-                                        aepsHistory.setRechargeMode(jsonObject2.getString("RechargeMode"));
-                                        aepsHistory.setRechargeDate(jsonObject2.getString("RechargeDate"));
-                                        aepsHistory.setBalance(jsonObject2.getString("Balance"));
-                                        aepsHistory.setCost(jsonObject2.getString("Cost"));
-                                        aepsHistory.setOptid(jsonObject2.getString("OPTID"));
+                                        aepsHistory.setId(jsonObject.getString("Id"));
+                                        aepsHistory.setNumber(jsonObject.getString("Number"));
+                                        aepsHistory.setRPCode(jsonObject.getString("RPCode"));
+                                        aepsHistory.setUsername(jsonObject.getString("Username"));
+                                        aepsHistory.setOperator(jsonObject.getString("Operator"));
+                                        aepsHistory.setAmount(jsonObject.getString("Amount"));
+                                        aepsHistory.setStatus(jsonObject.getString("Status"));
+                                        aepsHistory.setRechargeMode(jsonObject.getString("RechargeMode"));
+                                        aepsHistory.setRechargeDate(jsonObject.getString("RechargeDate"));
+                                        aepsHistory.setBalance(jsonObject.getString("Balance"));
+                                        aepsHistory.setCost(jsonObject.getString("Cost"));
+                                        aepsHistory.setOptid(jsonObject.getString("OPTID"));
                                         aepsHistoryList.add(aepsHistory);
                                     }
                                     if (aepsHistoryList.size() > 0) {
