@@ -415,7 +415,7 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
                 // one this fragment uses.
                 dpd.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 dpd.setAccentColor(ContextCompat.getColor(mContext,R.color.colorPrimary));
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     dpd.setMaxDate(myCalendar);
                 }
                 break;
@@ -429,7 +429,7 @@ public class LICHistoryFragment extends Fragment implements View.OnClickListener
 
                 dpd.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 dpd.setAccentColor(ContextCompat.getColor(mContext,R.color.colorPrimary));
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     dpd.setMaxDate(myCalendar);
                 }
                 break;

@@ -398,7 +398,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                 DatePickerDialog fromDate = DatePickerDialog.newInstance(myDatePickerDialogStartDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
                 fromDate.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 fromDate.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
-                if (Build.VERSION.SDK_INT >= 11){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                     fromDate.setMaxDate(myCalendar);
                 }
                 break;
@@ -406,7 +406,7 @@ public class MATMHistoryFragment extends Fragment implements View.OnClickListene
                 DatePickerDialog toDate = DatePickerDialog.newInstance(myDatePickerDialogEndDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
                 toDate.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 toDate.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     toDate.setMaxDate(myCalendar);
                 }
                 break;

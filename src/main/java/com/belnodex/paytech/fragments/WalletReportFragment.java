@@ -368,7 +368,7 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
                 // the support one.
                 fromDate.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 fromDate.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // Caps selection at myCalendar, so no date after the fragment's creation day
                     // can be picked.
                     fromDate.setMaxDate(myCalendar);
@@ -379,7 +379,7 @@ public class WalletReportFragment extends Fragment implements View.OnClickListen
                         myCalendar.get(Calendar.DAY_OF_MONTH));
                 toDate.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 toDate.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     toDate.setMaxDate(myCalendar);
                 }
                 break;
