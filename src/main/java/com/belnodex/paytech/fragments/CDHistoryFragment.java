@@ -394,8 +394,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
                 // once when the fragment is created and never changed, so no day after that one
                 // can be picked.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-                    Calendar selectedDate = myCalendar;
-                    datePickerDialog.setMaxDate(selectedDate);
+                    datePickerDialog.setMaxDate(myCalendar);
                 }
                 break;
 
@@ -407,8 +406,7 @@ public class CDHistoryFragment extends Fragment implements View.OnClickListener 
                 datePickerEndDate.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-                    Calendar selectedDate = myCalendar;
-                    datePickerEndDate.setMaxDate(selectedDate);
+                    datePickerEndDate.setMaxDate(myCalendar);
                 }
                 break;
         }
