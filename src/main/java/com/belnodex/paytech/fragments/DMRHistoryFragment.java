@@ -142,8 +142,7 @@ public class DMRHistoryFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
-                String text = s.toString();
-                filter(text);
+                filter(s.toString());
             }
 
             @Override

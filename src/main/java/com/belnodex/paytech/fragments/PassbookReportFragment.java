@@ -246,8 +246,7 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable s) {
-                String m = s.toString();
-                filter(m);
+                filter(s.toString());
             }
         });
     }

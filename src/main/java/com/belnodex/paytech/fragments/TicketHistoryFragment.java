@@ -138,8 +138,7 @@ public class TicketHistoryFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void afterTextChanged(Editable s) {
-                String text = s.toString();
-                filter(text);
+                filter(s.toString());
             }
         });
         Btn_pdf_download.setOnClickListener(new View.OnClickListener() {
