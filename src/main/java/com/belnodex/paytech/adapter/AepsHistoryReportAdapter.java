@@ -22,8 +22,8 @@ public class AepsHistoryReportAdapter extends RecyclerView.Adapter<AepsHistoryRe
     private Context mContext;
     Activity mActivity;
 
-    public AepsHistoryReportAdapter(Context mContext, List<AepsHistory> sestatement, FragmentActivity activity) {
-        aepsHistoryList = sestatement;
+    public AepsHistoryReportAdapter(Context mContext, List<AepsHistory> data, FragmentActivity activity) {
+        aepsHistoryList = data;
         this.mContext = mContext;
         mActivity = activity;
 
