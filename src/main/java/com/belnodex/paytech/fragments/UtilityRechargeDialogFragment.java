@@ -65,7 +65,7 @@ public class UtilityRechargeDialogFragment extends DialogFragment implements Vie
     }
     // Container Activity must implement this interface
     public interface OnCompleteListener {
-        public abstract void onComplete(int mWhichButton, String invoiceNumber, String text);
+        public abstract void onComplete(int status, String title, String message);
     }
 
     @Override
