@@ -82,17 +82,17 @@ public class DBHelper extends SQLiteOpenHelper{
         SQLiteDatabase db = getWritableDatabase();
         List<GCMMessage> gcmList = new ArrayList<>();
         // Newest rows come first by _ID. Only 40 are read; older rows stay in the table.
-        Cursor x = db.rawQuery("select * from " +
+        Cursor cursor = db.rawQuery("select * from " +
                 DataTable.TABLEFCM + " ORDER BY "+DataTable._ID + " DESC LIMIT 40", null);
-        if (x.moveToFirst()) {
-            while (x.isAfterLast() == false) {
-                gcmList.add(getGCMMessage(x.getString(x.getColumnIndex(DataTable.COLUMN_FCM_MESSAGES)),
-                        x.getString(x.getColumnIndex(DataTable.COLUMN__GCM_RECEIVE_DATETIME))
+        if (cursor.moveToFirst()) {
+            while (cursor.isAfterLast() == false) {
+                gcmList.add(getGCMMessage(cursor.getString(cursor.getColumnIndex(DataTable.COLUMN_FCM_MESSAGES)),
+                        cursor.getString(cursor.getColumnIndex(DataTable.COLUMN__GCM_RECEIVE_DATETIME))
                 ));
-                x.moveToNext();
+                cursor.moveToNext();
             }
         }
-        x.close();
+        cursor.close();
         return gcmList;
     }
 
@@ -133,26 +133,26 @@ public class DBHelper extends SQLiteOpenHelper{
     public List<OperatorList> fetchAllOperatorByType(String serviceTYpe) {
 
         SQLiteDatabase db = getWritableDatabase();
-        List<OperatorList> firstNameArray = new ArrayList<>();
-        Cursor x = db.query(DataTable.TABLE_OPERATORMOBILE,
+        List<OperatorList> operators = new ArrayList<>();
+        Cursor cursor = db.query(DataTable.TABLE_OPERATORMOBILE,
                 new String[]{DataTable.CCOLUMN_OPTYPE,DataTable.COLUMN_OPID,
                         DataTable.CCOLUMN_OPERATORNAME, DataTable.COLUMN__OPERATORIMAGEURL},
                 DataTable.CCOLUMN_OPTYPE + "=?",
                 new String[]{String.valueOf(serviceTYpe)},
                 null, null, null);
-        if (x.moveToFirst()) {
-            while (!x.isAfterLast()) {
+        if (cursor.moveToFirst()) {
+            while (!cursor.isAfterLast()) {
                 OperatorList operatorList = new OperatorList();
-                operatorList.setOpType(x.getString(x.getColumnIndex(DataTable.CCOLUMN_OPTYPE)));
-                operatorList.setOpId(x.getString(x.getColumnIndex(DataTable.COLUMN_OPID)));
-                operatorList.setOpName(x.getString(x.getColumnIndex(DataTable.CCOLUMN_OPERATORNAME)));
-                operatorList.setOpImageURL(x.getString(x.getColumnIndex(DataTable.COLUMN__OPERATORIMAGEURL)));
-                firstNameArray.add(operatorList);
-                x.moveToNext();
+                operatorList.setOpType(cursor.getString(cursor.getColumnIndex(DataTable.CCOLUMN_OPTYPE)));
+                operatorList.setOpId(cursor.getString(cursor.getColumnIndex(DataTable.COLUMN_OPID)));
+                operatorList.setOpName(cursor.getString(cursor.getColumnIndex(DataTable.CCOLUMN_OPERATORNAME)));
+                operatorList.setOpImageURL(cursor.getString(cursor.getColumnIndex(DataTable.COLUMN__OPERATORIMAGEURL)));
+                operators.add(operatorList);
+                cursor.moveToNext();
             }
         }
-        x.close();
-        return firstNameArray;
+        cursor.close();
+        return operators;
     }
 
     /*
@@ -161,26 +161,26 @@ public class DBHelper extends SQLiteOpenHelper{
     public List<OperatorList> fetchAllSettlementAccount(String serviceTYpe) {
 
         SQLiteDatabase db = getWritableDatabase();
-        List<OperatorList> firstNameArray = new ArrayList<>();
-        Cursor x = db.query(DataTable.TABLE_OPERATORMOBILE,
+        List<OperatorList> operators = new ArrayList<>();
+        Cursor cursor = db.query(DataTable.TABLE_OPERATORMOBILE,
                 new String[]{DataTable.CCOLUMN_OPTYPE, DataTable.COLUMN_OPID,
                         DataTable.CCOLUMN_OPERATORNAME,DataTable.COLUMN__OPERATORIMAGEURL},
                 DataTable.CCOLUMN_OPTYPE + "=?",
                 new String[]{String.valueOf(serviceTYpe)},
                 null, null, null);
-        if (x.moveToFirst()) {
-            while (!x.isAfterLast()) {
+        if (cursor.moveToFirst()) {
+            while (!cursor.isAfterLast()) {
                 OperatorList operatorList = new OperatorList();
-                operatorList.setOpType(x.getString(x.getColumnIndex(DataTable.CCOLUMN_OPTYPE)));
-                operatorList.setOpId(x.getString(x.getColumnIndex(DataTable.COLUMN_OPID)));
-                operatorList.setOpName(x.getString(x.getColumnIndex(DataTable.CCOLUMN_OPERATORNAME)));
-                operatorList.setOpImageURL(x.getString(x.getColumnIndex(DataTable.COLUMN__OPERATORIMAGEURL)));
-                firstNameArray.add(operatorList);
-                x.moveToNext();
+                operatorList.setOpType(cursor.getString(cursor.getColumnIndex(DataTable.CCOLUMN_OPTYPE)));
+                operatorList.setOpId(cursor.getString(cursor.getColumnIndex(DataTable.COLUMN_OPID)));
+                operatorList.setOpName(cursor.getString(cursor.getColumnIndex(DataTable.CCOLUMN_OPERATORNAME)));
+                operatorList.setOpImageURL(cursor.getString(cursor.getColumnIndex(DataTable.COLUMN__OPERATORIMAGEURL)));
+                operators.add(operatorList);
+                cursor.moveToNext();
             }
         }
-        x.close();
-        return firstNameArray;
+        cursor.close();
+        return operators;
     }
 
     /**
@@ -213,14 +213,14 @@ public class DBHelper extends SQLiteOpenHelper{
         // Closes the helper's database handle; the next getWritableDatabase call opens it again.
         db.close();
     }
-    public void insertOperator(OperatorData operatorList,String tableName)
+    public void insertOperator(OperatorData operator,String tableName)
     {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(DataTable.COLUMN_OPID, operatorList.getId());
-        values.put(DataTable.CCOLUMN_OPTYPE, operatorList.getServiceId());
-        values.put(DataTable.CCOLUMN_OPERATORNAME, operatorList.getOperatorName());
-        values.put(DataTable.COLUMN__OPERATORIMAGEURL, operatorList.getImage());
+        values.put(DataTable.COLUMN_OPID, operator.getId());
+        values.put(DataTable.CCOLUMN_OPTYPE, operator.getServiceId());
+        values.put(DataTable.CCOLUMN_OPERATORNAME, operator.getOperatorName());
+        values.put(DataTable.COLUMN__OPERATORIMAGEURL, operator.getImage());
         db.insert(tableName, null, values);
         db.close();
     }
