@@ -36,7 +36,7 @@ public class MoneyHistory extends AppCompatActivity implements OTPRefundDialogFr
     private TextView mEmpty_view;
     private List<MoneyList> transDetails = new ArrayList<>();
 
-    RBLMoneyHistoryRecyclerAdapter sPaisaMoneyHistoryRecyclerAdapter;
+    RBLMoneyHistoryRecyclerAdapter rblMoneyHistoryRecyclerAdapter;
 
     PrefUtils prefs;
 
@@ -75,8 +75,8 @@ public class MoneyHistory extends AppCompatActivity implements OTPRefundDialogFr
         Bundle bundle = getIntent().getExtras();
 
         transDetails = (List<MoneyList>) bundle.getSerializable("value");
-        sPaisaMoneyHistoryRecyclerAdapter = new RBLMoneyHistoryRecyclerAdapter(mContext, transDetails, this);
-        mMy_recycler_view.setAdapter(sPaisaMoneyHistoryRecyclerAdapter);
+        rblMoneyHistoryRecyclerAdapter = new RBLMoneyHistoryRecyclerAdapter(mContext, transDetails, this);
+        mMy_recycler_view.setAdapter(rblMoneyHistoryRecyclerAdapter);
 
     }
 
@@ -107,7 +107,7 @@ public class MoneyHistory extends AppCompatActivity implements OTPRefundDialogFr
 
     @Subscribe
     public void onEvent(MoneyHistoryReiniateClick event) {
-        FragmentManager oFFm = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         OTPRefundDialogFragment oTPRefundDialogFragment = new OTPRefundDialogFragment();
         Bundle extras = new Bundle();
         extras.putString("remitterCode", event.getRemitterCode());
@@ -117,7 +117,7 @@ public class MoneyHistory extends AppCompatActivity implements OTPRefundDialogFr
         extras.putString("ackNo", event.getAckNo());
         extras.putString("tranRefNo", event.getTranRefNo());
         oTPRefundDialogFragment.setArguments(extras);
-        oTPRefundDialogFragment.show(oFFm, "otpRefundDialogFragment");
+        oTPRefundDialogFragment.show(fragmentManager, "otpRefundDialogFragment");
 
     }
 
