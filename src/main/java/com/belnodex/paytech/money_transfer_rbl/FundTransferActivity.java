@@ -84,12 +84,12 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
         mTxtIFSC.setText(beneficiary.getBankIfscode());
 
 
-        ArrayAdapter<String> ArrayRAdapter = new ArrayAdapter<>(
+        ArrayAdapter<String> transferTypeAdapter = new ArrayAdapter<>(
                 this, android.R.layout.simple_spinner_item, transferType);
-        ArrayRAdapter
+        transferTypeAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        mSpinnerTransferType.setAdapter(ArrayRAdapter);
+        mSpinnerTransferType.setAdapter(transferTypeAdapter);
 
         mButtonPayNow.setOnClickListener(this);
 
@@ -136,13 +136,13 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 if (response != null && response.body() != null) {
-                    OTPSentResponse beneficiaryList = response.body();
-                    if (beneficiaryList != null && beneficiaryList.getResponseCode() != null)
-                        if (beneficiaryList.getResponseCode().equals("0")) {
+                    OTPSentResponse transferResponse = response.body();
+                    if (transferResponse != null && transferResponse.getResponseCode() != null)
+                        if (transferResponse.getResponseCode().equals("0")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(FundTransferActivity.this);
-                            builder.setMessage(beneficiaryList.getResponseMessage());
+                            builder.setMessage(transferResponse.getResponseMessage());
                             builder.setCancelable(true);
-                            builder.setTitle(beneficiaryList.getStatus());
+                            builder.setTitle(transferResponse.getStatus());
 
                                     builder.setPositiveButton(
                                             "Okay",
@@ -152,10 +152,10 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
                                             finish();
                                         }
                                     });
-                            AlertDialog alert11 = builder.create();
-                            alert11.show();
+                            AlertDialog alert = builder.create();
+                            alert.show();
                         } else {
-                            ApplicationConstant.DisplayMessageDialog(FundTransferActivity.this, beneficiaryList.getStatus(), beneficiaryList.getResponseMessage());
+                            ApplicationConstant.DisplayMessageDialog(FundTransferActivity.this, transferResponse.getStatus(), transferResponse.getResponseMessage());
                         }
                 }
             }

@@ -91,9 +91,9 @@ public class DMR2FundTransferActivity extends AppCompatActivity implements View.
         mTxtIFSC.setText(beneficiary.getUdf2());
 
 
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, transferType);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mSpinnerTransferType.setAdapter(aa);
+        ArrayAdapter<String> transferTypeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, transferType);
+        transferTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mSpinnerTransferType.setAdapter(transferTypeAdapter);
 
         mButtonPayNow.setOnClickListener(this);
     }
@@ -141,10 +141,10 @@ public class DMR2FundTransferActivity extends AppCompatActivity implements View.
                         return;
                     }
                     try {
-                        String main = body.string();
-                        if (main != null) {
+                        String message = body.string();
+                        if (message != null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(DMR2FundTransferActivity.this);
-                            builder.setMessage(main.toString());
+                            builder.setMessage(message.toString());
                             builder.setCancelable(true);
                             builder.setTitle("Response");
                             builder.setPositiveButton("Okay",
@@ -155,8 +155,8 @@ public class DMR2FundTransferActivity extends AppCompatActivity implements View.
                                         }
                                     });
 
-                            AlertDialog alert11 = builder.create();
-                            alert11.show();
+                            AlertDialog alert = builder.create();
+                            alert.show();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
