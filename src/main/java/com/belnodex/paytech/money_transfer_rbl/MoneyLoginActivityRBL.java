@@ -160,13 +160,13 @@ public class MoneyLoginActivityRBL extends AppCompatActivity implements View.OnC
      * balance, name and mobile are cached and the DMR dashboard opens. Any other errorMsg sends
      * the number to DMR registration as "MOBILENUMBER".
      */
-    private void getCallDMR(final String username) {
+    private void getCallDMR(final String mobileNumber) {
         ApplicationConstant.hideKeypad(MoneyLoginActivityRBL.this);
         final ProgressDialog pDialog = CustomProgressDialog.ctor(mContext);
         pDialog.show();
         serviceCallApiDMR = ApiServiceGenerator.createService(ServiceCallApiDMR.class);
         serviceCallApiDMR.checkRemitter(PrefUtils.getFromPrefs(mContext, "userName", ""),
-                PrefUtils.getFromPrefs(mContext, "password", ""), username).enqueue(new Callback<DMR2ValidCsutomerResponse>() {
+                PrefUtils.getFromPrefs(mContext, "password", ""), mobileNumber).enqueue(new Callback<DMR2ValidCsutomerResponse>() {
             @Override
             public void onResponse(Call<DMR2ValidCsutomerResponse> call, Response<DMR2ValidCsutomerResponse> response) {
                 // The dialog is dismissed first, so it closes whatever the outcome.
@@ -183,7 +183,7 @@ public class MoneyLoginActivityRBL extends AppCompatActivity implements View.OnC
                             prefs.saveToPrefs(mContext, "DMR2customerId", validCsutomerResponse.getData().getCustomerId());
                             prefs.saveToPrefs(mContext, "DMR2BALANCE", validCsutomerResponse.getData().getWalletbal());
                             prefs.saveToPrefs(mContext, "DMR2NAME", validCsutomerResponse.getData().getName());
-                            prefs.saveToPrefs(mContext, "DMR2MOBILE", username);
+                            prefs.saveToPrefs(mContext, "DMR2MOBILE", mobileNumber);
                             Intent newdmr= new Intent(mContext, MoneyDashboardDMR2.class);
                             startActivity(newdmr);
                             // The field is cleared only on this path, so after the registration
@@ -191,7 +191,7 @@ public class MoneyLoginActivityRBL extends AppCompatActivity implements View.OnC
                             mOtpET.setText("");
                         } else {
                             Intent intent = new Intent(mContext, MoneyRegisterDMR.class);
-                            intent.putExtra("MOBILENUMBER", username);
+                            intent.putExtra("MOBILENUMBER", mobileNumber);
                             startActivity(intent);
 
                         }
@@ -245,7 +245,7 @@ public class MoneyLoginActivityRBL extends AppCompatActivity implements View.OnC
      * the RBL dashboard. Code "274" moves on to the OTP and registration steps. Any other code
      * shows the server's status and message.
      */
-    private void getUserDetails(final String userName) {
+    private void getUserDetails(final String mobileNumber) {
         ApplicationConstant.hideKeypad(MoneyLoginActivityRBL.this);
         final ProgressDialog pDialog = CustomProgressDialog.ctor(mContext);
         pDialog.show();
@@ -254,7 +254,7 @@ public class MoneyLoginActivityRBL extends AppCompatActivity implements View.OnC
                 prefs.getFromPrefs(mContext, "password", ""),
                 prefs.getFromPrefs(mContext, "sessionID", ""),
                 RandomJenerator.nextIntInRange(10000, 999999)
-                , userName).enqueue(new Callback<CheckRemitter>() {
+                , mobileNumber).enqueue(new Callback<CheckRemitter>() {
             @Override
             public void onResponse(Call<CheckRemitter> call, Response<CheckRemitter> response) {
                 if (pDialog != null && pDialog.isShowing())
@@ -270,7 +270,7 @@ public class MoneyLoginActivityRBL extends AppCompatActivity implements View.OnC
                             startActivity(intent);
                         } else if (remitter.getResponseCode().equals("274")) {
                             // Unknown remitter: send an OTP and continue with registration
-                            sendOtpToUserForNewCustomer(userName);
+                            sendOtpToUserForNewCustomer(mobileNumber);
 
                         } else {
                             ApplicationConstant.DisplayMessageDialog(MoneyLoginActivityRBL.this, remitter.getStatus(), remitter.getResponseMessage());
@@ -291,13 +291,13 @@ public class MoneyLoginActivityRBL extends AppCompatActivity implements View.OnC
      * Requests an OTP for a new remitter. On code "0" the returned session replaces "sessionID",
      * and the number goes to MoneyRegisterRBL as "mobileNumber".
      */
-    private void sendOtpToUserForNewCustomer(final String userName) {
+    private void sendOtpToUserForNewCustomer(final String mobileNumber) {
         final ProgressDialog pDialog = CustomProgressDialog.ctor(mContext);
         pDialog.show();
         serviceCallApiRBL = ApiServiceGenerator.createService(ServiceCallApiRBL.class);
         serviceCallApiRBL.getOTPForNewUser(prefs.getFromPrefs(mContext, "userName", ""),
                 prefs.getFromPrefs(mContext, "password", ""),
-                userName,
+                mobileNumber,
                 RequestType,
                 prefs.getFromPrefs(mContext, "sessionID", "")
         ).enqueue(new Callback<OTPSentResponse>() {
@@ -313,7 +313,7 @@ public class MoneyLoginActivityRBL extends AppCompatActivity implements View.OnC
                             // that screen starts.
                             prefs.saveToPrefs(mContext, "sessionID", otpResponse.getSessionID());
                             Intent intent = new Intent(mContext, MoneyRegisterRBL.class);
-                            intent.putExtra("mobileNumber", userName);
+                            intent.putExtra("mobileNumber", mobileNumber);
                             startActivity(intent);
                         } else {
                             ApplicationConstant.DisplayMessageDialog(MoneyLoginActivityRBL.this, otpResponse.getStatus(), otpResponse.getResponseMessage());
