@@ -187,9 +187,7 @@ public class MoneyDashboardRBL extends AppCompatActivity implements View.OnClick
 
         int percent = 100;
 
-        float percentagecorrect = (((float) val) / total) * percent;
-
-        return percentagecorrect;
+        return (((float) val) / total) * percent;
     }
 
 }

@@ -129,10 +129,8 @@ public class MoneyDashboardDMR2 extends AppCompatActivity implements View.OnClic
     }
 
     public float getPercentageCorrect(int remLimit, int total) {
-        float per = 0;
         float val = (float) remLimit / (float) total;
-        per = val * 100;
-        return per;
+        return val * 100;
     }
 
     @Override
