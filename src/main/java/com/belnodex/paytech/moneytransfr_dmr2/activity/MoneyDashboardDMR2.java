@@ -188,17 +188,17 @@ public class MoneyDashboardDMR2 extends AppCompatActivity implements View.OnClic
                         }
                         if (response != null) {
                             if (response.body() != null) {
-                                DeleteBeneResponse validCsutomerResponse = response.body();
-                                if (validCsutomerResponse != null) {
-                                    if (validCsutomerResponse.getErrorMsg().equalsIgnoreCase("SUCCESS")) {
+                                DeleteBeneResponse updateResponse = response.body();
+                                if (updateResponse != null) {
+                                    if (updateResponse.getErrorMsg().equalsIgnoreCase("SUCCESS")) {
 
                                         ApplicationConstant.DisplayMessageDialog(MoneyDashboardDMR2.this,
-                                                "Response", validCsutomerResponse.getErrorMsg());
+                                                "Response", updateResponse.getErrorMsg());
                                         dialog.dismiss();
                                         getCallDMR(PrefUtils.getFromPrefs(mContext, "DMR2MOBILE", ""));
                                     } else {
                                         ApplicationConstant.DisplayMessageDialog(MoneyDashboardDMR2.this,
-                                                "Response", validCsutomerResponse.getErrorMsg());
+                                                "Response", updateResponse.getErrorMsg());
                                         dialog.dismiss();
                                         getCallDMR(PrefUtils.getFromPrefs(mContext, "DMR2MOBILE", ""));
 
