@@ -15,16 +15,16 @@ import java.util.List;
 class CustomSpinnerBankCityAdapter extends BaseAdapter {
     Context context;
     LayoutInflater inflter;
-    List<BankCityList> masterBankList;
+    List<BankCityList> cityList;
 
-    public CustomSpinnerBankCityAdapter(Context applicationContext,List<BankCityList> masterBankList) {
+    public CustomSpinnerBankCityAdapter(Context applicationContext,List<BankCityList> cityList) {
         this.context = applicationContext;
-        this.masterBankList = masterBankList;
+        this.cityList = cityList;
         inflter = (LayoutInflater.from(applicationContext));
     }
     @Override
     public int getCount() {
-        return masterBankList.size();
+        return cityList.size();
     }
     @Override
     public Object getItem(int i) {
@@ -38,7 +38,7 @@ class CustomSpinnerBankCityAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = inflter.inflate(R.layout.spinnertext, null);
         TextView names = (TextView) view.findViewById(R.id.spinerItem);
-        names.setText(masterBankList.get(i).getCITY());
+        names.setText(cityList.get(i).getCITY());
         return view;
     }
 
@@ -48,7 +48,7 @@ class CustomSpinnerBankCityAdapter extends BaseAdapter {
         convertView = inflter.inflate(R.layout.dropdownspinnertext, parent, false);
              TextView names = (TextView) convertView.findViewById(R.id.dropdownItem);
 
-         names.setText(masterBankList.get(position).getCITY());
+         names.setText(cityList.get(position).getCITY());
         return convertView;
     }
 }

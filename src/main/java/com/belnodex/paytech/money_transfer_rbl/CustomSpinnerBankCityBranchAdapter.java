@@ -15,16 +15,16 @@ import java.util.List;
 class CustomSpinnerBankCityBranchAdapter extends BaseAdapter {
     Context context;
     LayoutInflater inflter;
-    List<BankBranchList> masterBankList;
+    List<BankBranchList> branchList;
 
-    public CustomSpinnerBankCityBranchAdapter(Context applicationContext, List<BankBranchList> masterBankList) {
+    public CustomSpinnerBankCityBranchAdapter(Context applicationContext, List<BankBranchList> branchList) {
         this.context = applicationContext;
-        this.masterBankList = masterBankList;
+        this.branchList = branchList;
         inflter = (LayoutInflater.from(applicationContext));
     }
     @Override
     public int getCount() {
-        return masterBankList.size();
+        return branchList.size();
     }
     @Override
     public Object getItem(int i) {
@@ -38,7 +38,7 @@ class CustomSpinnerBankCityBranchAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = inflter.inflate(R.layout.spinnertext, null);
         TextView names = (TextView) view.findViewById(R.id.spinerItem);
-        names.setText(masterBankList.get(i).getBRANCH());
+        names.setText(branchList.get(i).getBRANCH());
         return view;
     }
 
@@ -48,7 +48,7 @@ class CustomSpinnerBankCityBranchAdapter extends BaseAdapter {
         convertView = inflter.inflate(R.layout.dropdownspinnertext, parent, false);
              TextView names = (TextView) convertView.findViewById(R.id.dropdownItem);
 
-         names.setText(masterBankList.get(position).getBRANCH());
+         names.setText(branchList.get(position).getBRANCH());
         return convertView;
     }
 }

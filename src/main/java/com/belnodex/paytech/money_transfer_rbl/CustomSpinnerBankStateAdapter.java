@@ -15,16 +15,16 @@ import java.util.List;
 class CustomSpinnerBankStateAdapter extends BaseAdapter {
     Context context;
     LayoutInflater inflter;
-    List<BankStateList> masterBankList;
+    List<BankStateList> stateList;
 
-    public CustomSpinnerBankStateAdapter(Context applicationContext,List<BankStateList> masterBankList) {
+    public CustomSpinnerBankStateAdapter(Context applicationContext,List<BankStateList> stateList) {
         this.context = applicationContext;
-        this.masterBankList = masterBankList;
+        this.stateList = stateList;
         inflter = (LayoutInflater.from(applicationContext));
     }
     @Override
     public int getCount() {
-        return masterBankList.size();
+        return stateList.size();
     }
     @Override
     public Object getItem(int i) {
@@ -38,7 +38,7 @@ class CustomSpinnerBankStateAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = inflter.inflate(R.layout.spinnertext, null);
         TextView names = (TextView) view.findViewById(R.id.spinerItem);
-        names.setText(masterBankList.get(i).getStateName());
+        names.setText(stateList.get(i).getStateName());
         return view;
     }
 
@@ -48,7 +48,7 @@ class CustomSpinnerBankStateAdapter extends BaseAdapter {
         convertView = inflter.inflate(R.layout.dropdownspinnertext, parent, false);
              TextView names = (TextView) convertView.findViewById(R.id.dropdownItem);
 
-         names.setText(masterBankList.get(position).getStateName());
+         names.setText(stateList.get(position).getStateName());
         return convertView;
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 public class DMR2CustomSpinnerBankCityAdapter extends BaseAdapter {
 
     Context context;
-    List<SearchCityBankData> masterBankList;
+    List<SearchCityBankData> cityList;
 
 
     LayoutInflater inflter;
@@ -27,15 +27,15 @@ public class DMR2CustomSpinnerBankCityAdapter extends BaseAdapter {
      * Holds the caller's list itself rather than a copy. The inflater is taken from the given
      * context once and reused for every row.
      */
-    public DMR2CustomSpinnerBankCityAdapter(Context applicationContext, List<SearchCityBankData> masterbanlist) {
+    public DMR2CustomSpinnerBankCityAdapter(Context applicationContext, List<SearchCityBankData> cityList) {
         this.context = applicationContext;
-        this.masterBankList = masterbanlist;
+        this.cityList = cityList;
         inflter = (LayoutInflater.from(applicationContext));
     }
 
     @Override
     public int getCount() {
-        return masterBankList.size();
+        return cityList.size();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class DMR2CustomSpinnerBankCityAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         View view1 = inflter.inflate(R.layout.spinnertext,null);
         TextView spinnerItem = (TextView) view1.findViewById(R.id.spinerItem);
-        spinnerItem.setText(masterBankList.get(i).getCITY());
+        spinnerItem.setText(cityList.get(i).getCITY());
 
         return view1;
     }
@@ -71,7 +71,7 @@ public class DMR2CustomSpinnerBankCityAdapter extends BaseAdapter {
         View view = inflter.inflate(R.layout.dropdownspinnertext,parent,false);
 
         TextView names = (TextView)view.findViewById(R.id.dropdownItem);
-        names.setText(masterBankList.get(position).getCITY());
+        names.setText(cityList.get(position).getCITY());
 
         return view;
     }

@@ -18,7 +18,7 @@ import java.util.List;
 public class DMR2CustomSpinnerBankCityBranchAdapter extends BaseAdapter {
 
     Context context;
-    List<BranchIFSCBankData> masterBankList;
+    List<BranchIFSCBankData> branchList;
 
 
     LayoutInflater inflter;
@@ -27,15 +27,15 @@ public class DMR2CustomSpinnerBankCityBranchAdapter extends BaseAdapter {
      * The list passed in is the one shown and is not copied. A null list fails at the first
      * getCount.
      */
-    public DMR2CustomSpinnerBankCityBranchAdapter(Context applicationContext, List<BranchIFSCBankData> masterbanlist) {
+    public DMR2CustomSpinnerBankCityBranchAdapter(Context applicationContext, List<BranchIFSCBankData> branchList) {
         this.context = applicationContext;
-        this.masterBankList = masterbanlist;
+        this.branchList = branchList;
         inflter = (LayoutInflater.from(applicationContext));
     }
 
     @Override
     public int getCount() {
-        return masterBankList.size();
+        return branchList.size();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class DMR2CustomSpinnerBankCityBranchAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         View view1 = inflter.inflate(R.layout.spinnertext,null);
         TextView spinnerItem = (TextView) view1.findViewById(R.id.spinerItem);
-        spinnerItem.setText(masterBankList.get(i).getBRANCH());
+        spinnerItem.setText(branchList.get(i).getBRANCH());
 
         return view1;
     }
@@ -69,7 +69,7 @@ public class DMR2CustomSpinnerBankCityBranchAdapter extends BaseAdapter {
         View view = inflter.inflate(R.layout.dropdownspinnertext,parent,false);
 
         TextView names = (TextView)view.findViewById(R.id.dropdownItem);
-        names.setText(masterBankList.get(position).getBRANCH());
+        names.setText(branchList.get(position).getBRANCH());
 
         return view;
     }

@@ -18,14 +18,14 @@ import java.util.List;
 public class DMR2CustomSpinnerBankStateAdapter extends BaseAdapter {
 
     Context context;
-    List<SearchStateBankResponseData> masterBankList;
+    List<SearchStateBankResponseData> stateList;
 
 
     LayoutInflater inflter;
 
-    public DMR2CustomSpinnerBankStateAdapter(Context applicationContext, List<SearchStateBankResponseData> masterbanlist) {
+    public DMR2CustomSpinnerBankStateAdapter(Context applicationContext, List<SearchStateBankResponseData> stateList) {
         this.context = applicationContext;
-        this.masterBankList = masterbanlist;
+        this.stateList = stateList;
         inflter = (LayoutInflater.from(applicationContext));
     }
 
@@ -35,7 +35,7 @@ public class DMR2CustomSpinnerBankStateAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        return masterBankList.size();
+        return stateList.size();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class DMR2CustomSpinnerBankStateAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         View view1 = inflter.inflate(R.layout.spinnertext,null);
         TextView spinnerItem = (TextView) view1.findViewById(R.id.spinerItem);
-        spinnerItem.setText(masterBankList.get(i).getStateName());
+        spinnerItem.setText(stateList.get(i).getStateName());
 
         return view1;
     }
@@ -67,7 +67,7 @@ public class DMR2CustomSpinnerBankStateAdapter extends BaseAdapter {
         View view = inflter.inflate(R.layout.dropdownspinnertext,parent,false);
 
         TextView names = (TextView)view.findViewById(R.id.dropdownItem);
-        names.setText(masterBankList.get(position).getStateName());
+        names.setText(stateList.get(position).getStateName());
 
         return view;
     }
