@@ -20,11 +20,11 @@ public class ExportExcel {
         this.context = context;
     }
 
-    public File createExportFile(String file_image, String subfolder) throws IOException {
+    public File createExportFile(String fileName, String subfolder) throws IOException {
 
         context.getResources().getString(R.string.app_name);
 
-        File imagePath = null;
+        File excelFile = null;
 
         File doc_folder = null ;
         // Below KitKat doc_folder stays null. new File(null, name) then gives a path relative to
@@ -32,7 +32,7 @@ public class ExportExcel {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
              doc_folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         }
-        File newFolder = new File(doc_folder, file_image);
+        File newFolder = new File(doc_folder, fileName);
         // mkdirs also creates any missing parent folders.
         if (!newFolder.exists()) {
             newFolder.mkdirs();
@@ -43,35 +43,35 @@ public class ExportExcel {
             folder.mkdirs();
         }
 
-        File image = new File(folder, "EXCEL");
-        if (!image.exists()) {
-            image.mkdirs();
+        File excelFolder = new File(folder, "EXCEL");
+        if (!excelFolder.exists()) {
+            excelFolder.mkdirs();
         }
 
         // For example, ("Report", "Jan") gives Documents/Report/Jan/EXCEL/Report.xls.
-        imagePath = new File(image, file_image + ".xls");
+        excelFile = new File(excelFolder, fileName + ".xls");
 
         // Both branches return the same path whether or not the file exists. The file itself is
         // never created here.
-        if (!imagePath.exists()){
-            return imagePath;
+        if (!excelFile.exists()){
+            return excelFile;
         }
         else
-            return imagePath = new File(image, file_image + ".xls");
+            return excelFile = new File(excelFolder, fileName + ".xls");
 
     }
 
-    public File createPdfFile(String file_image, String subfolder) throws IOException {
+    public File createPdfFile(String fileName, String subfolder) throws IOException {
 
         context.getResources().getString(R.string.app_name);
 
-        File imagePath = null;
+        File pdfFile = null;
 
         File doc_folder = null ;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             doc_folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         }
-        File newFolder = new File(doc_folder, file_image);
+        File newFolder = new File(doc_folder, fileName);
         if (!newFolder.exists()) {
             newFolder.mkdirs();
         }
@@ -82,18 +82,18 @@ public class ExportExcel {
         }
 
         // Same layout as createExportFile, with a PDF folder and a .pdf extension.
-        File image = new File(folder, "PDF");
-        if (!image.exists()) {
-            image.mkdirs();
+        File pdfFolder = new File(folder, "PDF");
+        if (!pdfFolder.exists()) {
+            pdfFolder.mkdirs();
         }
 
-        imagePath = new File(image, file_image+".pdf");
+        pdfFile = new File(pdfFolder, fileName+".pdf");
 
-        if (!imagePath.exists()){
-            return imagePath;
+        if (!pdfFile.exists()){
+            return pdfFile;
         }
         else
-            return imagePath = new File(image, file_image+".pdf");
+            return pdfFile = new File(pdfFolder, fileName+".pdf");
 
     }
 
