@@ -57,7 +57,7 @@ public class ExportExcel {
             return excelFile;
         }
         else
-            return excelFile = new File(excelFolder, fileName + ".xls");
+            return new File(excelFolder, fileName + ".xls");
 
     }
 
@@ -93,7 +93,7 @@ public class ExportExcel {
             return pdfFile;
         }
         else
-            return pdfFile = new File(pdfFolder, fileName+".pdf");
+            return new File(pdfFolder, fileName+".pdf");
 
     }
 
