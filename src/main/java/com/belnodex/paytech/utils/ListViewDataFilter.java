@@ -14,11 +14,11 @@ public class ListViewDataFilter {
      * input list is not changed.
      */
     public static List<PlansDatum> filterByRecharegePlans(List<PlansDatum> datumList, String rechargeTypes){
-        List<PlansDatum> datumList1 = new ArrayList<>();
+        List<PlansDatum> filteredPlans = new ArrayList<>();
         for (PlansDatum datum:datumList){
             if (datum.getRechargeType().equals(rechargeTypes))
-                datumList1.add(datum);
+                filteredPlans.add(datum);
         }
-        return datumList1;
+        return filteredPlans;
     }
 }
