@@ -111,20 +111,20 @@ public class AddOnPackFragment extends Fragment {
                 if (response != null) {
                     // body() is null for non-success HTTP codes and for an empty body, and both
                     // cases fall through to "Record Not Found".
-                    DthPlanResponse object = response.body();
-                    System.out.println("  : " + object);
+                    DthPlanResponse planResponse = response.body();
+                    System.out.println("  : " + planResponse);
 
-                    if (object != null) {
+                    if (planResponse != null) {
                         // getRecords() is dereferenced without a check, so any non-null body must
                         // contain "records". Only a null add-on pack shows the empty view.
-                        if (object.getRecords().getAdd_On_Pack()== null) {
+                        if (planResponse.getRecords().getAdd_On_Pack()== null) {
                             mEmpty_view.setVisibility(View.VISIBLE);
                             mEmpty_view.setText("Null");
-                        } else if (object.getRecords().getAdd_On_Pack().isEmpty()) {
+                        } else if (planResponse.getRecords().getAdd_On_Pack().isEmpty()) {
                             mEmpty_view.setVisibility(View.VISIBLE);
                             mEmpty_view.setText("Record Not Found");
                         } else {
-                            dthRechargePlansRecyclerAdapter = new DTHRechargeAddOnPack_RecyclerAdapter(getActivity(), object.getRecords().getAdd_On_Pack());
+                            dthRechargePlansRecyclerAdapter = new DTHRechargeAddOnPack_RecyclerAdapter(getActivity(), planResponse.getRecords().getAdd_On_Pack());
                             mMy_recycler_view.setAdapter(dthRechargePlansRecyclerAdapter);
                         }
 
