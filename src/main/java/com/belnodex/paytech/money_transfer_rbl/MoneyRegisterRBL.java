@@ -187,8 +187,7 @@ public class MoneyRegisterRBL extends AppCompatActivity implements View.OnClickL
         // With Locale.US the label always uses ASCII digits in the form yyyy-MM-dd, for example
         // 1990-03-07, whatever the device locale is.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String endDates = sdf.format(myNewCalendar.getTime());
-        ed_date.setText(endDates);
+        ed_date.setText(sdf.format(myNewCalendar.getTime()));
     }
 
     /**
