@@ -178,8 +178,8 @@ public class DMR2AddBeneficiary extends AppCompatActivity implements View.OnClic
 
                                 defaultBankList=res.getData().getBankList();
 
-                                ArrayAdapter aa = new ArrayAdapter(mContext,android.R.layout.simple_list_item_1,defaultBankList);
-                                mSerchableBankSpiner.setAdapter(aa);
+                                ArrayAdapter defaultBankAdapter = new ArrayAdapter(mContext,android.R.layout.simple_list_item_1,defaultBankList);
+                                mSerchableBankSpiner.setAdapter(defaultBankAdapter);
                                 mSerchableBankSpiner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                     @Override
                                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
