@@ -135,12 +135,12 @@ public class ViewBeneficaryListActivityDMR2 extends AppCompatActivity implements
 
         }
     }
-    private void deleteBeneficiary(RecipientListItem beneficaryList) {
+    private void deleteBeneficiary(RecipientListItem beneficiaryData) {
             final ProgressDialog pDialog = CustomProgressDialog.ctor(this);
             pDialog.show();
             serviceCallApiDMR = ApiServiceGenerator.createService(ServiceCallApiDMR.class);
             Call<DeleteBeneResponse> responseCall = serviceCallApiDMR.dmr2DeleteBeneficiary(PrefUtils.getFromPrefs(mContext, "userName", ""), PrefUtils.getFromPrefs(mContext, "password", ""),
-                    PrefUtils.getFromPrefs(mContext, "DMR2customerId", ""), beneficaryList.getRecipientId());
+                    PrefUtils.getFromPrefs(mContext, "DMR2customerId", ""), beneficiaryData.getRecipientId());
             responseCall.enqueue(new Callback<DeleteBeneResponse>() {
                 @Override
                 public void onResponse(Call<DeleteBeneResponse> call, Response<DeleteBeneResponse> response) {
@@ -169,12 +169,12 @@ public class ViewBeneficaryListActivityDMR2 extends AppCompatActivity implements
                 }
             });
     }
-    private void validateBeneficiary(RecipientListItem beneficaryList) {
+    private void validateBeneficiary(RecipientListItem beneficiaryData) {
         final ProgressDialog pDialog = CustomProgressDialog.ctor(this);
         pDialog.show();
         serviceCallApiDMR = ApiServiceGenerator.createService(ServiceCallApiDMR.class);
         Call<DMR2AccountVerifyResponse> responseCall = serviceCallApiDMR.validateBeneficiar(PrefUtils.getFromPrefs(mContext, "userName", ""), PrefUtils.getFromPrefs(mContext, "password", ""),
-                PrefUtils.getFromPrefs(mContext, "DMR2MOBILE", ""), PrefUtils.getFromPrefs(mContext, "DMR2customerId", ""), beneficaryList.getUdf1(), beneficaryList.getUdf2());
+                PrefUtils.getFromPrefs(mContext, "DMR2MOBILE", ""), PrefUtils.getFromPrefs(mContext, "DMR2customerId", ""), beneficiaryData.getUdf1(), beneficiaryData.getUdf2());
         responseCall.enqueue(new Callback<DMR2AccountVerifyResponse>() {
             @Override
             public void onResponse(Call<DMR2AccountVerifyResponse> call, Response<DMR2AccountVerifyResponse> response) {
