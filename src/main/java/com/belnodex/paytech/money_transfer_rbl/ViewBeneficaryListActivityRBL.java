@@ -269,9 +269,9 @@ public class ViewBeneficaryListActivityRBL extends AppCompatActivity implements
 
     @Override
     public void onComplete(String type, BeneficiaryDetail beneficiaryData) {
-        if (type.equals("VALIDATERBL")) {
+        if (type.equals(ConfirmationDialogFragment.TYPE_VALIDATE)) {
             validateBeneficiary(beneficiaryData);
-        } else if (type.equals("DELETERBL")) {
+        } else if (type.equals(ConfirmationDialogFragment.TYPE_DELETE)) {
             deleteBeneficiary(beneficiaryData);
         }
     }
@@ -346,7 +346,7 @@ public class ViewBeneficaryListActivityRBL extends AppCompatActivity implements
                     ConfirmationDialogFragment confirmationDialogFragment = new ConfirmationDialogFragment();
 
                     Bundle args = new Bundle();
-                    args.putString("type", "VALIDATERBL");
+                    args.putString("type", ConfirmationDialogFragment.TYPE_VALIDATE);
                     // The item travels as Serializable so onComplete gets the same
                     // BeneficiaryDetail back from the dialog.
                     args.putSerializable("beneficiaryData", beneficiary.get(position));
@@ -363,7 +363,7 @@ public class ViewBeneficaryListActivityRBL extends AppCompatActivity implements
                     ConfirmationDialogFragment confirmationDialogFragment = new ConfirmationDialogFragment();
 
                     Bundle args = new Bundle();
-                    args.putString("type", "DELETERBL");
+                    args.putString("type", ConfirmationDialogFragment.TYPE_DELETE);
                     args.putSerializable("beneficiaryData", beneficiary.get(position));
                     confirmationDialogFragment.setArguments(args);
 

@@ -128,9 +128,9 @@ public class ViewBeneficaryListActivityDMR2 extends AppCompatActivity implements
 
     @Override
     public void onComplete(String type, RecipientListItem beneficiaryData) {
-        if (type.equals("VALIDATERBL")) {
+        if (type.equals(DMR2ConfirmationDialogFragment.TYPE_VALIDATE)) {
             validateBeneficiary(beneficiaryData);
-        } else if (type.equals("DELETERBL")) {
+        } else if (type.equals(DMR2ConfirmationDialogFragment.TYPE_DELETE)) {
             deleteBeneficiary(beneficiaryData);
 
         }
@@ -257,7 +257,7 @@ public class ViewBeneficaryListActivityDMR2 extends AppCompatActivity implements
                     FragmentManager manager = getSupportFragmentManager();
                     DMR2ConfirmationDialogFragment dialogFragment = new DMR2ConfirmationDialogFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("type", "VALIDATERBL");
+                    bundle.putString("type", DMR2ConfirmationDialogFragment.TYPE_VALIDATE);
                     bundle.putSerializable("beneficiaryData", beneficiary.get(i));
                     dialogFragment.setArguments(bundle);
                     dialogFragment.show(manager, "confirmationDialogFragment");
@@ -270,7 +270,7 @@ public class ViewBeneficaryListActivityDMR2 extends AppCompatActivity implements
                     FragmentManager manager = getSupportFragmentManager();
                     DMR2ConfirmationDialogFragment dialogFragment = new DMR2ConfirmationDialogFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("type", "DELETERBL");
+                    bundle.putString("type", DMR2ConfirmationDialogFragment.TYPE_DELETE);
                     bundle.putSerializable("beneficiaryData", beneficiary.get(i));
                     dialogFragment.setArguments(bundle);
                     dialogFragment.show(manager, "confirmationDialogFragment");
