@@ -129,7 +129,7 @@ public class MoneyDashboardDMR2 extends AppCompatActivity implements View.OnClic
     }
 
     public float getPercentageCorrect(int remLimit, int total) {
-        float val = (float) remLimit / (float) total;
+        float val = (float) remLimit / total;
         return val * 100;
     }
 
