@@ -202,10 +202,10 @@ public class AddBeneficiaryRBL extends AppCompatActivity implements View.OnClick
 
     }
 
-    private void getBankCity(final String bankid, String getarea) {
+    private void getBankCity(final String bankid, String stateName) {
         ApplicationConstant.hideKeypad(this);
         serviceCallApiRBL = ApiServiceGenerator.createService(ServiceCallApiRBL.class);
-        retrofit2.Call<RBLBankCITY> call = serviceCallApiRBL.getRBLBANKstateCITY(bankid, getarea);
+        retrofit2.Call<RBLBankCITY> call = serviceCallApiRBL.getRBLBANKstateCITY(bankid, stateName);
         call.enqueue(new retrofit2.Callback<RBLBankCITY>() {
             @Override
             public void onResponse(retrofit2.Call<RBLBankCITY> call, retrofit2.Response<RBLBankCITY> response) {
@@ -238,10 +238,10 @@ public class AddBeneficiaryRBL extends AppCompatActivity implements View.OnClick
         });
     }
 
-    private void getBranch(String bankid, String trim) {
+    private void getBranch(String bankid, String city) {
         ApplicationConstant.hideKeypad(this);
         serviceCallApiRBL = ApiServiceGenerator.createService(ServiceCallApiRBL.class);
-        retrofit2.Call<RBLBankCityBranch> call = serviceCallApiRBL.getRBLBANKstateCityBranch(bankid, trim);
+        retrofit2.Call<RBLBankCityBranch> call = serviceCallApiRBL.getRBLBANKstateCityBranch(bankid, city);
         call.enqueue(new retrofit2.Callback<RBLBankCityBranch>() {
             @Override
             public void onResponse(retrofit2.Call<RBLBankCityBranch> call, retrofit2.Response<RBLBankCityBranch> response) {

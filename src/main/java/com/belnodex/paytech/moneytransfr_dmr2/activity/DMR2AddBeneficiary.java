@@ -379,14 +379,14 @@ public class DMR2AddBeneficiary extends AppCompatActivity implements View.OnClic
      * Loads the branches of bankid in the given city. Each branch selection writes its IFSC
      * straight into the form's IFSC field.
      */
-    private void getBranch(String bankid, String trim) {
+    private void getBranch(String bankid, String city) {
         ApplicationConstant.hideKeypad(this);
         serviceCallApiDMR= ApiServiceGenerator.createService(ServiceCallApiDMR.class);
         Call<BranchIFSCBank> call  = serviceCallApiDMR.getRBLBANKstateCityBranch(
                 PrefUtils.getFromPrefs(mContext, "userName",""),
                 PrefUtils.getFromPrefs(mContext,"password",""),
                bankid,
-                trim
+                city
         );
         call.enqueue(new Callback<BranchIFSCBank>() {
             @Override
