@@ -107,7 +107,7 @@ public interface ServiceCallApiRBL {
 
     @POST("/api/DMR1Service/GetBranchCity")
     Call<RBLBankCITY> getRBLBANKstateCITY(@Query("bankid") String bankid,
-                                          @Query("state") String SESSION_DDL_SelectedBankCode
+                                          @Query("state") String state
     );
 
     @POST("/api/DMR1Service/GetBranchName")
