@@ -83,7 +83,7 @@ public interface ServiceCallApi {
     @POST("/UpdateTPinStatus")
     Call<String> getUpdateStatus(@Query("Username") String username,
                                  @Query("CurrentPassword") String CurrentPassword,
-                                 @Query("EnableTransactPin") boolean OldPin);
+                                 @Query("EnableTransactPin") boolean enableTransactPin);
 
     @POST("/ChnagePassword")
     Call<ResponseBody> changePassword(@Query("Username") String username,
@@ -396,8 +396,8 @@ public interface ServiceCallApi {
     @POST("/AddSupportTicket")
     Call<String> raiseComplaint(@Query("Username") String username,
                                 @Query("CurrentPassword") String Password,
-                                @Query("Subject") String rechargeTransactionID,
-                                @Query("RechargeTransactionID") String Mobile,
+                                @Query("Subject") String subject,
+                                @Query("RechargeTransactionID") String rechargeTransactionID,
                                 @Query("Message") String Message);
 
 
