@@ -150,19 +150,19 @@ public class MoneyRegisterRBL extends AppCompatActivity implements View.OnClickL
             case R.id.editDOB:
                 // The picker opens on the creation date. The max date is that same moment, so a
                 // date later than when the screen opened cannot be chosen.
-                com.wdullaer.materialdatetimepicker.date.DatePickerDialog dpd_desire = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(
-                        myDatePickerDialogStartDate,
+                com.wdullaer.materialdatetimepicker.date.DatePickerDialog dobPickerDialog = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(
+                        dobSetListener,
                         myCalendar.get(Calendar.YEAR),
                         myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)
 
                 );
-                dpd_desire.show(getSupportFragmentManager(), "Datepickerdialog");
-                dpd_desire.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
+                dobPickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
+                dobPickerDialog.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 
-                    dpd_desire.setMaxDate(myCalendar);
+                    dobPickerDialog.setMaxDate(myCalendar);
                 }
                 break;
 
@@ -170,7 +170,7 @@ public class MoneyRegisterRBL extends AppCompatActivity implements View.OnClickL
 
     }
 
-    DatePickerDialog.OnDateSetListener myDatePickerDialogStartDate = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener dobSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
             // Only year, month and day are set, and the time of day is left as it was. monthOfYear

@@ -55,7 +55,7 @@ public class MoneyRegisterDMR extends AppCompatActivity implements View.OnClickL
      * Stores the picked date in myFromCalender and shows it in the DOB field. monthOfYear is
      * zero-based, like Calendar.MONTH, so it is passed through unchanged.
      */
-    DatePickerDialog.OnDateSetListener myDatePickerDialogStartDate = new DatePickerDialog.OnDateSetListener()
+    DatePickerDialog.OnDateSetListener dobSetListener = new DatePickerDialog.OnDateSetListener()
     {
 
         @Override
@@ -195,15 +195,15 @@ public class MoneyRegisterDMR extends AppCompatActivity implements View.OnClickL
 
             case R.id.editDOB:
 
-                DatePickerDialog startDatePickerDialog;
+                DatePickerDialog dobPickerDialog;
                 // The picker opens at myCalendar, which is set once when the activity is created.
                 // The same value caps the date, so a future DOB cannot be picked.
-                startDatePickerDialog = DatePickerDialog.newInstance(myDatePickerDialogStartDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
-                startDatePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
-                startDatePickerDialog.setAccentColor(ContextCompat.getColor(mContext,R.color.colorPrimary));
+                dobPickerDialog = DatePickerDialog.newInstance(dobSetListener, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
+                dobPickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
+                dobPickerDialog.setAccentColor(ContextCompat.getColor(mContext,R.color.colorPrimary));
                 if (Build.VERSION.SDK_INT >= 11)
                 {
-                    startDatePickerDialog.setMaxDate(myCalendar);
+                    dobPickerDialog.setMaxDate(myCalendar);
                 }
                 break;
         }
