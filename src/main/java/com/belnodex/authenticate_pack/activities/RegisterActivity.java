@@ -39,8 +39,8 @@ public class RegisterActivity extends AppCompatActivity {
      * Used for the PAN field: five uppercase letters, four digits, one uppercase letter, e.g.
      * "ABCDE1234F". The whole input must match.
      */
-    String PASSWORD_PATTERN = "([A-Z]{5}[0-9]{4}[A-Z]{1})";
-    final Pattern pattern = Pattern.compile(PASSWORD_PATTERN);
+    String PAN_PATTERN = "([A-Z]{5}[0-9]{4}[A-Z]{1})";
+    final Pattern pattern = Pattern.compile(PAN_PATTERN);
     /**
      * Empty until a checkbox is checked, and validate() rejects it while empty. Unchecking the box
      * that set the current value empties it again.

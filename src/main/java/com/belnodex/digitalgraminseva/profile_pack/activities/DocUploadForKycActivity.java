@@ -114,8 +114,8 @@ public class DocUploadForKycActivity extends AppCompatActivity {
     private String second_aadhar_url="";
     private String pancard_url="";
 
-    String PASSWORD_PATTERN = "([A-Z]{5}[0-9]{4}[A-Z]{1})";
-    final Pattern pattern = Pattern.compile(PASSWORD_PATTERN);
+    String PAN_PATTERN = "([A-Z]{5}[0-9]{4}[A-Z]{1})";
+    final Pattern pattern = Pattern.compile(PAN_PATTERN);
     private String aadhar_compressed="";
     private String Saadhar_compressed="";
     private String pan_compressed="";

@@ -61,8 +61,8 @@ import retrofit2.Response;
 
 public class ProfileActivity extends AppCompatActivity implements View.OnClickListener {
     PrefUtils prefs;
-    String PASSWORD_PATTERN = "([A-Z]{5}[0-9]{4}[A-Z]{1})";
-    final Pattern pattern = Pattern.compile(PASSWORD_PATTERN);
+    String PAN_PATTERN = "([A-Z]{5}[0-9]{4}[A-Z]{1})";
+    final Pattern pattern = Pattern.compile(PAN_PATTERN);
 
 
     private CircleImageView mImage_prof;
