@@ -116,7 +116,7 @@ public class NotifyDb extends SQLiteOpenHelper {
      * Newest first by _id. An empty table yields an empty list, never null.
      */
     public List<NotificationsMessage> getAllNotifications() {
-        List<NotificationsMessage> listNames = new ArrayList<>();
+        List<NotificationsMessage> listNotifications = new ArrayList<>();
 
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + DataTable.TABLE_NOTIFICATIONS + " ORDER BY _id DESC";
@@ -133,14 +133,14 @@ public class NotifyDb extends SQLiteOpenHelper {
                 message.setMessage(cursor.getString(cursor.getColumnIndex(DataTable.COLUMN_MESSAGE)));
                 message.setDate(cursor.getString(cursor.getColumnIndex(DataTable.COLUMN_DATE)));
 
-                listNames.add(message);
+                listNotifications.add(message);
 
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
         // return notification list
-        return listNames;
+        return listNotifications;
     }
 
 
@@ -148,7 +148,7 @@ public class NotifyDb extends SQLiteOpenHelper {
      * Removes every notification row and leaves the money-transfer table untouched. Any error is
      * swallowed silently.
      */
-    public void deleteAllExistingOperatorOperator() {
+    public void deleteAllNotifications() {
 
         SQLiteDatabase db = this.getWritableDatabase();
         try {
@@ -165,7 +165,7 @@ public class NotifyDb extends SQLiteOpenHelper {
      * Deletes by _id, the value stored in NotificationsMessage.setId. The quoted id still matches,
      * because _id's integer affinity turns '5' into 5 for the comparison.
      */
-    public void deletePerticularOperator(int id) {
+    public void deletePerticularNotification(int id) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
             db.execSQL("delete from " + DataTable.TABLE_NOTIFICATIONS + " WHERE _id='" + id + "'");

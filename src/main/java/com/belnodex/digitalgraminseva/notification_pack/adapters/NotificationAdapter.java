@@ -68,12 +68,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        // A fresh helper per delete. deletePerticularOperator closes the database
+                        // A fresh helper per delete. deletePerticularNotification closes the database
                         // when done.
                         NotifyDb db = new NotifyDb(context);
                         // The id must be read before remove(), which shifts later entries down by
                         // one.
-                        db.deletePerticularOperator(listNotifications.get(position).getId());
+                        db.deletePerticularNotification(listNotifications.get(position).getId());
 
                         listNotifications.remove(position);
                         notifyItemRemoved(position);
