@@ -655,9 +655,9 @@ public class DocUploadForKycActivity extends AppCompatActivity {
         progressDialog.show();
 
         final HashMap<String, String> params = new HashMap<>();
-        String token = PrefUtils.getFromPrefs(this, "userName", "");
+        String userName = PrefUtils.getFromPrefs(this, "userName", "");
         String password = PrefUtils.getFromPrefs(this, "password", "");
-        params.put("UserName", token);
+        params.put("UserName", userName);
         params.put("CurrentPassword", password);
         params.put("FIRSTNAME", mEdit_fname.getText().toString().trim());
         params.put("MIDDLENAME", mEdit_mname.getText().toString().trim());
