@@ -193,8 +193,8 @@ public class DocUploadForKycActivity extends AppCompatActivity {
     }
 
 
-    public String callUrl(final String url) {
-        Bitmap bm = BitmapFactory.decodeFile(url);
+    public String encodeImageFile(final String path) {
+        Bitmap bm = BitmapFactory.decodeFile(path);
         if (bm == null) {
             return "";
         }
@@ -766,11 +766,11 @@ public class DocUploadForKycActivity extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... strings) {
             if (control.equals("first_aadhar")){
-                aadhar_compressed = callUrl(strings[0]);
+                aadhar_compressed = encodeImageFile(strings[0]);
             }else if (control.equals("second_aadhar")){
-                Saadhar_compressed  = callUrl(strings[0]);
+                Saadhar_compressed  = encodeImageFile(strings[0]);
             }else if (control.equals("pan_card")){
-                pan_compressed  = callUrl(strings[0]);
+                pan_compressed  = encodeImageFile(strings[0]);
             }
 
             return true;
