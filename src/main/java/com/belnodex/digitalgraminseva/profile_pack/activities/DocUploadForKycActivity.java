@@ -93,18 +93,18 @@ public class DocUploadForKycActivity extends AppCompatActivity {
     private Button btn_profile_picture;
     private TextView text_profile_pic;
     Calendar myCalendar = Calendar.getInstance();
-    Calendar mySdate = Calendar.getInstance();
+    Calendar myDobDate = Calendar.getInstance();
     Calendar myEdate = Calendar.getInstance();
-    DatePickerDialog.OnDateSetListener myDatePickerDialogChequeDate = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener myDatePickerDialogDob = new DatePickerDialog.OnDateSetListener() {
 
         @Override
         public void onDateSet(DatePickerDialog view, int year, int monthOfYear,
                               int dayOfMonth) {
-            mySdate.set(Calendar.YEAR, year);
-            mySdate.set(Calendar.MONTH, monthOfYear);
-            mySdate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            myDobDate.set(Calendar.YEAR, year);
+            myDobDate.set(Calendar.MONTH, monthOfYear);
+            myDobDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-            updateLabel(mEdit_dob,mySdate);
+            updateLabel(mEdit_dob,myDobDate);
 
         }
 
@@ -179,7 +179,7 @@ public class DocUploadForKycActivity extends AppCompatActivity {
         mEdit_dob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerDialog mDatePicker = DatePickerDialog.newInstance(myDatePickerDialogChequeDate, myCalendar.get(Calendar.YEAR),
+                DatePickerDialog mDatePicker = DatePickerDialog.newInstance(myDatePickerDialogDob, myCalendar.get(Calendar.YEAR),
                         myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
                 mDatePicker.show(getSupportFragmentManager(), "Datepickerdialog");
