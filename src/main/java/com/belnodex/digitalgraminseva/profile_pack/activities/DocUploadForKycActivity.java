@@ -316,7 +316,7 @@ public class DocUploadForKycActivity extends AppCompatActivity {
         return true;
     }
 
-    private void uploadDoc(String control, TextView mText_aadhar_first) {
+    private void uploadDoc(String control, TextView textDocName) {
         selectImage(control);
     }
 
