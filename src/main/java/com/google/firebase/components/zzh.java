@@ -51,7 +51,7 @@ class zzh implements Publisher, Subscriber {
     Iterator it = zza(event).iterator();
     while (it.hasNext()) {
       final Entry<EventHandler<Object>, Executor> entry = (Entry) it.next();
-      ((Executor) entry.getValue()).execute(new Runnable() {
+      entry.getValue().execute(new Runnable() {
         @Override
         public void run() {
           ((EventHandler) entry.getKey()).handle(event);
@@ -65,7 +65,7 @@ class zzh implements Publisher, Subscriber {
    * unsubscribe calls made while publish is iterating.
    */
   private synchronized Set<Entry<EventHandler<Object>, Executor>> zza(Event<?> event) {
-    Map concurrentHashMap = (ConcurrentHashMap) this.zza.get(event.getType());
+    Map concurrentHashMap = this.zza.get(event.getType());
     if (concurrentHashMap == null) {
       return Collections.emptySet();
     }
@@ -93,7 +93,7 @@ class zzh implements Publisher, Subscriber {
     Preconditions.checkNotNull(cls);
     Preconditions.checkNotNull(eventHandler);
     if (this.zza.containsKey(cls)) {
-      ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) this.zza.get(cls);
+      ConcurrentHashMap concurrentHashMap = this.zza.get(cls);
       concurrentHashMap.remove(eventHandler);
       // An emptied map is dropped, so a later publish for that type gets the empty set.
       if (concurrentHashMap.isEmpty()) {
