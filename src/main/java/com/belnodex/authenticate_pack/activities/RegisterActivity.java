@@ -154,7 +154,7 @@ public class RegisterActivity extends AppCompatActivity {
                 // type and checkboxes keep their state for the next submission.
                 if (response.body() != null) {
 
-                    ApplicationConstant.DisplayMessageDialog(RegisterActivity.this, "Response",response.body().toString());
+                    ApplicationConstant.DisplayMessageDialog(RegisterActivity.this, "Response",response.body());
 
                     mEdit_shopname.setText("");
                     mEdit_ownername.setText("");

@@ -700,7 +700,7 @@ public class DocUploadForKycActivity extends AppCompatActivity {
                         progressDialog.dismiss();
                     }
                     try {
-                        String result = response.body().toString();
+                        String result = response.body();
 
                         if (result != null){
                                 ApplicationConstant.displayMessageDialog(DocUploadForKycActivity.this, "", result);

@@ -871,47 +871,47 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
                 if (response.body() != null) {
                     try {
-                        PrefUtils.saveToPrefs(ProfileActivity.this, "OwnerName", response.body().getOwnerName().toString().trim());
+                        PrefUtils.saveToPrefs(ProfileActivity.this, "OwnerName", response.body().getOwnerName().trim());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        PrefUtils.saveToPrefs(ProfileActivity.this, "FirmName", response.body().getFirmName().toString().trim());
+                        PrefUtils.saveToPrefs(ProfileActivity.this, "FirmName", response.body().getFirmName().trim());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        PrefUtils.saveToPrefs(ProfileActivity.this, "EmailId", response.body().getEmail().toString().trim());
+                        PrefUtils.saveToPrefs(ProfileActivity.this, "EmailId", response.body().getEmail().trim());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        PrefUtils.saveToPrefs(ProfileActivity.this, "PanCard", response.body().getPANCard().toString().trim());
+                        PrefUtils.saveToPrefs(ProfileActivity.this, "PanCard", response.body().getPANCard().trim());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        PrefUtils.saveToPrefs(ProfileActivity.this, "BankName", response.body().getBankName().toString().trim());
+                        PrefUtils.saveToPrefs(ProfileActivity.this, "BankName", response.body().getBankName().trim());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        PrefUtils.saveToPrefs(ProfileActivity.this, "AccountHolderName", response.body().getAccountHolderName().toString().trim());
+                        PrefUtils.saveToPrefs(ProfileActivity.this, "AccountHolderName", response.body().getAccountHolderName().trim());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        PrefUtils.saveToPrefs(ProfileActivity.this, "AccountNo", response.body().getAccountNo().toString().trim());
+                        PrefUtils.saveToPrefs(ProfileActivity.this, "AccountNo", response.body().getAccountNo().trim());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        PrefUtils.saveToPrefs(ProfileActivity.this, "AccountType", response.body().getAccountType().toString().trim());
+                        PrefUtils.saveToPrefs(ProfileActivity.this, "AccountType", response.body().getAccountType().trim());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        PrefUtils.saveToPrefs(ProfileActivity.this, "ifsc", response.body().getIFSC().toString().trim());
+                        PrefUtils.saveToPrefs(ProfileActivity.this, "ifsc", response.body().getIFSC().trim());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -966,7 +966,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         progressDialog.dismiss();
                     }
                     try {
-                        String msg = response.body().toString();
+                        String msg = response.body();
 
                         if (msg != null) {
 
