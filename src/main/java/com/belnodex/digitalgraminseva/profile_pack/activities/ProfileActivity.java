@@ -108,9 +108,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     boolean enable_pin;
     String TOKEN;
 
-    public static void deleteCache(Context context, File dir) {
+    public static void deleteCache(Context context, File prevImageFile) {
         try {
-            dir.delete();
+            prevImageFile.delete();
         } catch (Exception e) {
             e.printStackTrace();
         }
