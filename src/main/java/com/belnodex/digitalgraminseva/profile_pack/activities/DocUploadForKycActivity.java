@@ -121,7 +121,7 @@ public class DocUploadForKycActivity extends AppCompatActivity {
     private String pan_compressed="";
     PrefUtils prefs;
 
-    public static void deleteCache(Context context, File prevImageFile) {
+    public static void deletePrevImageFile(Context context, File prevImageFile) {
         try {
             File dir = context.getCacheDir();
         prevImageFile.delete();
@@ -613,7 +613,7 @@ public class DocUploadForKycActivity extends AppCompatActivity {
             photo_1 = imageFile.getAbsolutePath();
             return imageFile;
         } else {
-            deleteCache(this, imageFile);
+            deletePrevImageFile(this, imageFile);
             imageFile = new File(mydir1, file_image + ".png");
             photo_1 = imageFile.getAbsolutePath();
             return imageFile;

@@ -108,7 +108,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     boolean enable_pin;
     String TOKEN;
 
-    public static void deleteCache(Context context, File prevImageFile) {
+    public static void deletePrevImageFile(Context context, File prevImageFile) {
         try {
             prevImageFile.delete();
         } catch (Exception e) {
@@ -1100,7 +1100,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         if (!image1.exists()) {
             photo_1 = image1.getAbsolutePath();
         } else {
-            deleteCache(this, image1);
+            deletePrevImageFile(this, image1);
             image1 = new File(subFolder, file_image + ".png");
             photo_1 = image1.getAbsolutePath();
         }
