@@ -4,13 +4,7 @@ import java.util.Random;
 
 public class RandomJenerator {
     public static int nextIntInRange(int min, int max) {
-        int i =new Random().nextInt(max-min)+min;
-
-        if(i==min)
-            return i;
-
-        else
-            return i;
+        return new Random().nextInt(max-min)+min;
     }
 
 }
