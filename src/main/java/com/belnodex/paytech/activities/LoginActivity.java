@@ -89,7 +89,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         final ProgressDialog progressDialog = CustomProgressDialog.ctor(this);
         progressDialog.show();
         service = ApiServiceGenerator.createService(ServiceCallApi.class);
-        service.listRepos(userName, password, deviceId == null ? "" : deviceId, "", PORTAL_ID)
+        service.login(userName, password, deviceId == null ? "" : deviceId, "", PORTAL_ID)
                 .enqueue(new Callback<LoginCheck>() {
                     @Override
                     public void onResponse(Call<LoginCheck> call, Response<LoginCheck> response) {

@@ -54,9 +54,9 @@ public interface ServiceCallApi {
     Call<List<String>> listBanners();
 
     @POST("/Login")
-    Call<LoginCheck> listRepos(@Query("Username") String username,
-                               @Query("Password") String password, @Query("DeviceId") String deviceid,
-                               @Query("hidLoc") String hidLoc, @Query("portal") String portal);
+    Call<LoginCheck> login(@Query("Username") String username,
+                           @Query("Password") String password, @Query("DeviceId") String deviceid,
+                           @Query("hidLoc") String hidLoc, @Query("portal") String portal);
 
     @POST("/AndroidVersion")
     Call<String> AndroidVersion();
