@@ -176,14 +176,14 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
                     } else {
 
-                        AppUtils.showMessage((Context) context, (String) "Response", otpResponse.getMessage());
+                        AppUtils.showMessage(context, "Response", otpResponse.getMessage());
                     }
 
                 } else {
 
                     try {
                         // string() reads the error body once. An IOException is only printed.
-                        AppUtils.showMessage((Context) context, "Response", otpResponse != null ? otpResponse.getMessage() : response.errorBody() != null ? response.errorBody().string() : response.message());
+                        AppUtils.showMessage(context, "Response", otpResponse != null ? otpResponse.getMessage() : response.errorBody() != null ? response.errorBody().string() : response.message());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -129,7 +129,7 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
         // Without a connection the token is never validated, so the bank list stays empty until
         // the activity is opened again.
         if (!AppUtils.isInternetConnected(FAepsActivity.this)){
-            AppUtils.showAlert((Context) this,"No Internet Connection","Please enable internet connection first to proceed");
+            AppUtils.showAlert(this,"No Internet Connection","Please enable internet connection first to proceed");
         }else {
            validateToken(token);
         }
@@ -487,7 +487,7 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
             @Override
             public void onFailure(Call<TransactionDetailsResponse> call, Throwable t) {
                 loadingDialog.dismiss();
-                AppUtils.showAlert((Context) FAepsActivity.this, "", t.getMessage() != null ? t.getMessage() : t.toString());
+                AppUtils.showAlert(FAepsActivity.this, "", t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
@@ -620,7 +620,7 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
             @Override
             public void onFailure(Call<BankListResponse2> call, Throwable t) {
                 loadingDialog.dismiss();
-                AppUtils.showAlert((Context) FAepsActivity.this, "", t.getMessage() != null ? t.getMessage() : t.toString());
+                AppUtils.showAlert(FAepsActivity.this, "", t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
@@ -845,7 +845,7 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
             @Override
             public void onFailure(Call<TransactionDetailsResponse> call, Throwable t) {
                 loadingDialog.dismiss();
-                AppUtils.showAlert((Context) FAepsActivity.this, "", t.getMessage() != null ? t.getMessage() : t.toString());
+                AppUtils.showAlert(FAepsActivity.this, "", t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
@@ -898,7 +898,7 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
             @Override
             public void onFailure(Call<TransactionDetailsResponse> call, Throwable t) {
                 loadingDialog.dismiss();
-                AppUtils.showAlert((Context) FAepsActivity.this, "", t.getMessage() != null ? t.getMessage() : t.toString());
+                AppUtils.showAlert(FAepsActivity.this, "", t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
@@ -948,7 +948,7 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
             @Override
             public void onFailure(Call<AepsTransactionResponse> call, Throwable t) {
                 loadingDialog.dismiss();
-                AppUtils.showAlert((Context) FAepsActivity.this, "", t.getMessage() != null ? t.getMessage() : t.toString());
+                AppUtils.showAlert(FAepsActivity.this, "", t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
@@ -1042,21 +1042,21 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
                 if (AppUtils.isInternetConnected(FAepsActivity.this)) {
                     submitBalanceEnquiry();
                 } else {
-                    AppUtils.showAlert((Context) FAepsActivity.this, "No Internet Connection",
+                    AppUtils.showAlert(FAepsActivity.this, "No Internet Connection",
                             "Please enable internet connection first to proceed");
                 }
             } else if (transactionType.trim().equals("cash_withdrawal")) {
                 if (AppUtils.isInternetConnected(FAepsActivity.this)) {
                     submitCashWithdrawal();
                 } else {
-                    AppUtils.showAlert((Context) FAepsActivity.this, "No Internet Connection",
+                    AppUtils.showAlert(FAepsActivity.this, "No Internet Connection",
                             "Please enable internet connection first to proceed");
                 }
             } else if (transactionType.trim().equals("mini_statement")) {
                 if (AppUtils.isInternetConnected(FAepsActivity.this)) {
                     submitMiniStatement();
                 } else {
-                    AppUtils.showAlert((Context) FAepsActivity.this, "No Internet Connection",
+                    AppUtils.showAlert(FAepsActivity.this, "No Internet Connection",
                             "Please enable internet connection first to proceed");
                 }
             }

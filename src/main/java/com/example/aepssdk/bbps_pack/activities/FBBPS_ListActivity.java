@@ -98,7 +98,7 @@ public class FBBPS_ListActivity extends AppCompatActivity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                AppUtils.showAlert((Context) FBBPS_ListActivity.this, "", t.getMessage() != null ? t.getMessage() : t.toString());
+                AppUtils.showAlert(FBBPS_ListActivity.this, "", t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
@@ -258,7 +258,7 @@ public class FBBPS_ListActivity extends AppCompatActivity {
         // an alert is shown, and the grid stays empty until the screen is reopened.
         token = getIntent().getExtras().getString("token");
         if (!AppUtils.isNetworkAvailable(FBBPS_ListActivity.this)) {
-            AppUtils.showAlert((Context) FBBPS_ListActivity.this, "No Internet Connection", "Please enable internet connection first to proceed");
+            AppUtils.showAlert(FBBPS_ListActivity.this, "No Internet Connection", "Please enable internet connection first to proceed");
         } else {
 
             verifyToken(token);
