@@ -602,8 +602,7 @@ public class FBillFetchFormActivity extends AppCompatActivity {
 
         Random rand = new Random(System.currentTimeMillis());
         int num = rand.nextInt(2)+1;
-        int picked = ((num) * 1000000000) + rand.nextInt(1000000000);
-        return picked;
+        return ((num) * 1000000000) + rand.nextInt(1000000000);
     }
 
 

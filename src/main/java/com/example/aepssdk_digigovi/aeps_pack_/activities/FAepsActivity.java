@@ -2281,9 +2281,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
      */
     public int gen() {
         Random random = new Random(System.currentTimeMillis());
-        int random_int = 0;
-        random_int = (random.nextInt(2) + 1) * 10000000 + random.nextInt(10000000);
-        return random_int;
+        return (random.nextInt(2) + 1) * 10000000 + random.nextInt(10000000);
     }
 
     /**

@@ -173,8 +173,7 @@ public class FAepsMiniStatementActivity extends AppCompatActivity implements FAe
 
         View screenView = view.getRootView();
         screenView.setDrawingCacheEnabled(true);
-        Bitmap bitmap =  Bitmap.createBitmap(screenView.getDrawingCache());
-        return bitmap;
+        return Bitmap.createBitmap(screenView.getDrawingCache());
     }
 
     // to load the bitmap from view
