@@ -701,11 +701,11 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
                     // installed. Otherwise, or if the launch throws, the store page for the
                     // package opens.
                     if (isPackageInstalled(this, "com.scl.rdservice")) {
-                        Intent intent1 = new Intent();
-                        intent1.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
-                        intent1.setPackage("com.scl.rdservice");
-                        intent1.putExtra("PID_OPTIONS", pidOptions);
-                        startActivityForResult(intent1, 2);
+                        Intent intent = new Intent();
+                        intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
+                        intent.setPackage("com.scl.rdservice");
+                        intent.putExtra("PID_OPTIONS", pidOptions);
+                        startActivityForResult(intent, 2);
                     } else {
                         openPlayStore(new Intent(), "com.scl.rdservice");
                     }
@@ -715,11 +715,11 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
             } else if (biometricDevice.trim().equals("MANTRA")) {
                 try {
                     if (isPackageInstalled(this, "com.mantra.rdservice")) {
-                        Intent intent2 = new Intent();
-                        intent2.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
-                        intent2.setPackage("com.mantra.rdservice");
-                        intent2.putExtra("PID_OPTIONS", pidOptions);
-                        startActivityForResult(intent2, 2);
+                        Intent intent = new Intent();
+                        intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
+                        intent.setPackage("com.mantra.rdservice");
+                        intent.putExtra("PID_OPTIONS", pidOptions);
+                        startActivityForResult(intent, 2);
                     } else {
                         openPlayStore(new Intent(), "com.mantra.rdservice");
                     }
@@ -729,11 +729,11 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
             } else if (biometricDevice.trim().equals("STARTEK")) {
                 try {
                     if (isPackageInstalled(this, "com.acpl.registersdk")) {
-                        Intent intent3 = new Intent();
-                        intent3.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
-                        intent3.setPackage("com.acpl.registersdk");
-                        intent3.putExtra("PID_OPTIONS", pidOptions);
-                        startActivityForResult(intent3, 2);
+                        Intent intent = new Intent();
+                        intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
+                        intent.setPackage("com.acpl.registersdk");
+                        intent.putExtra("PID_OPTIONS", pidOptions);
+                        startActivityForResult(intent, 2);
                     } else {
                         openPlayStore(new Intent(), "com.acpl.registersdk");
                     }
@@ -743,11 +743,11 @@ public class FAepsActivity extends Activity implements BankAdapter.BankSelectLis
             } else if (biometricDevice.trim().equals("SECUGEN")) {
                 try {
                     if (isPackageInstalled(this, "com.secugen.rdservice")) {
-                        Intent intent3 = new Intent();
-                        intent3.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
-                        intent3.setPackage("com.secugen.rdservice");
-                        intent3.putExtra("PID_OPTIONS", pidOptions);
-                        startActivityForResult(intent3, 2);
+                        Intent intent = new Intent();
+                        intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
+                        intent.setPackage("com.secugen.rdservice");
+                        intent.putExtra("PID_OPTIONS", pidOptions);
+                        startActivityForResult(intent, 2);
                     } else {
                         openPlayStore(new Intent(), "com.secugen.rdservice");
                     }
