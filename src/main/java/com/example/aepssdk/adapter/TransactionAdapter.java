@@ -99,35 +99,35 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         // The loader opens before the request is queued. Both onResponse and onFailure dismiss it,
         // so it closes on every outcome.
         loader.show();
-        ApiService response = RetrofitClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
 
-        response.transactionInquiry(params).enqueue(new Callback<TransactionStatusResponse>() {
+        apiService.transactionInquiry(params).enqueue(new Callback<TransactionStatusResponse>() {
             @Override
             public void onResponse(Call<TransactionStatusResponse> call, Response<TransactionStatusResponse> response) {
                 loader.dismiss();
-                TransactionStatusResponse otpResponse = response.body();
+                TransactionStatusResponse statusResponse = response.body();
 
                 // The dialog needs both a body and its data. A successful HTTP call whose body is
                 // null also goes to the else branch.
-                if (otpResponse != null && otpResponse.getData() != null) {
+                if (statusResponse != null && statusResponse.getData() != null) {
 
                     // Only status code "1" opens the detail dialog. Any other code shows the
                     // server message as a plain message.
-                    if (otpResponse.getStatusCode().equals("1")) {
+                    if (statusResponse.getStatusCode().equals("1")) {
 
                         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                         View view = inflater.inflate(R.layout.layout_check_data, null);
 
                         TextView TextTitle, TextAadharNo, textAmount, TextDateTime, TextRRN, TextStatus;
-                        LinearLayout TextAccNo, TextIfsc;
+                        LinearLayout LinearAccNo, LinearIfsc;
                         Button BtnDone;
                         TextTitle = (TextView) view.findViewById(R.id.TextMsg);
                         TextAadharNo = (TextView) view.findViewById(R.id.text_aadharNo);
                         textAmount = (TextView) view.findViewById(R.id.textAmount);
                         TextDateTime = (TextView) view.findViewById(R.id.TextDateTime);
-                        TextAccNo = (LinearLayout) view.findViewById(R.id.LinearAccNo);
+                        LinearAccNo = (LinearLayout) view.findViewById(R.id.LinearAccNo);
                         TextRRN = (TextView) view.findViewById(R.id.TextRRN);
-                        TextIfsc = (LinearLayout) view.findViewById(R.id.LinearIfsc);
+                        LinearIfsc = (LinearLayout) view.findViewById(R.id.LinearIfsc);
                         TextStatus = (TextView) view.findViewById(R.id.TextStatus);
                         BtnDone = (Button) view.findViewById(R.id.BtnDone);
 
@@ -139,21 +139,21 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setView(view);
 
-                        TextTitle.setText(otpResponse.getMessage());
-                        TextAadharNo.setText(otpResponse.getData().getAadharNo());
-                        textAmount.setText(context.getResources().getString(R.string.Rs) + " "+ otpResponse.getData().getAmount());
-                        TextDateTime.setText(otpResponse.getData().getDateTime());
-                        TextRRN.setText(otpResponse.getData().getRrn());
-                        TextStatus.setText(otpResponse.getData().getStatus());
+                        TextTitle.setText(statusResponse.getMessage());
+                        TextAadharNo.setText(statusResponse.getData().getAadharNo());
+                        textAmount.setText(context.getResources().getString(R.string.Rs) + " "+ statusResponse.getData().getAmount());
+                        TextDateTime.setText(statusResponse.getData().getDateTime());
+                        TextRRN.setText(statusResponse.getData().getRrn());
+                        TextStatus.setText(statusResponse.getData().getStatus());
 
                         // The comparison ignores case. Success is green, Pending is orange, and
                         // every other status is red.
-                        if (otpResponse.getData().getStatus().toLowerCase().equalsIgnoreCase("Success")) {
+                        if (statusResponse.getData().getStatus().toLowerCase().equalsIgnoreCase("Success")) {
                             TextStatus.setTextColor(context.getResources().getColor(R.color.green));
                             textAmount.setTextColor(context.getResources().getColor(R.color.green));
                             TextTitle.setTextColor(context.getResources().getColor(R.color.green));
 
-                        } else if (otpResponse.getData().getStatus().toLowerCase().equalsIgnoreCase("Pending")) {
+                        } else if (statusResponse.getData().getStatus().toLowerCase().equalsIgnoreCase("Pending")) {
                             TextStatus.setTextColor(context.getResources().getColor(R.color.orange));
                             textAmount.setTextColor(context.getResources().getColor(R.color.orange));
                             TextTitle.setTextColor(context.getResources().getColor(R.color.orange));
@@ -176,14 +176,14 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
                     } else {
 
-                        AppUtils.showMessage(context, "Response", otpResponse.getMessage());
+                        AppUtils.showMessage(context, "Response", statusResponse.getMessage());
                     }
 
                 } else {
 
                     try {
                         // string() reads the error body once. An IOException is only printed.
-                        AppUtils.showMessage(context, "Response", otpResponse != null ? otpResponse.getMessage() : response.errorBody() != null ? response.errorBody().string() : response.message());
+                        AppUtils.showMessage(context, "Response", statusResponse != null ? statusResponse.getMessage() : response.errorBody() != null ? response.errorBody().string() : response.message());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
