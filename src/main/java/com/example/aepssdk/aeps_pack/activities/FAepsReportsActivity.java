@@ -68,17 +68,17 @@ public class FAepsReportsActivity extends AppCompatActivity implements Transacti
             @Override
             public void onResponse(Call<AepsReportResponse2> call, Response<AepsReportResponse2> response) {
                 loader.dismiss();
-                AepsReportResponse2 modelObject = response.body();
-                if (modelObject == null) {
+                AepsReportResponse2 reportResponse = response.body();
+                if (reportResponse == null) {
                     showReportError();
                     return;
                 }
                 try {
-                    if (modelObject.getData() != null) {
-                        if (modelObject.getStatusCode().equals("1")) {
+                    if (reportResponse.getData() != null) {
+                        if (reportResponse.getStatusCode().equals("1")) {
                             transactionRecycler.setVisibility(View.VISIBLE);
                             noContentText.setVisibility(View.GONE);
-                            TransactionAdapter adapter = new TransactionAdapter(context, modelObject.getData(),token);
+                            TransactionAdapter adapter = new TransactionAdapter(context, reportResponse.getData(),token);
                             adapter.setListener(FAepsReportsActivity.this);
                             transactionRecycler.setAdapter(adapter);
                         } else {

@@ -234,11 +234,11 @@ public class FBBPSComplaintActivity extends AppCompatActivity {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
                 if (response.body() != null) {
-                    TransactionReportResponse response1 = response.body();
+                    TransactionReportResponse reportResponse = response.body();
                     try {
                         // Only status code "1" counts as success. Any other value shows the server
                         // message in a plain alert and keeps the form open.
-                        if (response1.getStatusCode().equals("1")) {
+                        if (reportResponse.getStatusCode().equals("1")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(FBBPSComplaintActivity.this);
                             builder.setTitle("Response");
                             builder.setMessage(response.body().getMessage());
