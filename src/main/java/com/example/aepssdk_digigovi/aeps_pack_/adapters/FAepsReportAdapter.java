@@ -337,9 +337,9 @@ public class FAepsReportAdapter extends RecyclerView.Adapter<FAepsReportAdapter.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Keeps the viewer out of the back stack once the user leaves it.
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            Intent j = Intent.createChooser(intent, "Open File");
+            Intent chooser = Intent.createChooser(intent, "Open File");
             try {
-                context.startActivity(j);
+                context.startActivity(chooser);
             } catch (ActivityNotFoundException ex) {
             }
         } catch (Exception e) {
