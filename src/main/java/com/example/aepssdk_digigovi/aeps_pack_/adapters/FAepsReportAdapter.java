@@ -360,8 +360,7 @@ public class FAepsReportAdapter extends RecyclerView.Adapter<FAepsReportAdapter.
             return ((BitmapDrawable) drawable).getBitmap();
         }
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-        Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, 30, 30, true);
-        bitmap = bitmap2;
+        bitmap = Bitmap.createScaledBitmap(bitmap, 30, 30, true);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
