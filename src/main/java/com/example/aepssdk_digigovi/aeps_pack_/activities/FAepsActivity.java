@@ -1181,7 +1181,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
      * null body only hides the progress dialog.
      */
     private void miniStatement() {
-        progressDialog.getDialogue();
+        progressDialog.showDialog();
         // The three boxes are joined in order, for example "1234" + "5678" + "9012" gives the
         // 12-character number sent as adhaarnumber.
         String Aadhar =
@@ -1250,7 +1250,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
      * is looked at. An HTTP error shows the raw error body.
      */
     private void checkBalanceEnquiry() {
-        progressDialog.getDialogue();
+        progressDialog.showDialog();
         String Aadhar =
                 "" + first_aadhar.getText().toString().trim()+ second_aadhar.getText().toString().trim()+ third_aadhar.getText().toString().trim();
 
@@ -1544,7 +1544,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
      * failure hides the progress dialog and shows the error.
      */
     private void twofactoauth(String PID_DATA) {
-        progressDialog.getDialogue();
+        progressDialog.showDialog();
         FApiInterface fApiInterface = FApiService.getApiClient2().create(FApiInterface.class);
 
         HashMap<String, String> map = new HashMap<>();
@@ -1588,7 +1588,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
      * on context, so onCreate must set that field before any KYC runs.
      */
     private void doKyc() {
-        progressDialog.getDialogue();
+        progressDialog.showDialog();
         String Aadhar = "" + first_aadhar.getText().toString().trim()+ second_aadhar.getText().toString().trim()+ third_aadhar.getText().toString().trim();
 
         String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -1668,7 +1668,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
         if (String.valueOf(CW2FA).toLowerCase().contains("true")) {
             String Aadhar =
                     "" + first_aadhar.getText().toString().trim()+ second_aadhar.getText().toString().trim()+ third_aadhar.getText().toString().trim();
-            progressDialog.getDialogue();
+            progressDialog.showDialog();
             HashMap<String, String> map = new HashMap<>();
             TIMESTAMP = String.valueOf(System.currentTimeMillis());
             String model = android.os.Build.MODEL;
@@ -1761,7 +1761,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
             String Aadhar =
                     "" + first_aadhar.getText().toString().trim()+ second_aadhar.getText().toString().trim()+ third_aadhar.getText().toString().trim();
 
-            progressDialog.getDialogue();
+            progressDialog.showDialog();
             HashMap<String, String> map = new HashMap<>();
             TIMESTAMP = String.valueOf(System.currentTimeMillis());
 
@@ -1850,7 +1850,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
      * returned by this reply go to callFinalizeKyc, not the stored ones, together with PID_DATA.
      */
     private void callVerifyOtp(String otp) {
-        progressDialog.getDialogue();
+        progressDialog.showDialog();
         String Aadhar = "" + first_aadhar.getText().toString().trim()+ second_aadhar.getText().toString().trim()+ third_aadhar.getText().toString().trim();
 
         String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -1882,7 +1882,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
      * transport failure hides the progress dialog and shows the error.
      */
     private void callFinalizeKyc(String primarykeyid, String encodefptxtid, String pid) {
-        progressDialog.getDialogue();
+        progressDialog.showDialog();
         String Aadhar = "" + first_aadhar.getText().toString().trim()+ second_aadhar.getText().toString().trim()+ third_aadhar.getText().toString().trim();
         HashMap<String, String> map = new HashMap<>();
         TIMESTAMP = String.valueOf(System.currentTimeMillis());
@@ -1933,7 +1933,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
      * message to the caller as "response_aeps" with RESULT_OK and closes the screen.
      */
     private void checkTokenAuthentication(String AuthToken) {
-        progressDialog.getDialogue();
+        progressDialog.showDialog();
         HashMap<String, String> map = new HashMap<>();
         map.put("AuthToken", AuthToken);
         FApiService.getApiClient2().create(FApiInterface.class)
@@ -2089,7 +2089,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
      * the screen closes.
      */
     private void CheckCredentials() {
-        progressDialog.getDialogue();
+        progressDialog.showDialog();
         FApiService.getApiClient2().create(FApiInterface.class)
                 .CheckCredentials(USERNAME, PASSWORD, AGENTID)
                 .enqueue(new Callback<String>() {
@@ -2206,7 +2206,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
      */
     private void getBankList() {
 
-        progressDialog.getDialogue();
+        progressDialog.showDialog();
         FApiService.getApiClient2().create(FApiInterface.class).GetBankList(USERNAME, PASSWORD, AGENTID).enqueue(new Callback<BankListResponse>() {
             @Override
             public void onResponse(@NonNull Call<BankListResponse> call, @NonNull Response<BankListResponse> response) {
@@ -2242,7 +2242,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
     }
 
     private void getStatesList() {
-        progressDialog.getDialogue();
+        progressDialog.showDialog();
         FApiService.getApiClient2().create(FApiInterface.class).GetStateList(USERNAME, PASSWORD, AGENTID).enqueue(new Callback<GetStatesNameResponse>() {
             @Override
             public void onResponse(@NonNull Call<GetStatesNameResponse> call, @NonNull Response<GetStatesNameResponse> response) {

@@ -201,7 +201,7 @@ public class FAepsReportsActivity extends AppCompatActivity implements FAepsRepo
         String USERNAME = getIntent().getExtras().getString("USERNAME");
         String PASSWORD = getIntent().getExtras().getString("PASSWORD");
 
-        progressDialog.getDialogue();
+        progressDialog.showDialog();
 
         HashMap<String, String> params = new HashMap<>();
         params.put("UserName", USERNAME);

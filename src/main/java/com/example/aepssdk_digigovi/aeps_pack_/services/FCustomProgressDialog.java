@@ -17,7 +17,7 @@ public class FCustomProgressDialog {
         this.activity = activity;
     }
 
-    public void getDialogue() {
+    public void showDialog() {
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
