@@ -1555,7 +1555,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
         map.put("username", USERNAME);
         map.put("password", PASSWORD);
         map.put("mode", MODE2FA);
-        map.put("device", Biometric_Device1.trim().toString());
+        map.put("device", Biometric_Device1.trim());
 
         fApiInterface.twofactorAuth(map).enqueue(new Callback<BaseResponsefingpayAuth>() {
             @Override
@@ -1665,7 +1665,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
     private void cashWithdrwal() {
 
         AEPSDCheck2FA();
-        if (String.valueOf(CW2FA).toLowerCase().contains("true")) {
+        if (CW2FA.toLowerCase().contains("true")) {
             String Aadhar =
                     "" + first_aadhar.getText().toString().trim()+ second_aadhar.getText().toString().trim()+ third_aadhar.getText().toString().trim();
             progressDialog.showDialog();
@@ -1756,7 +1756,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
      */
     private void AdharPay() {
         AEPSDAPCheck2FA();
-        if (String.valueOf(AP2FA).toLowerCase().contains("true")) {
+        if (AP2FA.toLowerCase().contains("true")) {
 
             String Aadhar =
                     "" + first_aadhar.getText().toString().trim()+ second_aadhar.getText().toString().trim()+ third_aadhar.getText().toString().trim();
@@ -1902,11 +1902,11 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
 
                 if (response.body() != null) {
                     try {
-                        if (!response.body().toString().isEmpty()) {
+                        if (!response.body().isEmpty()) {
 
-                            FApplicationConstant.DisplayMessageDialog(FAepsActivity.this, "Response", response.body().toString());
+                            FApplicationConstant.DisplayMessageDialog(FAepsActivity.this, "Response", response.body());
                         } else {
-                            FApplicationConstant.DisplayMessageDialog(FAepsActivity.this, "Response", response.body().toString());
+                            FApplicationConstant.DisplayMessageDialog(FAepsActivity.this, "Response", response.body());
                         }
                     } catch (Exception ex) {
                         FApplicationConstant.DisplayMessageDialog(FAepsActivity.this, "Response", ex.toString());
@@ -2009,7 +2009,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
                     public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                         if (response.body() != null) {
                             CW2FA = response.body();
-                            if (String.valueOf(CW2FA).toLowerCase().contains("false")) {
+                            if (CW2FA.toLowerCase().contains("false")) {
 
                                 MODE2FA = "CW";
                                 clearFields();
@@ -2052,7 +2052,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
                     public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                         if (response.body() != null) {
                             AP2FA = response.body();
-                            if (String.valueOf(AP2FA).toLowerCase().contains("false")) {
+                            if (AP2FA.toLowerCase().contains("false")) {
 
                                 MODE2FA = "AP";
                                 clearFields();
