@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.StatementViewHolder> {
 
-    private List<MiniStatementEntry> item;
+    private List<MiniStatementEntry> statements;
 
     public interface StatementListener {
     }
@@ -29,7 +29,7 @@ public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.Stat
 
     public StatementAdapter(Context context, List<MiniStatementEntry> statements) {
 
-        this.item = statements;
+        this.statements = statements;
         this.context = context;
 
     }
@@ -42,20 +42,20 @@ public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.Stat
 
     @Override
     public void onBindViewHolder(StatementViewHolder holder, final int position) {
-        final MiniStatementEntry items = item.get(position);
+        final MiniStatementEntry entry = statements.get(position);
 
-        holder.dateText.setText(items.getDate());
-        holder.typeText.setText(items.getDebitCredit());
+        holder.dateText.setText(entry.getDate());
+        holder.typeText.setText(entry.getDebitCredit());
         // The amount is shown exactly as received, prefixed with "Rs ".
-        holder.amountText.setText("Rs " + items.getAmount());
+        holder.amountText.setText("Rs " + entry.getAmount());
         // The narration column shows the entry's type.
-        holder.narrationText.setText(items.getType());
+        holder.narrationText.setText(entry.getType());
 
     }
 
     @Override
     public int getItemCount() {
-        return item.size();
+        return statements.size();
     }
 
     public void setListener(StatementListener listener) {
