@@ -27,8 +27,8 @@ public class FAepsStatementAdapter extends RecyclerView.Adapter<FAepsStatementAd
     private final List<MinistatementItem> list_transaction;
     private final Context context;
 
-    public FAepsStatementAdapter(Context context, List<MinistatementItem> list_image) {
-        this.list_transaction = list_image;
+    public FAepsStatementAdapter(Context context, List<MinistatementItem> list_transaction) {
+        this.list_transaction = list_transaction;
         this.context = context;
     }
 

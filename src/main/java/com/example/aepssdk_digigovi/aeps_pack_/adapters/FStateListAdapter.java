@@ -25,9 +25,9 @@ public class FStateListAdapter extends RecyclerView.Adapter<FStateListAdapter.My
     private List<StatesNameItem> listStates;
     final private Context context;
 
-    public FStateListAdapter(Context context, List<StatesNameItem> list_banks) {
+    public FStateListAdapter(Context context, List<StatesNameItem> list_states) {
         this.context = context;
-        this.listStates = list_banks;
+        this.listStates = list_states;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -68,10 +68,9 @@ public class FStateListAdapter extends RecyclerView.Adapter<FStateListAdapter.My
 
     public interface SelectStateFromList {
         /**
-         * The parameters are named bankName and bankId, but callers receive the state name and the
-         * state id, in that order.
+         * Receives the state name and the state id, in that order.
          */
-        void selectState(String bankName, String bankId);
+        void selectState(String stateName, String stateId);
     }
 
     public void setStateListener(SelectStateFromList listener) {
