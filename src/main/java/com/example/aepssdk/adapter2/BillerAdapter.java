@@ -43,7 +43,6 @@ public class BillerAdapter extends RecyclerView.Adapter<BillerAdapter.BillerView
     @Override
     public void onBindViewHolder(@NonNull BillerViewHolder holder, final int position) {
         holder.title.setText(this.items.get(position).getBillerName());
-        String categoryname=this.items.get(position).getBillerCode();
 
         // The image path is relative to the portal base, as in the category list.
         Glide.with(this.context).load("https://portal.example/"+this.items.get(position).getImageUrl()).into(holder.image);

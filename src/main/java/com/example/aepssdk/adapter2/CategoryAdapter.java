@@ -41,7 +41,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public void onBindViewHolder(@NonNull CategoryViewHolder holder, final int position) {
 
         holder.title.setText(this.items.get(position).getCategoryName());
-        String categoryname=this.items.get(position).getCategoryName();
         Glide.with(this.context).load("https://portal.example/"+this.items.get(position).getImageUrl()).into(holder.image);
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
