@@ -92,12 +92,12 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             public void onClick(View v) {
                 // The token is read at click time, not at bind time, so a token stored after the
                 // list was drawn is still used.
-                String xToken = Prefs.getString(context,"TOKEN","");
+                String token = Prefs.getString(context,"TOKEN","");
                 Intent intent = new Intent(context, FBBPSComplaintActivity.class);
                 // The complaint screen takes the transaction reference from "REF_NO" and the token
                 // from "TOKEN".
                 intent.putExtra("REF_NO",record.getTransRef());
-                intent.putExtra("TOKEN",xToken);
+                intent.putExtra("TOKEN",token);
                 context.startActivity(intent);
             }
         });

@@ -80,9 +80,9 @@ public class FBbpsReceiptActivity extends AppCompatActivity {
         // Opens a fresh report with the token saved in Prefs, falling back to an empty token, then
         // finishes so back from the report skips this receipt.
         doneButton.setOnClickListener(v -> {
-            String tokenNew = Prefs.getString(FBbpsReceiptActivity.this, "TOKEN", "");
+            String token = Prefs.getString(FBbpsReceiptActivity.this, "TOKEN", "");
             Intent intent = new Intent(FBbpsReceiptActivity.this, FBBPS_ReportActivity.class);
-            intent.putExtra("TOKEN", tokenNew);
+            intent.putExtra("TOKEN", token);
             startActivity(intent);
             finish();
         });
