@@ -163,7 +163,7 @@ public class FBBPS_ComplaintReportActivity extends AppCompatActivity implements 
 
     private void showFromDatePicker() {
         // The dialog opens on the date captured in onCreate, not on the date last picked.
-        DatePickerDialog md = new DatePickerDialog(new ContextThemeWrapper(context, R.style.DialogTheme), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(new ContextThemeWrapper(context, R.style.DialogTheme), new DatePickerDialog.OnDateSetListener() {
 
             // The local String day shadows the int field. The picker arguments after the listener
             // still read the field.
@@ -197,15 +197,15 @@ public class FBBPS_ComplaintReportActivity extends AppCompatActivity implements 
                 }
             }
         }, year, month, day);
-        md.show();
+        datePickerDialog.show();
 
         //Set Max Date For Picker
-        md.getDatePicker().setMaxDate(new Date().getTime());
+        datePickerDialog.getDatePicker().setMaxDate(new Date().getTime());
 
     }
 
     private void showToDatePicker() {
-        DatePickerDialog md = new DatePickerDialog(new ContextThemeWrapper(context, R.style.DialogTheme), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(new ContextThemeWrapper(context, R.style.DialogTheme), new DatePickerDialog.OnDateSetListener() {
 
             public void onDateSet(DatePicker view, int yr, int monthOfYear, int dayOfMonth) {
                 String monthStr = "", day = "";
@@ -238,9 +238,9 @@ public class FBBPS_ComplaintReportActivity extends AppCompatActivity implements 
                 }
             }
         }, year, month, day);
-        md.show();
+        datePickerDialog.show();
         //Set Max Date For Picker
-        md.getDatePicker().setMaxDate(new Date().getTime());
+        datePickerDialog.getDatePicker().setMaxDate(new Date().getTime());
 
     }
 
