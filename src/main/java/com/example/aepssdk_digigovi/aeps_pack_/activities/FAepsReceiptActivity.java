@@ -88,8 +88,8 @@ public class FAepsReceiptActivity extends AppCompatActivity {
             TextTerminalID.setText(ResultData.getData().getTerminalId());
             mTextBankName.setText(bankname);
             // mask all but the last four characters of the Aadhaar number
-            String TEMP = adharnumber.replaceAll("\\w(?=\\w{4})","*");
-            TextAadhar.setText(TEMP);
+            String maskedAadhar = adharnumber.replaceAll("\\w(?=\\w{4})","*");
+            TextAadhar.setText(maskedAadhar);
             mTextAvailableBalance.setText(ResultData.getData().getBalanceAmount());
             mTextTxnAmt.setText(ResultData.getData().getTransactionAmount());
 
