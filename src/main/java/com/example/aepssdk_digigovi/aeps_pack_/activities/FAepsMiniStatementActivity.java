@@ -97,11 +97,11 @@ public class FAepsMiniStatementActivity extends AppCompatActivity implements FAe
                 if(!miniOffusStatementStructureModel.isEmpty()) {
                     LLtable.setVisibility(View.GONE);
                     LLstucture.setVisibility(View.VISIBLE);
-                    String stockList= "";
+                    String statementLines= "";
                     for ( int i=0; i<miniOffusStatementStructureModel.size(); i++) {
-                         stockList = stockList+miniOffusStatementStructureModel.get(i)+"\n" ;
+                         statementLines = statementLines+miniOffusStatementStructureModel.get(i)+"\n" ;
                     }
-                    tvstructure.setText(stockList);
+                    tvstructure.setText(statementLines);
 
                 }else{
                     LLtable.setVisibility(View.VISIBLE);
