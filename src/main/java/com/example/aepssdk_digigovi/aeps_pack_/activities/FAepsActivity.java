@@ -2455,14 +2455,14 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
         ActivityCompat.requestPermissions(
                 FAepsActivity.this,
                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
-                READ_PHONE_REQUEST
+                PERMISSION_REQUEST
         );
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == READ_PHONE_REQUEST) {
+        if (requestCode == PERMISSION_REQUEST) {
             if (grantResults.length > 0) {
                 final int number = grantResults[0];
             }
@@ -2648,7 +2648,7 @@ public class FAepsActivity extends AppCompatActivity implements FBankListAdapter
     /**
      * Request code for the permission request, matched in onRequestPermissionsResult.
      */
-    private final int READ_PHONE_REQUEST = 20;
+    private final int PERMISSION_REQUEST = 20;
     /**
      * Current operation, one of the tab strings set by the tab listeners. It stays empty until a
      * tab is selected.
