@@ -233,16 +233,7 @@ public class WalletTest {
         assertEquals("Enter Correct Mobile", String.valueOf(mobile.getError()));
 
         mobile.setText("9876543210");
-        ((EditText) screen.findViewById(R.id.editAccNo)).setText("30098765432");
-        ((EditText) screen.findViewById(R.id.editPan)).setText("ABCDE1234F");
-        ((EditText) screen.findViewById(R.id.editAmount)).setText("1000");
-        click(screen.findViewById(R.id.type_neft));
-        ((EditText) screen.findViewById(R.id.editRemark)).setText("shop deposit");
-        ((EditText) screen.findViewById(R.id.editPin)).setText("2580");
-        click(screen.findViewById(R.id.cashDeposit));
-        waitFor(() -> latestDialog() != null && latestDialog().findViewById(R.id.edit_otp_number) != null);
-        ((EditText) latestDialog().findViewById(R.id.edit_otp_number)).setText(Wallet.lastOtp());
-        click(latestDialog().findViewById(R.id.btn_send_otp));
+        deposit(screen, "1000");
         waitFor(() -> dialogText().contains("Rs 1000 deposited to A/c 30098765432"));
         assertEquals(balance - 1000, balance("RT1001"), 0.001);
         String txn = dialogText().replaceAll("(?s).*Txn (CD\\d+).*", "$1");
@@ -252,16 +243,7 @@ public class WalletTest {
         ((EditText) screen.findViewById(R.id.editNAme)).setText("Ravi Kumar");
         mobile.setText("9876543210");
         ifsc.setText("SBIN0000300");
-        ((EditText) screen.findViewById(R.id.editAccNo)).setText("30098765432");
-        ((EditText) screen.findViewById(R.id.editPan)).setText("ABCDE1234F");
-        ((EditText) screen.findViewById(R.id.editAmount)).setText("500");
-        click(screen.findViewById(R.id.type_neft));
-        ((EditText) screen.findViewById(R.id.editRemark)).setText("shop deposit");
-        ((EditText) screen.findViewById(R.id.editPin)).setText("2580");
-        click(screen.findViewById(R.id.cashDeposit));
-        waitFor(() -> latestDialog().findViewById(R.id.edit_otp_number) != null);
-        ((EditText) latestDialog().findViewById(R.id.edit_otp_number)).setText(Wallet.lastOtp());
-        click(latestDialog().findViewById(R.id.btn_send_otp));
+        deposit(screen, "500");
         waitFor(() -> dialogText().contains("Rs 500 deposited to A/c 30098765432"));
     }
 
@@ -332,6 +314,20 @@ public class WalletTest {
         waitFor(() -> latestDialog().findViewById(R.id.edit_otp_number) != null);
         ((EditText) latestDialog().findViewById(R.id.edit_otp_number)).setText(Wallet.lastOtp());
         return accountNo;
+    }
+
+    /** Fills the deposit's account, PAN, amount, NEFT, remark and PIN, submits, and answers the OTP. */
+    private static void deposit(Activity screen, String amount) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.editAccNo)).setText("30098765432");
+        ((EditText) screen.findViewById(R.id.editPan)).setText("ABCDE1234F");
+        ((EditText) screen.findViewById(R.id.editAmount)).setText(amount);
+        click(screen.findViewById(R.id.type_neft));
+        ((EditText) screen.findViewById(R.id.editRemark)).setText("shop deposit");
+        ((EditText) screen.findViewById(R.id.editPin)).setText("2580");
+        click(screen.findViewById(R.id.cashDeposit));
+        waitFor(() -> latestDialog() != null && latestDialog().findViewById(R.id.edit_otp_number) != null);
+        ((EditText) latestDialog().findViewById(R.id.edit_otp_number)).setText(Wallet.lastOtp());
+        click(latestDialog().findViewById(R.id.btn_send_otp));
     }
 
     private static View row(RecyclerView list, int position) {
