@@ -15,8 +15,11 @@ import static com.belnodex.paytech.AppFlow.waitForList;
 import static com.belnodex.paytech.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -101,9 +104,9 @@ public class DthRechargeTest {
                 View.GONE, dth.findViewById(R.id.LayInfo).getVisibility());
     }
 
-    /** Browse plans lists the operator's DTH plans and its add-on packs, with a price per period. */
+    /** Browse plans lists the operator's DTH plans and its add-on packs, with a price per period; a tapped price fills the amount. */
     @Test
-    public void browsePlansListsThePlansAndTheAddOnPacks() {
+    public void browsePlansListsThePlansAndTheAddOnPacksAndAPickedPriceFillsTheAmount() {
         server();
         DTHFragment dth = openDth();
         DTHRechargePlansActivity plans = tap(dth, R.id.txtBrowsePlans, DTHRechargePlansActivity.class);
@@ -119,5 +122,12 @@ public class DthRechargeTest {
         assertEquals(1, waitForList(addOns).getItemCount());
         String addOn = text(row(addOns, 0));
         assertTrue(addOn, addOn.contains("Sports Add-on") && addOn.contains("₹ 65"));
+
+        row(planList, 0).findViewById(R.id.TxtSet1monthPrice).performClick();
+        assertEquals(200, shadowOf(plans).getResultCode());
+        assertTrue(plans.isFinishing());
+        Intent started = shadowOf(dth).getNextStartedActivityForResult().intent;
+        shadowOf(dth).receiveResult(started, shadowOf(plans).getResultCode(), shadowOf(plans).getResultIntent());
+        assertEquals("350", ((EditText) dth.findViewById(R.id.EdittextAmount)).getText().toString());
     }
 }

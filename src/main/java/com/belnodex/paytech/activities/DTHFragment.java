@@ -240,6 +240,15 @@ public class DTHFragment extends AppCompatActivity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The plans screen returns the picked price with result code 200, as for mobile plans.
+        if (requestCode == PLANREQUESTCODE && resultCode == PLANREQUESTCODE) {
+            mEdittextAmount.setText(data.getStringExtra("Amount"));
+        }
+    }
+
     private void callinfo(String opId, String number) {
         ApplicationConstant.hideKeypad(DTHFragment.this);
         final ProgressDialog progressDialog = CustomProgressDialog.ctor(mContext);

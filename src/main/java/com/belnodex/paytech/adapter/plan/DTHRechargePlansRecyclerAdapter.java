@@ -1,6 +1,8 @@
 package com.belnodex.paytech.adapter.plan;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnodex.paytech.R;
 import com.belnodex.paytech.pojo.Plan;
+import com.belnodex.paytech.pojo.Rs;
 
 import java.util.List;
 
@@ -80,10 +83,22 @@ public class DTHRechargePlansRecyclerAdapter extends RecyclerView.Adapter<DTHRec
 
             mTxtDescriptionType = itemView.findViewById(R.id.txtDescriptionType);
             mTxtPlan = itemView.findViewById(R.id.TxtPlan);
+            mTxtSet1monthPrice.setOnClickListener(this);
+            mSet2MonthPrice.setOnClickListener(this);
+            mSet3MonthPrice.setOnClickListener(this);
+            mSet4MonthPrice.setOnClickListener(this);
         }
 
+        // A tapped price goes back to the recharge screen as its amount, with result code 200.
         @Override
         public void onClick(View v) {
+            Rs rs = data.get(getAdapterPosition()).getRs();
+            Object price = v == mTxtSet1monthPrice ? rs.getONE_MONTHS() : v == mSet2MonthPrice ? rs.getTHREE_MONTHS()
+                    : v == mSet3MonthPrice ? rs.getSIX_MONTHS() : rs.getONE_YEAR();
+            Intent intent = new Intent();
+            intent.putExtra("Amount", String.valueOf(price));
+            ((Activity) mContext).setResult(PLANREQUESTCODE, intent);
+            ((Activity) mContext).finish();
         }
 
     }
