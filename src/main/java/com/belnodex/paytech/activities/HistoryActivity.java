@@ -88,35 +88,7 @@ public class HistoryActivity extends AppCompatActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // A known Page code takes priority over the tapped tab, so the pager goes back to
-                // the launch page. Only an unknown code follows tab.getPosition().
-                if (getIntent().getStringExtra("Page").equals("A")){
-                    mViewpager.setCurrentItem(4, true);
-                }
-                else if (getIntent().getStringExtra("Page").equals("Money")){
-                    mViewpager.setCurrentItem(6, true);
-                }
-                else if (getIntent().getStringExtra("Page").equals("M")){
-                    mViewpager.setCurrentItem(5, true);
-                }
-                else if (getIntent().getStringExtra("Page").equals("R")){
-                    mViewpager.setCurrentItem(0, true);
-                }
-                else if (getIntent().getStringExtra("Page").equals("CD")){
-                    mViewpager.setCurrentItem(7, true);
-                }
-                else if (getIntent().getStringExtra("Page").equals("LIC")){
-                    mViewpager.setCurrentItem(8, true);
-                }
-                else if (getIntent().getStringExtra("Page").equals("T")){
-                    mViewpager.setCurrentItem(3, true);
-                }
-                else if (getIntent().getStringExtra("Page").equals("P")){
-                    mViewpager.setCurrentItem(1, true);
-                }else if (getIntent().getStringExtra("Page").equals("S")){
-                    mViewpager.setCurrentItem(2, true);
-                }
-                else      mViewpager.setCurrentItem(tab.getPosition(), true);
+                mViewpager.setCurrentItem(tab.getPosition(), true);
 
             }
 

@@ -60,7 +60,7 @@ public class RaisedTicketReportAdapter extends RecyclerView.Adapter<RaisedTicket
         try {
             // Both texts are set before either view is shown. A null reply date throws after the
             // response text is set, and the catch then hides both views together.
-            holder.text_narration.setText("Response: " + complaintHistory.getStatus().toString().trim());
+            holder.text_narration.setText("Response: " + complaintHistory.getMessage2().toString().trim());
             holder.text_reply_date.setText("Reply Date: " + complaintHistory.getReplyDate().toString().trim());
             holder.text_narration.setVisibility(View.VISIBLE);
             holder.text_reply_date.setVisibility(View.VISIBLE);

@@ -293,6 +293,8 @@ public class PassbookReportFragment extends Fragment implements View.OnClickList
 
                                 BillingData bh = new BillingData();
                                 bh.setId(objects.getString("balance_id"));
+                                // The rows are those of the user that the request names.
+                                bh.setUserId(PrefUtils.getFromPrefs(mContext, "userName", ""));
                                 bh.setOldBalance(objects.getString("old_bal"));
                                 bh.setNewBalance(objects.getString("new_bal"));
                                 bh.setTransType(objects.getString("transaction_type"));

@@ -110,6 +110,12 @@ public class ReportsTest {
         com.google.android.material.tabs.TabLayout tabs = history.findViewById(R.id.detail_tabs);
         tabs.getTabAt(6).select();
         assertEquals(6, pager.getCurrentItem());
+
+        HistoryActivity tickets = (HistoryActivity) page("T", TicketHistoryFragment.class).getContext();
+        pager = tickets.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getCurrentItem());
+        ((com.google.android.material.tabs.TabLayout) tickets.findViewById(R.id.detail_tabs)).getTabAt(1).select();
+        assertEquals("a history opened on a page follows the tapped tab", 1, pager.getCurrentItem());
     }
 
     @Test
@@ -143,6 +149,7 @@ public class ReportsTest {
         waitFor(() -> count(list) >= 5);
         v.findViewById(R.id.btn_export).performClick();
         Sheet sheet = Workbook.getWorkbook(exported()).getSheet(0);
+        assertEquals("RT1001", sheet.getCell(1, 1).getContents());
         for (int export = 0; export < 2; export++) {
             v.findViewById(R.id.Btn_pdf_download).performClick();
             String text = new String(Files.readAllBytes(exported().toPath()), "ISO-8859-1");
@@ -163,6 +170,8 @@ public class ReportsTest {
     public void ticketsReport() throws Exception {
         View v = tab("T", TicketHistoryFragment.class);
         check(v, "pend", 1, "tickets", "OrderId");
+        ((EditText) v.findViewById(R.id.text_search)).setText("closed");
+        assertTrue(rowText(v, 0), rowText(v, 0).contains("Response: Credited by operator"));
         v.findViewById(R.id.btn_export).performClick();
         assertEquals("Message", Workbook.getWorkbook(exported()).getSheet(0).getCell(8, 0).getContents());
     }

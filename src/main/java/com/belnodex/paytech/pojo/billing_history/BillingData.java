@@ -25,6 +25,10 @@ public class BillingData {
         return userId;
     }
 
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public String getOldBalance() {
         return oldBalance;
     }

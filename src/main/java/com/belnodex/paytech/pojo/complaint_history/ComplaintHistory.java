@@ -85,6 +85,10 @@ public class ComplaintHistory {
         this.replyDate = replyDate;
     }
 
+    public String getMessage2() {
+        return message2;
+    }
+
     public void setMessage2(String message2) {
         this.message2 = message2;
     }
