@@ -106,6 +106,21 @@ public class BbpsSdkTest {
         assertNull(((RecyclerView) categories.findViewById(R.id.operator_recyclerView)).getAdapter());
     }
 
+    /** A biller paid without validation gets a generated bill reference of ten digits, whatever the draw. */
+    @Test
+    public void billWithoutValidationGetsATenDigitReference() throws Exception {
+        FBillFetchFormActivity form = open(FBillFetchFormActivity.class, new Intent()
+                .putExtra("biller_id", "DJB000000DEL01").putExtra("category", "DJB000000DEL01")
+                .putExtra("category_image", "bbps/djb.png").putExtra("category_txt", "Delhi Jal Board")
+                .putExtra("operator", "DJB").putExtra("Validateallow", false).putExtra("Partialallow", false));
+        java.util.Set<Long> references = new java.util.HashSet<>();
+        while (references.size() < 40) { // each millisecond seeds another draw
+            long reference = form.generateRequestId();
+            assertTrue(String.valueOf(reference), reference >= 1000000000L && reference < 3000000000L);
+            references.add(reference);
+        }
+    }
+
     /** Receipt -> BBPS report -> raise a complaint on its row -> complaint report from the list's reports icon. */
     @Test
     public void paidBillIsReportedAndAComplaintRaisedOnIt() throws Exception {

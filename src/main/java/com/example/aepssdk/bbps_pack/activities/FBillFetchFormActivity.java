@@ -598,11 +598,11 @@ public class FBillFetchFormActivity extends AppCompatActivity {
      * 1234567890. Seeding with the current millisecond means two calls in the same millisecond
      * return the same id.
      */
-    public int generateRequestId() {
+    public long generateRequestId() {
 
         Random rand = new Random(System.currentTimeMillis());
         int num = rand.nextInt(2)+1;
-        return ((num) * 1000000000) + rand.nextInt(1000000000);
+        return ((num) * 1000000000L) + rand.nextInt(1000000000);
     }
 
 
