@@ -163,7 +163,7 @@ public class AepsSdkTest {
         Intent chooser = shadowOf(receipt).getNextStartedActivity();
         Uri png = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.belnodex.paytech.provider", png.getAuthority());
-        assertTrue(png.getPath(), png.getPath().endsWith("/Receipt/9123456780.png"));
+        assertEquals("kept in the app's own cache", "/cache/Receipt/9123456780.png", png.getPath());
     }
 
     /** Mini statement lists the account's last entries and shares its screenshot. */
@@ -185,7 +185,7 @@ public class AepsSdkTest {
         statement.findViewById(R.id.BtnDownload).performClick();
         Intent chooser = shadowOf(statement).getNextStartedActivity();
         Uri png = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(png.getPath(), png.getPath().contains("/Screenshots/AEPS"));
+        assertTrue(png.getPath(), png.getPath().startsWith("/cache/Screenshots/AEPS"));
     }
 
     /** A pending withdrawal's receipt leads to the report, whose status check settles it, and to its PDF receipt. */
@@ -224,7 +224,7 @@ public class AepsSdkTest {
         Intent chooser = shadowOf(report).getNextStartedActivity();
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", view.getType());
-        assertTrue(view.getData().getPath(), view.getData().getPath().contains("/Ez-AEPS/AEPS_RECEIPT_AEPS"));
+        assertTrue(view.getData().getPath(), view.getData().getPath().startsWith("/cache/Ez-AEPS/AEPS_RECEIPT_AEPS"));
     }
 
     /** Onboarding goes from the personal step to the document step and submits. */

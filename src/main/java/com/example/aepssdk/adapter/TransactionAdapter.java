@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
-import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -284,9 +283,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         // The page must be finished before writeTo, so all drawing has to happen above this line.
         pdfDocument.finishPage(page);
 
-        // Receipts are written to a fixed folder under the external storage root, which is created
+        // Receipts are written to a fixed folder in the app's own cache, which is created
         // when absent.
-        String directory_path = Environment.getExternalStorageDirectory().getPath() + "/Ez-AEPS/";
+        String directory_path = context.getCacheDir().getPath() + "/Ez-AEPS/";
 
         File file = new File(directory_path);
         if (!file.exists()) {

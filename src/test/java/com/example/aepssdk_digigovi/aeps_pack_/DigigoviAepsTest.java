@@ -195,7 +195,7 @@ public class DigigoviAepsTest {
         shown.findViewById(R.id.BtnDownload).performClick();
         Intent share = shadowOf(shown).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "Screenshots/MinistatementAEPS.png").exists());
+        assertTrue(new File(shown.getCacheDir(), "Screenshots/MinistatementAEPS.png").exists());
     }
 
     @Test
@@ -255,7 +255,7 @@ public class DigigoviAepsTest {
         row.findViewById(R.id.image_share).performClick();
         Intent pdf = shadowOf(report).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", pdf.getType());
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "Ez-AEPS").listFiles();
+        File[] saved = new File(report.getCacheDir(), "Ez-AEPS").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().startsWith("AEPS_RECEIPT_BE"));
     }

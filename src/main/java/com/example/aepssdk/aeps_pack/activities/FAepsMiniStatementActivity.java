@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -97,7 +96,7 @@ public class FAepsMiniStatementActivity extends AppCompatActivity implements Sta
     }
 
     public void saveScreenshot(Bitmap image, String filename) {
-        String location = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Screenshots";
+        String location = getCacheDir().getAbsolutePath() + "/Screenshots";
         File screenshotsDirectory = new File(location);
         if (!screenshotsDirectory.exists()) {
             screenshotsDirectory.mkdirs();

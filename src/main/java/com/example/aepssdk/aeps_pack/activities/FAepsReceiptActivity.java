@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -115,7 +114,7 @@ public class FAepsReceiptActivity extends Activity {
     }
 
     public void saveScreenshot(Bitmap image, String filename) {
-        String location = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Receipt";
+        String location = getCacheDir().getAbsolutePath() + "/Receipt";
         File screenshotsDirectory = new File(location);
         if (!screenshotsDirectory.exists()) {
             screenshotsDirectory.mkdirs();

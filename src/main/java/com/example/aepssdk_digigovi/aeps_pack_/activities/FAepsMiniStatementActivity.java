@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -188,7 +187,7 @@ public class FAepsMiniStatementActivity extends AppCompatActivity implements FAe
 
     // to store the screenshot
     public void store(Bitmap bmp, String fileName) {
-        String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath ()+ "/Screenshots";
+        String dirPath = getCacheDir().getAbsolutePath ()+ "/Screenshots";
         File dir = new File(dirPath);
         if(!dir.exists())
             dir.mkdirs();

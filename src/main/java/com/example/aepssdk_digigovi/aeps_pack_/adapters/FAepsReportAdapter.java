@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
-import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -255,7 +254,7 @@ public class FAepsReportAdapter extends RecyclerView.Adapter<FAepsReportAdapter.
 
     /**
      * Draws one 300 x 600 point page from the adapter's receipt fields, saves it as reppath +
-     * ".pdf" under Ez-AEPS on external storage, and offers it to a PDF viewer through a chooser.
+     * ".pdf" under Ez-AEPS in the app's own cache, and offers it to a PDF viewer through a chooser.
      */
     private void createPdf(String bankname, String reppath) {
         // Reset so each receipt starts at the same height; without it a second share would draw
@@ -312,7 +311,7 @@ public class FAepsReportAdapter extends RecyclerView.Adapter<FAepsReportAdapter.
 
         // writeTo refuses a document with a page still open, so finishPage must come first.
         myPdfDocument.finishPage(myPage);
-        String myFilePath = Environment.getExternalStorageDirectory().getPath() + "/Ez-AEPS/";
+        String myFilePath = context.getCacheDir().getPath() + "/Ez-AEPS/";
         File dir = new File(myFilePath);
         // If the folder cannot be created, the failure shows up as the write exception caught
         // below.
