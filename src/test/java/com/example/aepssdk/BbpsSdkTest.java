@@ -31,6 +31,9 @@ import com.example.aepssdk.bbps_pack.activities.FBbpsReceiptActivity;
 import com.example.aepssdk.bbps_pack.activities.FBillFetchFormActivity;
 import com.example.aepssdk.bbps_pack.activities.FSubCategoryListActivity;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,7 +116,7 @@ public class BbpsSdkTest {
                 .putExtra("biller_id", "DJB000000DEL01").putExtra("category", "DJB000000DEL01")
                 .putExtra("category_image", "bbps/djb.png").putExtra("category_txt", "Delhi Jal Board")
                 .putExtra("operator", "DJB").putExtra("Validateallow", false).putExtra("Partialallow", false));
-        java.util.Set<Long> references = new java.util.HashSet<>();
+        Set<Long> references = new HashSet<>();
         while (references.size() < 40) { // each millisecond seeds another draw
             long reference = form.generateRequestId();
             assertTrue(String.valueOf(reference), reference >= 1000000000L && reference < 3000000000L);
